@@ -1,0 +1,21 @@
+package com.garbenor.slcxsj.activity.account;
+
+/**
+ * Holds the activity and shows its loading indicator when called.
+ */
+final class ChangePasswordAction implements rx.d.b_2 {
+  private final ChangePasswordActivity activity;
+
+  private ChangePasswordAction(ChangePasswordActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    activity.showLoading();
+  }
+
+  public static rx.d.b_2 create(ChangePasswordActivity activity) {
+    return new ChangePasswordAction(activity);
+  }
+}

@@ -1,0 +1,117 @@
+package com.garbenor.slcxsj.activity.account;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.garbenor.app.R;
+import com.garbenor.slcxsj.custom.ClearEditTextNormal;
+
+/**
+ * Binds RegisterActivity's views by id and routes four of them to onViewClicked.
+ */
+public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements butterknife.a.g<T> {
+    @Override
+    public Unbinder a(butterknife.a.b_2 finder, final T target, Object source) {
+        BindingHolder<T> holder = createBinding(target);
+        View view;
+        view = (View) finder.a(source, R.id.mobile_phone, "field 'mMobilePhone'");
+        target.mMobilePhone = (ClearEditTextNormal) finder.a(view, R.id.mobile_phone, "field 'mMobilePhone'");
+        view = (View) finder.a(source, R.id.password, "field 'mPassword'");
+        target.mPassword = (ClearEditTextNormal) finder.a(view, R.id.password, "field 'mPassword'");
+        view = (View) finder.a(source, R.id.captcha, "field 'mCaptcha'");
+        target.mCaptcha = (ClearEditTextNormal) finder.a(view, R.id.captcha, "field 'mCaptcha'");
+        view = (View) finder.a(source, R.id.iv_password_type, "field 'mIvPasswordType' and method 'onViewClicked'");
+        target.mIvPasswordType = (ImageView) finder.a(view, R.id.iv_password_type, "field 'mIvPasswordType'");
+        // Views with listeners are kept in the holder so clearFields can detach them later.
+        holder.ivPasswordTypeView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View view) {
+                // All four listeners call the same method, and onViewClicked tells them apart by
+                // view id.
+                target.onViewClicked(view);
+            }
+        });
+        view = (View) finder.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
+        target.mBtnNext = (Button) finder.a(view, R.id.btn_next, "field 'mBtnNext'");
+        holder.btnNextView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        view = (View) finder.a(source, R.id.getcode, "field 'mGetCode' and method 'onViewClicked'");
+        target.mGetCode = (TextView) finder.a(view, R.id.getcode, "field 'mGetCode'");
+        holder.getCodeView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        // mView and the three inputs get no listener, so the holder keeps no reference to them.
+        view = (View) finder.a(source, R.id.view, "field 'mView'");
+        target.mView = (TextView) finder.a(view, R.id.view, "field 'mView'");
+        view = (View) finder.a(source, R.id.tv_protocol, "field 'mTvProtocol' and method 'onViewClicked'");
+        target.mTvProtocol = (TextView) finder.a(view, R.id.tv_protocol, "field 'mTvProtocol'");
+        holder.protocolView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        return holder;
+    }
+
+    protected BindingHolder<T> createBinding(T target) {
+        return new BindingHolder<T>(target);
+    }
+
+    /**
+     * Returned as the Unbinder; it holds the target until cleared.
+     */
+    protected static class BindingHolder<T extends RegisterActivity> implements Unbinder {
+        private T target;
+        View ivPasswordTypeView;
+        View btnNextView;
+        View getCodeView;
+        View protocolView;
+
+        protected BindingHolder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void a() {
+            // Clearing twice throws, because the first call leaves target null.
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            clearFields(target);
+            target = null;
+        }
+
+        /**
+         * Detaches every listener set in the binder and nulls each bound field, so the views stop
+         * calling into the activity.
+         */
+        protected void clearFields(T target) {
+            target.mMobilePhone = null;
+            target.mPassword = null;
+            target.mCaptcha = null;
+            ivPasswordTypeView.setOnClickListener(null);
+            target.mIvPasswordType = null;
+            btnNextView.setOnClickListener(null);
+            target.mBtnNext = null;
+            getCodeView.setOnClickListener(null);
+            target.mGetCode = null;
+            target.mView = null;
+            protocolView.setOnClickListener(null);
+            target.mTvProtocol = null;
+        }
+    }
+}

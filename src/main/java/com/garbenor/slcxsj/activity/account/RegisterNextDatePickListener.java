@@ -1,0 +1,29 @@
+package com.garbenor.slcxsj.activity.account;
+
+import com.garbenor.slcxsj.picker.DatePickerFragment;
+
+/**
+ * Routes a picked date to onAnnualTimePicked. Year, month and day go through exactly as the picker
+ * delivers them, with no range check here.
+ */
+final class RegisterNextDatePickListener implements DatePickerFragment.OnDateSelectedListener {
+    private final RegisterNextActivity activity;
+
+    private RegisterNextDatePickListener(RegisterNextActivity activity) {
+        this.activity = activity;
+    }
+
+    public static DatePickerFragment.OnDateSelectedListener of(RegisterNextActivity activity) {
+        return new RegisterNextDatePickListener(activity);
+    }
+
+    private static DatePickerFragment.OnDateSelectedListener create(RegisterNextActivity activity) {
+        return new RegisterNextDatePickListener(activity);
+    }
+
+    @Override
+    public void onDateSelected(int year, int month, int day) {
+        RegisterNextActivity.onAnnualTimePicked(activity, year, month, day);
+    }
+
+}

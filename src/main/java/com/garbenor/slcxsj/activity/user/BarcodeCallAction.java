@@ -1,0 +1,23 @@
+package com.garbenor.slcxsj.activity.user;
+
+import rx.functions.Action0;
+
+/**
+ * Calls showDialog on BarcodeActivity every time the action is invoked.
+ */
+final class BarcodeCallAction implements Action0 {
+  private final BarcodeActivity activity;
+
+  private BarcodeCallAction(BarcodeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    activity.showDialog();
+  }
+
+  public static Action0 create(BarcodeActivity activity) {
+    return new BarcodeCallAction(activity);
+  }
+}

@@ -1,0 +1,23 @@
+package com.garbenor.slcxsj.activity.user;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends a dialog button press, with its which value, to onPermissionDialogCancel.
+ */
+final class BarcodeDialogListener implements DialogInterface.OnClickListener {
+  private final BarcodeActivity activity;
+
+  private BarcodeDialogListener(BarcodeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface p0, int p1) {
+    activity.onPermissionDialogCancel(p0, p1);
+  }
+
+  public static DialogInterface.OnClickListener create(BarcodeActivity activity) {
+    return new BarcodeDialogListener(activity);
+  }
+}

@@ -1,0 +1,23 @@
+package com.garbenor.slcxsj.activity.user;
+
+import rx.functions.Action0;
+
+/**
+ * Calls FeedbackActivity.showDialog every time the action is invoked.
+ */
+final class FeedbackCallAction implements Action0 {
+  private final FeedbackActivity activity;
+
+  private FeedbackCallAction(FeedbackActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    activity.showDialog();
+  }
+
+  public static Action0 create(FeedbackActivity activity) {
+    return new FeedbackCallAction(activity);
+  }
+}

@@ -1,0 +1,25 @@
+package com.garbenor.slcxsj.activity.user;
+
+import java.io.File;
+
+import rx.functions.Func1;
+
+/**
+ * Passes each File to uploadAvatarFile, and the returned value replaces it downstream.
+ */
+final class MeFileMapper implements Func1 {
+  private final MeActivity activity;
+
+  private MeFileMapper(MeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public Object call(Object p0) {
+    return activity.uploadAvatarFile((File) p0);
+  }
+
+  public static Func1 create(MeActivity activity) {
+    return new MeFileMapper(activity);
+  }
+}

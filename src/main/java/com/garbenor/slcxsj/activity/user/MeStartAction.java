@@ -1,0 +1,23 @@
+package com.garbenor.slcxsj.activity.user;
+
+import rx.functions.Action0;
+
+/**
+ * Calls MeActivity.showDialog every time the action is invoked.
+ */
+final class MeStartAction implements Action0 {
+  private final MeActivity activity;
+
+  private MeStartAction(MeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    activity.showDialog();
+  }
+
+  public static Action0 create(MeActivity activity) {
+    return new MeStartAction(activity);
+  }
+}

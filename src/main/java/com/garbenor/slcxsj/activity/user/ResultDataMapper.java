@@ -1,0 +1,25 @@
+package com.garbenor.slcxsj.activity.user;
+
+import com.garbenor.slcxsj.net.model.ResultData;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one instance is shared. Any element that is not a ResultData throws
+ * ClassCastException.
+ */
+final class ResultDataMapper implements Func1 {
+  private static final ResultDataMapper INSTANCE = new ResultDataMapper();
+
+  private ResultDataMapper() {
+  }
+
+  @Override
+  public Object call(Object p0) {
+    return BarcodeActivity.getCodeUrl((ResultData) p0);
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+}

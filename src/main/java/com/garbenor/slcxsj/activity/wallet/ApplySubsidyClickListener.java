@@ -1,0 +1,24 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with the clicked view, to ApplySubsidyActivity's package-level static
+ * hideKeyboard.
+ */
+final class ApplySubsidyClickListener implements View.OnClickListener {
+    private final ApplySubsidyActivity activity;
+
+    private ApplySubsidyClickListener(ApplySubsidyActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(ApplySubsidyActivity activity) {
+        return new ApplySubsidyClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View p0) {
+        ApplySubsidyActivity.hideKeyboard(activity, p0);
+    }
+}

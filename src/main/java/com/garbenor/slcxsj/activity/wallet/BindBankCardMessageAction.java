@@ -1,0 +1,24 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import rx.functions.Action1;
+
+/**
+ * This is a raw Action1, and each emitted item must be a String or the cast throws before
+ * onDetectSucceeded.
+ */
+final class BindBankCardMessageAction implements Action1 {
+    private final BindBankCardActivity activity;
+
+    private BindBankCardMessageAction(BindBankCardActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(BindBankCardActivity activity) {
+        return new BindBankCardMessageAction(activity);
+    }
+
+    @Override
+    public void call(Object p0) {
+        BindBankCardActivity.onDetectSucceeded(activity, (String) p0);
+    }
+}

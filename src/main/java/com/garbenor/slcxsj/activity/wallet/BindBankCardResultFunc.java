@@ -1,0 +1,26 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * This is a raw Func1, and each input must be a Map or the cast throws. verifyIdCard's result is
+ * passed downstream.
+ */
+final class BindBankCardResultFunc implements Func1 {
+    private final BindBankCardActivity activity;
+
+    private BindBankCardResultFunc(BindBankCardActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(BindBankCardActivity activity) {
+        return new BindBankCardResultFunc(activity);
+    }
+
+    @Override
+    public Object call(Object p0) {
+        return BindBankCardActivity.verifyIdCard(activity, (Map) p0);
+    }
+}

@@ -1,0 +1,209 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.garbenor.app.R;
+import com.garbenor.slcxsj.adapter.IncomeDetailAdapter;
+import com.garbenor.slcxsj.listener.MessageListener;
+import com.garbenor.slcxsj.entity.IncomeDetail;
+import com.garbenor.slcxsj.net.ApiRequests;
+import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
+import com.garbenor.slcxsj.picker.ThreePickerPopup;
+import com.garbenor.slcxsj.util.AppHelper;
+import com.dralalia.xldutils.activitys.BaseTitleActivity;
+import com.dralalia.xldutils.utils.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description: 我的钱包 - 钱包明细<br/>
+ */
+
+public class IncomeDetailActivity extends BaseTitleActivity {
+    /**
+     * Views injected by the ViewBinder during ButterKnife.bind; null until initViews binds them
+     * and again after unbind.
+     */
+    @BindView(R.id.rv_detail)
+    RecyclerView mRvDetail;
+    @BindView(R.id.tv_start_time)
+    TextView mTvStartTime;
+    @BindView(R.id.tv_end_time)
+    TextView mTvEndTime;
+    @BindView(R.id.sr_refresh)
+    SwipeRefreshLayout mSrRefresh;
+    private IncomeDetailAdapter adapter;
+    private List<IncomeDetail> incomeList;
+    /**
+     * The page index starts at 1. loadData resets it to 1 on a refresh and advances it before each
+     * load-more request.
+     */
+    private int page = 1;
+    /**
+     * A null bound means no limit on that end. It only changes when the query button is tapped, so
+     * picking a date alone does not refilter.
+     */
+    private String startTime;
+    private String endTime;
+    /**
+     * The picker reports back the view id it was opened with, so one listener serves both date
+     * fields.
+     */
+    private MessageListener dateListener = this::setDateText;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_income_detail;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // Must run before initList, which touches mRvDetail and mSrRefresh.
+        ButterKnife.bind(this);
+
+        setTitle("收入明细");
+        setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
+        setTitleColor(R.color.color_ffffff);
+        setLeftButton(null, R.mipmap.fanhuibaise, this::hideKeyboard);
+
+        initList();
+        // The first load carries no date range, since startTime and endTime are still null here.
+        loadData(true);
+    }
+
+    private void hideKeyboard(View v) {
+        finish();
+    }
+
+    private void initList() {
+        mRvDetail.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new IncomeDetailAdapter();
+        // loadData only clears this list and appends to it and never reassigns it, so this is the
+        // list handed to the adapter.
+        incomeList = new ArrayList<>();
+        adapter.setIncomeDetails(incomeList);
+        mRvDetail.setAdapter(adapter);
+        mSrRefresh.setOnRefreshListener(this::onRefresh);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
+    }
+
+    final void onRefresh() {
+        loadData(true);
+    }
+
+    final void onLoadMore() {
+        // Skipped while a pull-to-refresh runs, so the page increment cannot mix with the reset to
+        // page 1 and its freshly cleared list.
+        if (mSrRefresh.isRefreshing()) return;
+        loadData(false);
+    }
+
+    @Override
+    public void initImmersionBar() {
+        com.d.a.f.a(this)
+                .c(true)
+                .b(true)
+                .a(R.color.color_ff8c00)
+                .f();
+    }
+
+    /**
+     * Expects exactly three non-null parts such as {"Y年", "M月", "D日"}, which become "Y-M-D". Any
+     * other input, or an unknown id, is ignored.
+     */
+    private void setDateText(int id, String[] strings) {
+        if (strings.length < 2 || strings.length != 3) return;
+        if (strings[0] == null || strings[1] == null || strings[2] == null) return;
+        String date = strings[0].replace("年", "-") +
+                strings[1].replace("月", "-") +
+                strings[2].replace("日", "");
+        switch (id) {
+            case R.id.tv_start_time:
+                mTvStartTime.setText(date);
+                break;
+            case R.id.tv_end_time:
+                mTvEndTime.setText(date);
+                break;
+        }
+    }
+
+    @OnClick({R.id.tv_start_time, R.id.tv_end_time, R.id.tv_query})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_start_time:
+                showDatePicker(R.id.tv_start_time, dateListener);
+                break;
+            case R.id.tv_end_time:
+                showDatePicker(R.id.tv_end_time, dateListener);
+                break;
+            case R.id.tv_query:
+                startTime = readDate(mTvStartTime);
+                endTime = readDate(mTvEndTime);
+                loadData(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Nullable
+    private String readDate(TextView tv) {
+        String date = tv.getText().toString().trim();
+        // Blank text or "不限" means no bound and yields null. Any other text is passed on as shown,
+        // without format checks.
+        return TextUtils.isEmpty(date) || date.equals("不限") ? null : date;
+    }
+
+    /**
+     * With no userId it only toasts, and page and list stay untouched. clear=true empties the list
+     * before the request is sent, so rows vanish until onSuccess.
+     */
+    private void loadData(boolean clear) {
+        String userId = AppHelper.getUserId();
+        if (TextUtils.isEmpty(userId)) {
+            showToast("未获取到userId,请重新登录后再试");
+            return;
+        }
+        if (clear) {
+            page = 1;
+            incomeList.clear();
+        } else {
+            ++page;
+        }
+        ApiRequests.getIncome(userId, page, startTime, endTime)
+                .doOnSubscribe(IncomeDetailLoadAction.create(this))
+                .subscribe(new ResultSubscriber<List<IncomeDetail>>(this) {
+                    @Override
+                    public void onSuccess(String message, List<IncomeDetail> details) {
+                        // The has-more flag comes from whether this page returned fewer than 20
+                        // rows.
+                        adapter.setHasMore(details.size() < 20);
+                        incomeList.addAll(details);
+                        adapter.refresh();
+                        mSrRefresh.setRefreshing(false);
+                    }
+                });
+    }
+
+    private void showDatePicker(int who, MessageListener listener) {
+        // who is handed back to the listener as the id in setDateText. The day column starts from
+        // DateUtils.getDays(2000, 1).
+        ThreePickerPopup popup = new ThreePickerPopup(DateUtils.getYears(), DateUtils.getMonths(), DateUtils.getDays(2000, 1), this, who, listener);
+        popup.setStage(0);
+        // The layout must contain R.id.root_layout to anchor the popup at the bottom.
+        popup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to IncomeDetailActivity's static entry point. It
+ * holds a strong reference to the activity.
+ */
+final class IncomeDetailClickListener implements View.OnClickListener {
+  private final IncomeDetailActivity activity;
+
+  private IncomeDetailClickListener(IncomeDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(IncomeDetailActivity activity) {
+    return new IncomeDetailClickListener(activity);
+  }
+
+  private static View.OnClickListener newInstance(IncomeDetailActivity activity) {
+    return new IncomeDetailClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    IncomeDetailActivity.callHideKeyboard(activity, view);
+  }
+}

@@ -1,0 +1,27 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 that only calls showLoading on the held activity, so it can be attached to an Rx hook.
+ */
+final class IncomeDetailLoadAction implements Action0 {
+  private final IncomeDetailActivity activity;
+
+  private IncomeDetailLoadAction(IncomeDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action0 create(IncomeDetailActivity activity) {
+    return new IncomeDetailLoadAction(activity);
+  }
+
+  private static Action0 newInstance(IncomeDetailActivity activity) {
+    return new IncomeDetailLoadAction(activity);
+  }
+
+  @Override
+  public void call() {
+    activity.showLoading();
+  }
+}

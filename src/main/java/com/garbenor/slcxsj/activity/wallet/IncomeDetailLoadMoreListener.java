@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import com.garbenor.slcxsj.adapter.LoadMoreAdapter;
+
+/**
+ * Forwards the adapter's load-more callback to IncomeDetailActivity.onLoadMore. Outside this
+ * class, create() is the only way to build one.
+ */
+final class IncomeDetailLoadMoreListener implements LoadMoreAdapter.AdapterItemCallback {
+  private final IncomeDetailActivity activity;
+
+  private IncomeDetailLoadMoreListener(IncomeDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static LoadMoreAdapter.AdapterItemCallback create(IncomeDetailActivity activity) {
+    return new IncomeDetailLoadMoreListener(activity);
+  }
+
+  private static LoadMoreAdapter.AdapterItemCallback newInstance(IncomeDetailActivity activity) {
+    return new IncomeDetailLoadMoreListener(activity);
+  }
+
+  @Override
+  public void onLoadMore() {
+    activity.onLoadMore();
+  }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to SubsidyDetailActivity's static entry point. It
+ * keeps a strong reference to the activity.
+ */
+final class SubsidyDetailClickListener implements View.OnClickListener {
+  private final SubsidyDetailActivity activity;
+
+  private SubsidyDetailClickListener(SubsidyDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(SubsidyDetailActivity activity) {
+    return new SubsidyDetailClickListener(activity);
+  }
+
+  private static View.OnClickListener newInstance(SubsidyDetailActivity activity) {
+    return new SubsidyDetailClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    SubsidyDetailActivity.callHideKeyboard(activity, view);
+  }
+}

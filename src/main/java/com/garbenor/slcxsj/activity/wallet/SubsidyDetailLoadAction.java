@@ -1,0 +1,27 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 that only calls showLoading on the held activity, so it can be attached to an Rx hook.
+ */
+final class SubsidyDetailLoadAction implements Action0 {
+  private final SubsidyDetailActivity activity;
+
+  private SubsidyDetailLoadAction(SubsidyDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action0 create(SubsidyDetailActivity activity) {
+    return new SubsidyDetailLoadAction(activity);
+  }
+
+  private static Action0 newInstance(SubsidyDetailActivity activity) {
+    return new SubsidyDetailLoadAction(activity);
+  }
+
+  @Override
+  public void call() {
+    activity.showLoading();
+  }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import com.garbenor.slcxsj.listener.MessageListener;
+
+/**
+ * Adapts MessageListener to SubsidyDetailActivity. Each message's int code and string array go
+ * unchanged to the activity's static entry point.
+ */
+final class SubsidyDetailPermissionCallback implements MessageListener {
+  private final SubsidyDetailActivity activity;
+
+  private SubsidyDetailPermissionCallback(SubsidyDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static MessageListener create(SubsidyDetailActivity activity) {
+    return new SubsidyDetailPermissionCallback(activity);
+  }
+
+  private static MessageListener newInstance(SubsidyDetailActivity activity) {
+    return new SubsidyDetailPermissionCallback(activity);
+  }
+
+  @Override
+  public void onMessage(int i, String[] strings) {
+    SubsidyDetailActivity.callSetDateText(activity, i, strings);
+  }
+}

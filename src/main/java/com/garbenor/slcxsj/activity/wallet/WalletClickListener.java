@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to WalletActivity's static entry point. It keeps a
+ * strong reference to the activity.
+ */
+final class WalletClickListener implements View.OnClickListener {
+  private final WalletActivity activity;
+
+  private WalletClickListener(WalletActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(WalletActivity activity) {
+    return new WalletClickListener(activity);
+  }
+
+  private static View.OnClickListener newInstance(WalletActivity activity) {
+    return new WalletClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    WalletActivity.callHideKeyboard(activity, view);
+  }
+}

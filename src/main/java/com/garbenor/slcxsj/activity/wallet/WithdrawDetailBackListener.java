@@ -1,0 +1,24 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import android.view.View;
+
+/**
+ * Back button handler. The forwarded hideKeyboard closes WithdrawDetailActivity rather than
+ * touching the keyboard.
+ */
+final class WithdrawDetailBackListener implements View.OnClickListener {
+    private final WithdrawDetailActivity activity;
+
+    private WithdrawDetailBackListener(WithdrawDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(WithdrawDetailActivity activity) {
+        return new WithdrawDetailBackListener(activity);
+    }
+
+    @Override
+    public void onClick(View p0) {
+        WithdrawDetailActivity.hideKeyboard(activity, p0);
+    }
+}

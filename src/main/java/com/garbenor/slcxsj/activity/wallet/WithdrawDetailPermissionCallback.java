@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import com.garbenor.slcxsj.listener.MessageListener;
+
+/**
+ * Adapts MessageListener to WithdrawDetailActivity. Each message's int code and string array go
+ * unchanged to callUpdateDateText.
+ */
+final class WithdrawDetailPermissionCallback implements MessageListener {
+  private final WithdrawDetailActivity activity;
+
+  private WithdrawDetailPermissionCallback(WithdrawDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static MessageListener create(WithdrawDetailActivity activity) {
+    return new WithdrawDetailPermissionCallback(activity);
+  }
+
+  private static MessageListener newInstance(WithdrawDetailActivity activity) {
+    return new WithdrawDetailPermissionCallback(activity);
+  }
+
+  @Override
+  public void onMessage(int i, String[] strings) {
+    WithdrawDetailActivity.callUpdateDateText(activity, i, strings);
+  }
+}

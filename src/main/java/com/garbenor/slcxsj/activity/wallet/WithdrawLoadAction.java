@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.wallet;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 that only calls showLoading on the held WithdrawActivity, so it can be attached to an Rx
+ * hook.
+ */
+final class WithdrawLoadAction implements Action0 {
+  private final WithdrawActivity activity;
+
+  private WithdrawLoadAction(WithdrawActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action0 create(WithdrawActivity activity) {
+    return new WithdrawLoadAction(activity);
+  }
+
+  private static Action0 newInstance(WithdrawActivity activity) {
+    return new WithdrawLoadAction(activity);
+  }
+
+  @Override
+  public void call() {
+    activity.showLoading();
+  }
+}

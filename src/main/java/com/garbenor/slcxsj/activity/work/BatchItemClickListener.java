@@ -1,0 +1,30 @@
+package com.garbenor.slcxsj.activity.work;
+
+import android.view.View;
+
+import com.dralalia.xldutils.adapter.BaseAdapter;
+
+/**
+ * Passes the clicked view and position unchanged to BatchActivity.callPassenger; the position is
+ * not range-checked here, so the activity must handle it.
+ */
+final /* synthetic */ class BatchItemClickListener implements BaseAdapter.OnItemClickListener {
+    private final BatchActivity activity;
+
+    private BatchItemClickListener(BatchActivity batchActivity) {
+        this.activity = batchActivity;
+    }
+
+    public static BaseAdapter.OnItemClickListener create(BatchActivity batchActivity) {
+        return new BatchItemClickListener(batchActivity);
+    }
+
+    private static BaseAdapter.OnItemClickListener newInstance(BatchActivity batchActivity) {
+        return new BatchItemClickListener(batchActivity);
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        this.activity.callPassenger(view, i);
+    }
+}

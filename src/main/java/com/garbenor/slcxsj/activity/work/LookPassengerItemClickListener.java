@@ -1,0 +1,34 @@
+package com.garbenor.slcxsj.activity.work;
+
+import android.view.View;
+
+import com.dralalia.xldutils.adapter.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * Hands the captured list, the view and the position to callPassenger.
+ */
+final /* synthetic */ class LookPassengerItemClickListener implements BaseAdapter.OnItemClickListener {
+    private final LookPassengerActivity$1 callback;
+    private final List list;
+
+    private LookPassengerItemClickListener(LookPassengerActivity$1 callback, List list) {
+        this.callback = callback;
+        // Keeps the caller's list itself, not a copy; changes made to it later show at click time.
+        this.list = list;
+    }
+
+    public static BaseAdapter.OnItemClickListener create(LookPassengerActivity$1 callback, List list) {
+        return new LookPassengerItemClickListener(callback, list);
+    }
+
+    private static BaseAdapter.OnItemClickListener newInstance(LookPassengerActivity$1 callback, List list) {
+        return new LookPassengerItemClickListener(callback, list);
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        this.callback.callPassenger(this.list, view, i);
+    }
+}

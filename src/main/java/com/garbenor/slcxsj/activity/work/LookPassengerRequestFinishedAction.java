@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Calls LookPassengerActivity.onRequestFinished with no arguments; the strong reference keeps the
+ * activity reachable while a subscription holds this action.
+ */
+final /* synthetic */ class LookPassengerRequestFinishedAction implements Action0 {
+    private final LookPassengerActivity activity;
+
+    private LookPassengerRequestFinishedAction(LookPassengerActivity lookPassengerActivity) {
+        this.activity = lookPassengerActivity;
+    }
+
+    public static Action0 create(LookPassengerActivity lookPassengerActivity) {
+        return new LookPassengerRequestFinishedAction(lookPassengerActivity);
+    }
+
+    private static Action0 newInstance(LookPassengerActivity lookPassengerActivity) {
+        return new LookPassengerRequestFinishedAction(lookPassengerActivity);
+    }
+
+    @Override
+    public void call() {
+        this.activity.onRequestFinished();
+    }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Calls MingDiWorkActivity.onRequestFinished on whichever thread invokes call(), and keeps the
+ * activity reachable while this action is held.
+ */
+final /* synthetic */ class MingDiRequestFinishedAction implements Action0 {
+    private final MingDiWorkActivity activity;
+
+    private MingDiRequestFinishedAction(MingDiWorkActivity mingDiWorkActivity) {
+        this.activity = mingDiWorkActivity;
+    }
+
+    public static Action0 create(MingDiWorkActivity mingDiWorkActivity) {
+        return new MingDiRequestFinishedAction(mingDiWorkActivity);
+    }
+
+    private static Action0 newInstance(MingDiWorkActivity mingDiWorkActivity) {
+        return new MingDiRequestFinishedAction(mingDiWorkActivity);
+    }
+
+    @Override
+    public void call() {
+        this.activity.onRequestFinished();
+    }
+}

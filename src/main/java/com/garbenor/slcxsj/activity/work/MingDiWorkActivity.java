@@ -1,0 +1,109 @@
+package com.garbenor.slcxsj.activity.work;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.amap.api.maps.MapView;
+import com.google.gson.JsonObject;
+import com.garbenor.app.R;
+import com.garbenor.slcxsj.dialog.MessageDialog;
+import com.garbenor.slcxsj.entity.DrivingOrder;
+import com.garbenor.slcxsj.net.ApiRequests;
+import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
+import com.garbenor.slcxsj.util.AppHelper;
+import com.garbenor.slcxsj.util.RxBus;
+import com.garbenor.slcxsj.util.TtsManager;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import rx.g_2;
+
+/**
+ * Base for the driving work screens. It shows the map under an expanded sliding panel, turns on
+ * speech through TtsManager, and hands the driver event stream from RxBus to the subclass.
+ */
+public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
+    private TextView rightTextView;
+    private TtsManager tracker;
+    private MessageDialog cancelDialog;
+    @BindView(R.id.sliding_layout)
+    SlidingUpPanelLayout mSlidingLayout;
+    @BindView(R.id.map)
+    MapView mapView;
+
+    public abstract void refreshOrderState();
+
+    /**
+     * Called once from initViews with the RxBus stream for the driver receive action. What to
+     * subscribe and how to react is left to the subclass.
+     */
+    public abstract void subscribeDriverEvents(g_2<String> subscriber);
+
+    public abstract void onOrderCancelled(int type, DrivingOrder order);
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_work;
+    }
+
+    @android.support.annotation.z
+    @Override
+    protected MapView createMapView() {
+        return mapView;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // Binding must run before mSlidingLayout is used below, or the field is still null.
+        ButterKnife.bind(this);
+        setTitleColor(R.color.textColor);
+        setLeftButton(null, R.mipmap.fanhui, this::onBackClick);
+        setRightText("取消订单", this::hideKeyboard);
+        rightTextView = getTitleButton(0);
+        rightTextView.setTextColor(getResources().getColor(R.color.textColor));
+        mSlidingLayout.setClipPanel(false);
+        mSlidingLayout.setOverlayed(true);
+        mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        tracker = TtsManager.getInstance(getApplicationContext());
+        tracker.init();
+        tracker.enableSpeaking();
+        // The action string must match the one used when posting to RxBus. Events on it are
+        // delivered as String.
+        g_2<String> observable = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class);
+        subscribeDriverEvents(observable);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void hideKeyboard(View view) {
+        // Kept in a field so onCancelConfirmed can dismiss this same dialog instance.
+        cancelDialog = new MessageDialog("你确定要取消订单吗？");
+        cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
+        cancelDialog.setConfirmListener(this::onCancelConfirmed);
+    }
+
+    final void onCancelConfirmed() {
+        cancelDialog.dismiss();
+        refreshOrderState();
+    }
+
+    private void requestCancelOrder(final int type, final DrivingOrder order) {
+        // With a null order no request is sent and onOrderCancelled is never called.
+        if (order != null) {
+            ApiRequests.starServe(AppHelper.getUserId(), order.getOrderNo(), type)
+                    .doOnSubscribe(MingDiCallTListener.create(this))
+                    .subscribe(new ResultSubscriber<JsonObject>(this) {
+                        @Override
+                        public void onSuccess(String msg, JsonObject json) {
+                            // Reached only on a successful response. The type and order from the
+                            // call are passed through unchanged.
+                            onOrderCancelled(type, order);
+                        }
+                    });
+        }
+    }
+}

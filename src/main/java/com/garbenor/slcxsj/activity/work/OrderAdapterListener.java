@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.work;
+
+import com.garbenor.slcxsj.adapter.BaseListAdapter;
+
+/**
+ * Turns the adapter's item-action callback into OrderActivity.loadMore; there is no paging guard
+ * here, so repeated callbacks each call loadMore.
+ */
+final /* synthetic */ class OrderAdapterListener implements BaseListAdapter.AdapterItemCallback {
+    private final OrderActivity activity;
+
+    private OrderAdapterListener(OrderActivity orderActivity) {
+        this.activity = orderActivity;
+    }
+
+    public static BaseListAdapter.AdapterItemCallback create(OrderActivity orderActivity) {
+        return new OrderAdapterListener(orderActivity);
+    }
+
+    private static BaseListAdapter.AdapterItemCallback newInstance(OrderActivity orderActivity) {
+        return new OrderAdapterListener(orderActivity);
+    }
+
+    @Override
+    public void onItemAction() {
+        this.activity.loadMore();
+    }
+}

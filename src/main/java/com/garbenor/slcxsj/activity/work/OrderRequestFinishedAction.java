@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Calls OrderActivity.onRequestFinished on the invoking thread; the Second and Third Order actions
+ * do exactly the same.
+ */
+final /* synthetic */ class OrderRequestFinishedAction implements Action0 {
+    private final OrderActivity activity;
+
+    private OrderRequestFinishedAction(OrderActivity orderActivity) {
+        this.activity = orderActivity;
+    }
+
+    public static Action0 create(OrderActivity orderActivity) {
+        return new OrderRequestFinishedAction(orderActivity);
+    }
+
+    private static Action0 newInstance(OrderActivity orderActivity) {
+        return new OrderRequestFinishedAction(orderActivity);
+    }
+
+    @Override
+    public void call() {
+        this.activity.onRequestFinished();
+    }
+}

@@ -1,0 +1,29 @@
+package com.garbenor.slcxsj.activity.work;
+
+import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
+
+/**
+ * MessageDialog confirm handler that calls onPickupConfirmed; it holds the activity strongly, and
+ * each create call returns a new instance.
+ */
+final class PassengerCharteredDialogCallbackB implements OnConfirmListener
+{
+    private final PassengerCharteredActivity activity;
+    
+    private PassengerCharteredDialogCallbackB(final PassengerCharteredActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static OnConfirmListener create(final PassengerCharteredActivity activity) {
+        return new PassengerCharteredDialogCallbackB(activity);
+    }
+    
+    private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
+        return new PassengerCharteredDialogCallbackB(activity);
+    }
+    
+    @Override
+    public void onConfirm() {
+        this.activity.onPickupConfirmed();
+    }
+}

@@ -1,0 +1,31 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Calls PassengerCharteredActivity.onRequestFinished on whichever thread invokes call(); no
+ * scheduler switch or null check happens here.
+ */
+final /* synthetic */ class PassengerCharteredRequestFinishedAction implements Action0 {
+    private final PassengerCharteredActivity activity;
+
+    private PassengerCharteredRequestFinishedAction(PassengerCharteredActivity passengerCharteredActivity) {
+        this.activity = passengerCharteredActivity;
+    }
+
+    /**
+     * Returns a new instance on every call.
+     */
+    public static Action0 create(PassengerCharteredActivity passengerCharteredActivity) {
+        return new PassengerCharteredRequestFinishedAction(passengerCharteredActivity);
+    }
+
+    private static Action0 newInstance(PassengerCharteredActivity passengerCharteredActivity) {
+        return new PassengerCharteredRequestFinishedAction(passengerCharteredActivity);
+    }
+
+    @Override
+    public void call() {
+        this.activity.onRequestFinished();
+    }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action1;
+
+/**
+ * Rx Action1 that hands each emitted value to handleOrderPush; the value must be a String or the
+ * cast throws.
+ */
+final class PassengerCharteredStringAction implements Action1 {
+    private final PassengerCharteredActivity activity;
+    
+    private PassengerCharteredStringAction(final PassengerCharteredActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static Action1 create(final PassengerCharteredActivity activity) {
+        return new PassengerCharteredStringAction(activity);
+    }
+    
+    private static Action1 wrap(final PassengerCharteredActivity activity) {
+        return new PassengerCharteredStringAction(activity);
+    }
+    
+    @Override
+    public void call(final Object o) {
+        this.activity.handleOrderPush((String)o);
+    }
+}

@@ -1,0 +1,29 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Rx Action0 that calls runAction on the activity, which it keeps strongly referenced while the
+ * action is held.
+ */
+final class TaxiConfirmRunAction implements Action0
+{
+    private final TaxiConfirmActivity activity;
+    
+    private TaxiConfirmRunAction(final TaxiConfirmActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static Action0 create(final TaxiConfirmActivity activity) {
+        return new TaxiConfirmRunAction(activity);
+    }
+    
+    private static Action0 wrap(final TaxiConfirmActivity activity) {
+        return new TaxiConfirmRunAction(activity);
+    }
+    
+    @Override
+    public void call() {
+        this.activity.runAction();
+    }
+}

@@ -1,0 +1,29 @@
+package com.garbenor.slcxsj.activity.work;
+
+/**
+ * The flag is fixed at creation; running sets new-message visibility to that value, so
+ * create(activity, false) hides it whenever run.
+ */
+final class TaxiWorkDelayedRunnable implements Runnable
+{
+    private final TaxiWorkActivity activity;
+    private final boolean enabled;
+    
+    private TaxiWorkDelayedRunnable(final TaxiWorkActivity activity, final boolean enabled) {
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+    
+    public static Runnable create(final TaxiWorkActivity activity, final boolean b) {
+        return new TaxiWorkDelayedRunnable(activity, b);
+    }
+    
+    private static Runnable wrap(final TaxiWorkActivity activity, final boolean b) {
+        return new TaxiWorkDelayedRunnable(activity, b);
+    }
+    
+    @Override
+    public void run() {
+        this.activity.setNewMessageVisible(this.enabled);
+    }
+}

@@ -1,0 +1,29 @@
+package com.garbenor.slcxsj.activity.work;
+
+import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
+
+/**
+ * MessageDialog confirm handler that calls onPickupConfirmed; each create call returns a new
+ * instance.
+ */
+final class TaxiWorkDialogCallbackY implements OnConfirmListener
+{
+    private final TaxiWorkActivity activity;
+    
+    private TaxiWorkDialogCallbackY(final TaxiWorkActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static OnConfirmListener create(final TaxiWorkActivity activity) {
+        return new TaxiWorkDialogCallbackY(activity);
+    }
+    
+    private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
+        return new TaxiWorkDialogCallbackY(activity);
+    }
+    
+    @Override
+    public void onConfirm() {
+        this.activity.onPickupConfirmed();
+    }
+}

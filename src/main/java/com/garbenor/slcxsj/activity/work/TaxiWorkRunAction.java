@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Rx Action0 that calls runAction on the activity, which it keeps strongly referenced.
+ */
+final class TaxiWorkRunAction implements Action0
+{
+    private final TaxiWorkActivity activity;
+    
+    private TaxiWorkRunAction(final TaxiWorkActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static Action0 create(final TaxiWorkActivity activity) {
+        return new TaxiWorkRunAction(activity);
+    }
+    
+    private static Action0 wrap(final TaxiWorkActivity activity) {
+        return new TaxiWorkRunAction(activity);
+    }
+    
+    @Override
+    public void call() {
+        this.activity.runAction();
+    }
+}

@@ -1,0 +1,30 @@
+package com.garbenor.slcxsj.activity.work;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Click handler that sends the clicked view to onBackClick; it keeps a strong reference to the
+ * activity.
+ */
+final class TaxiWorkSecondClickListener implements OnClickListener
+{
+    private final TaxiWorkActivity activity;
+    
+    private TaxiWorkSecondClickListener(final TaxiWorkActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static OnClickListener create(final TaxiWorkActivity activity) {
+        return new TaxiWorkSecondClickListener(activity);
+    }
+    
+    private static OnClickListener wrap(final TaxiWorkActivity activity) {
+        return new TaxiWorkSecondClickListener(activity);
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        this.activity.onBackClick(view);
+    }
+}

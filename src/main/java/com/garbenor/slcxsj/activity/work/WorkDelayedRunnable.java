@@ -1,0 +1,29 @@
+package com.garbenor.slcxsj.activity.work;
+
+/**
+ * The flag is fixed at creation; running sets new-message visibility to that value, so one
+ * instance always applies the same state.
+ */
+final class WorkDelayedRunnable implements Runnable
+{
+    private final WorkActivity activity;
+    private final boolean enabled;
+    
+    private WorkDelayedRunnable(final WorkActivity activity, final boolean enabled) {
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+    
+    public static Runnable create(final WorkActivity activity, final boolean b) {
+        return new WorkDelayedRunnable(activity, b);
+    }
+    
+    private static Runnable wrap(final WorkActivity activity, final boolean b) {
+        return new WorkDelayedRunnable(activity, b);
+    }
+    
+    @Override
+    public void run() {
+        this.activity.setNewMessageVisible(this.enabled);
+    }
+}

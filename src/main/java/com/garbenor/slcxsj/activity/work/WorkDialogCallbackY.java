@@ -1,0 +1,29 @@
+package com.garbenor.slcxsj.activity.work;
+
+import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
+
+/**
+ * MessageDialog confirm handler that calls onPickupConfirmed; each create call returns a new
+ * instance holding the activity.
+ */
+final class WorkDialogCallbackY implements OnConfirmListener
+{
+    private final WorkActivity activity;
+    
+    private WorkDialogCallbackY(final WorkActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static OnConfirmListener create(final WorkActivity activity) {
+        return new WorkDialogCallbackY(activity);
+    }
+    
+    private static OnConfirmListener wrap(final WorkActivity activity) {
+        return new WorkDialogCallbackY(activity);
+    }
+    
+    @Override
+    public void onConfirm() {
+        this.activity.onPickupConfirmed();
+    }
+}

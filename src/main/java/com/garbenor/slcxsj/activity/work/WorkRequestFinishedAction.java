@@ -1,0 +1,31 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Calls WorkActivity.onRequestFinished on whichever thread invokes call(); no scheduler switch
+ * happens here.
+ */
+final /* synthetic */ class WorkRequestFinishedAction implements Action0 {
+    private final WorkActivity activity;
+
+    private WorkRequestFinishedAction(WorkActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each call creates a new instance.
+     */
+    public static Action0 create(WorkActivity activity) {
+        return new WorkRequestFinishedAction(activity);
+    }
+
+    private static Action0 newInstance(WorkActivity activity) {
+        return new WorkRequestFinishedAction(activity);
+    }
+
+    @Override
+    public void call() {
+        this.activity.onRequestFinished();
+    }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.activity.work;
+
+import rx.functions.Action0;
+
+/**
+ * Rx Action0 that calls runAction on the activity, which it holds strongly.
+ */
+final class WorkRunAction implements Action0
+{
+    private final WorkActivity activity;
+    
+    private WorkRunAction(final WorkActivity activity) {
+        this.activity = activity;
+    }
+    
+    public static Action0 create(final WorkActivity activity) {
+        return new WorkRunAction(activity);
+    }
+    
+    private static Action0 wrap(final WorkActivity activity) {
+        return new WorkRunAction(activity);
+    }
+    
+    @Override
+    public void call() {
+        this.activity.runAction();
+    }
+}

@@ -1,0 +1,67 @@
+package com.garbenor.slcxsj.entity;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.c.a.a.c;
+import com.c.a.a.e;
+
+public abstract class BopomofoSortable implements Comparable<BopomofoSortable> {
+
+    private String pinyin = "";
+
+    public BopomofoSortable() {
+    }
+
+    /**
+     * 获取转换为汉语拼音的排序字符串
+     *
+     * @return 可排序字符串
+     */
+    @NonNull
+    public abstract String getSortableString();
+
+    /**
+     * Converts on every call and does not store the result. When e.a throws c, the stored pinyin
+     * is returned instead, and it may still be empty.
+     */
+    public String getPinyin() {
+        if (TextUtils.isEmpty(pinyin)) {
+            try {
+                return e.a(getSortableString()).toUpperCase();
+            } catch (c e) {
+                e.printStackTrace();
+            }
+        }
+        return pinyin;
+    }
+
+    /**
+     * Stores the converted pinyin on first use, so later comparisons reuse it instead of
+     * converting again.
+     */
+    public String getInitial() {
+        if (TextUtils.isEmpty(pinyin)) {
+            pinyin = getPinyin();
+        }
+        return pinyin.substring(0, 1);
+    }
+
+    @Override
+    public int compareTo(@NonNull BopomofoSortable o) {
+        // A one-character string's hashCode equals its char code, so "B" gives 66. Initials A–Z
+        // sort first by code, and every other initial sorts after them, also by code.
+        int pinyin0 = this.getInitial().hashCode();
+        int pinyin1 = o.getInitial().hashCode();
+        boolean isEnglish0 = !(pinyin0 >= "A".hashCode() && pinyin0 <= "Z".hashCode());
+        boolean isEnglish1 = !(pinyin1 >= "A".hashCode() && pinyin1 <= "Z".hashCode());
+        if (isEnglish0 && !isEnglish1) {
+            return 1;
+        } else if (isEnglish0 && isEnglish1) {
+            return pinyin0 - pinyin1;
+        } else if (!isEnglish0 && isEnglish1) {
+            return -1;
+        }
+        return pinyin0 - pinyin1;
+    }
+}

@@ -1,0 +1,145 @@
+package com.garbenor.slcxsj.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.garbenor.app.R;
+import com.garbenor.slcxsj.adapter.AnnouncementAdapter;
+import com.garbenor.slcxsj.entity.Announcement;
+import com.garbenor.slcxsj.net.ApiRequests;
+import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
+import com.garbenor.slcxsj.util.AppHelper;
+import com.dralalia.xldutils.activitys.BaseActivity;
+import com.dralalia.xldutils.activitys.WebViewActivity;
+import com.dralalia.xldutils.utils.ActivityUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of announcements, set up the first time the fragment becomes visible. Swipe refresh
+ * reloads from page 1, and load-more appends the next page.
+ */
+public class AnnouncementFragment extends LazyFragment {
+    private static final String TAG2 = "AnnouncementFragment";
+    @BindView(R.id.rv_detail)
+    RecyclerView mRvDetail;
+    @BindView(R.id.sr_refresh)
+    SwipeRefreshLayout mSrRefresh;
+
+    /**
+     * 1-based page number sent to getNotices. A full reload resets it to 1.
+     */
+    private int page = 1;
+    private AnnouncementAdapter adapter;
+    Unbinder binder;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_announcement;
+    }
+
+
+    /**
+     * Created in onFirstVisibleToUser and shared by reference with the adapter, so it is cleared
+     * and appended in place, never replaced.
+     */
+    private List<Announcement> announcements;
+
+    @Override
+    protected void onFirstVisibleToUser() {
+        Log.e(TAG2, "onFirstVisibleToUser: ");
+        // Must exist before loadData(true) below, which clears it.
+        announcements = new ArrayList<>();
+        mRvDetail.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new AnnouncementAdapter();
+        adapter.setAnnouncements(announcements);
+        mRvDetail.setAdapter(adapter);
+        loadData(true);
+        mSrRefresh.setOnRefreshListener(AnnouncementRefreshListener.create(this));
+        adapter.setLoadMoreListener(AnnouncementLoadMoreListener.create(this));
+        adapter.setClickListener(AnnouncementItemClickListener.create(this));
+    }
+
+    @Override
+    protected void onVisibleToUser() {
+        Log.e(TAG2, "onVisibleToUser: ");
+    }
+
+    @Override
+    protected void onInvisibleToUser() {
+        Log.e(TAG2, "onInvisibleToUser: ");
+    }
+
+    /**
+     * Called by the swipe-refresh listener. Restarts from page 1.
+     */
+    final void dispatchInvisible() {
+        loadData(true);
+    }
+
+    /**
+     * Called by the adapter's load-more callback. Does nothing while mSrRefresh.b() returns true.
+     */
+    final void markAllRead() {
+        if (!mSrRefresh.b()) {
+            loadData(false);
+        }
+    }
+
+    final void onItemClick(View view, int position) {
+        // position indexes the same list the adapter shows.
+        String noticeUrl = AppHelper.getNoticeUrl(announcements.get(position).getId());
+        ActivityUtil.create(this)
+                .put("url", noticeUrl)
+                .go(WebViewActivity.class)
+                .start();
+    }
+
+    /**
+     * b true resets to page 1 and empties the list. b false requests the next page, e.g. page 2
+     * after the first load. onSuccess appends the results.
+     */
+    private void loadData(boolean b) {
+        if (b) {
+            page = 1;
+            announcements.clear();
+        } else {
+            page++;
+        }
+        ApiRequests.getNotices(AppHelper.getUserId(), page)
+                .subscribe(new ResultSubscriber<List<Announcement>>((BaseActivity) getActivity()) {
+                    @Override
+                    public void onSuccess(String msg, List<Announcement> announcements) {
+                        adapter.setNoMore(AnnouncementFragment.this.announcements.size() < 20);
+                        AnnouncementFragment.this.announcements.addAll(announcements);
+                        adapter.notifyDataChanged();
+                        // Stops the refresh spinner after a successful load.
+                        mSrRefresh.setRefreshing(false);
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        binder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binder.unbind();
+    }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.fragment;
+
+import com.garbenor.slcxsj.adapter.BaseListAdapter;
+
+/**
+ * Forwards the adapter's load-more callback to AnnouncementFragment.markAllRead, which requests
+ * the next page unless mSrRefresh.b() is true.
+ */
+final class AnnouncementLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
+  private final AnnouncementFragment fragment;
+
+  private AnnouncementLoadMoreListener(AnnouncementFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static BaseListAdapter.AdapterItemCallback create(AnnouncementFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.AnnouncementLoadMoreListener(fragment);
+  }
+
+  private static BaseListAdapter.AdapterItemCallback createWrapper(AnnouncementFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.AnnouncementLoadMoreListener(fragment);
+  }
+
+  @Override
+  public void onLoadMore() {
+    fragment.markAllRead();
+  }
+}

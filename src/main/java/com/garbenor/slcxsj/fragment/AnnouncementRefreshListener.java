@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Forwards the pull-to-refresh gesture to AnnouncementFragment.dispatchInvisible, which reloads
+ * page 1. Holds the fragment while the listener stays registered.
+ */
+final class AnnouncementRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+  private final AnnouncementFragment fragment;
+
+  private AnnouncementRefreshListener(AnnouncementFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static SwipeRefreshLayout.OnRefreshListener create(AnnouncementFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.AnnouncementRefreshListener(fragment);
+  }
+
+  private static SwipeRefreshLayout.OnRefreshListener createWrapper(AnnouncementFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.AnnouncementRefreshListener(fragment);
+  }
+
+  @Override
+  public void onRefresh() {
+    fragment.dispatchInvisible();
+  }
+}

@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.fragment;
+
+import com.garbenor.slcxsj.adapter.BaseListAdapter;
+
+/**
+ * Forwards the adapter's load-more callback to SystemMessageFragment.markAllRead, which requests
+ * the next page unless mSrRefresh.b() is true.
+ */
+final class SystemMessageLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
+  private final SystemMessageFragment fragment;
+
+  private SystemMessageLoadMoreListener(SystemMessageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static BaseListAdapter.AdapterItemCallback create(SystemMessageFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.SystemMessageLoadMoreListener(fragment);
+  }
+
+  private static BaseListAdapter.AdapterItemCallback createWrapper(SystemMessageFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.SystemMessageLoadMoreListener(fragment);
+  }
+
+  @Override
+  public void onLoadMore() {
+    fragment.markAllRead();
+  }
+}

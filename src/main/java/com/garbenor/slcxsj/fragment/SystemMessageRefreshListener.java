@@ -1,0 +1,28 @@
+package com.garbenor.slcxsj.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Forwards the pull-to-refresh gesture to SystemMessageFragment.dispatchInvisible, which reloads
+ * page 1. Holds the fragment while the listener stays registered.
+ */
+final class SystemMessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+  private final SystemMessageFragment fragment;
+
+  private SystemMessageRefreshListener(SystemMessageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static SwipeRefreshLayout.OnRefreshListener create(SystemMessageFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.SystemMessageRefreshListener(fragment);
+  }
+
+  private static SwipeRefreshLayout.OnRefreshListener createWrapper(SystemMessageFragment fragment) {
+    return new com.garbenor.slcxsj.fragment.SystemMessageRefreshListener(fragment);
+  }
+
+  @Override
+  public void onRefresh() {
+    fragment.dispatchInvisible();
+  }
+}

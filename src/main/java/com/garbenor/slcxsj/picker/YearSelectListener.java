@@ -1,0 +1,30 @@
+package com.garbenor.slcxsj.picker;
+
+import com.weigan.loopview.OnItemSelectedListener;
+
+import java.util.List;
+
+/**
+ * Rebuilds the day wheel when the year wheel selects, so leap years change the February length.
+ */
+final class YearSelectListener implements OnItemSelectedListener {
+  private final ThreePickerPopup owner;
+  private final List yearList;
+  private final List monthList;
+
+  private YearSelectListener(ThreePickerPopup owner, List yearList, List monthList) {
+    this.owner = owner;
+    this.yearList = yearList;
+    this.monthList = monthList;
+  }
+
+  public static OnItemSelectedListener create(ThreePickerPopup owner, List yearList, List monthList) {
+    return new YearSelectListener(owner, yearList, monthList);
+  }
+
+  @Override
+  public void onItemSelected(int position) {
+    // The owner ignores position and rereads both wheels itself.
+    owner.refreshDaysForYear(yearList, monthList, position);
+  }
+}
