@@ -9,81 +9,81 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class MainActivity$$ViewBinder<T extends MainActivity> implements g<T> {
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     // Created first so each clickable view can be stored in it as it is bound.
     ViewUnbinder<T> unbinder = createUnbinder(target);
     // The quoted text names the field, and also the method for clickable views. It appears in
     // messages about that binding.
-    target.tvFeedbackRate = finder.a((View) finder.a(source, R.id.tv_feedback_rate, "field 'tvFeedbackRate'"), R.id.tv_feedback_rate, "field 'tvFeedbackRate'");
-    target.tv_date = finder.a((View) finder.a(source, R.id.tv_date, "field 'tv_date'"), R.id.tv_date, "field 'tv_date'");
-    target.tv_week = finder.a((View) finder.a(source, R.id.tv_week, "field 'tv_week'"), R.id.tv_week, "field 'tv_week'");
-    target.tv_cancel_rate = finder.a((View) finder.a(source, R.id.tv_cancel_rate, "field 'tv_cancel_rate'"), R.id.tv_cancel_rate, "field 'tv_cancel_rate'");
-    target.tvRank = finder.a((View) finder.a(source, R.id.tv_rank, "field 'tvRank'"), R.id.tv_rank, "field 'tvRank'");
-    target.tvOrderTotalMoney = finder.a((View) finder.a(source, R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'"), R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'");
-    View llWalletView = (View) finder.a(source, R.id.ll_wallet, "field 'llWallet' and method 'onViewClicked'");
-    target.llWallet = finder.a(llWalletView, R.id.ll_wallet, "field 'llWallet'");
+    target.tvFeedbackRate = finder.castView((View) finder.findRequiredView(source, R.id.tv_feedback_rate, "field 'tvFeedbackRate'"), R.id.tv_feedback_rate, "field 'tvFeedbackRate'");
+    target.tv_date = finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'"), R.id.tv_date, "field 'tv_date'");
+    target.tv_week = finder.castView((View) finder.findRequiredView(source, R.id.tv_week, "field 'tv_week'"), R.id.tv_week, "field 'tv_week'");
+    target.tv_cancel_rate = finder.castView((View) finder.findRequiredView(source, R.id.tv_cancel_rate, "field 'tv_cancel_rate'"), R.id.tv_cancel_rate, "field 'tv_cancel_rate'");
+    target.tvRank = finder.castView((View) finder.findRequiredView(source, R.id.tv_rank, "field 'tvRank'"), R.id.tv_rank, "field 'tvRank'");
+    target.tvOrderTotalMoney = finder.castView((View) finder.findRequiredView(source, R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'"), R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'");
+    View llWalletView = (View) finder.findRequiredView(source, R.id.ll_wallet, "field 'llWallet' and method 'onViewClicked'");
+    target.llWallet = finder.castView(llWalletView, R.id.ll_wallet, "field 'llWallet'");
     // The view is also kept in the unbinder so its listener can be removed on unbind.
     unbinder.llWalletView = llWalletView;
-    llWalletView.setOnClickListener(new a_2() {
+    llWalletView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // All five clickable views go to the same handler, which switches on the view id.
         target.onViewClicked(view);
       }
     });
-    target.order_view = finder.a((View) finder.a(source, R.id.view, "field 'order_view'"), R.id.view, "field 'order_view'");
-    View ivCloseView = (View) finder.a(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = finder.a(ivCloseView, R.id.iv_close, "field 'ivClose'");
+    target.order_view = finder.castView((View) finder.findRequiredView(source, R.id.view, "field 'order_view'"), R.id.view, "field 'order_view'");
+    View ivCloseView = (View) finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = finder.castView(ivCloseView, R.id.iv_close, "field 'ivClose'");
     unbinder.ivCloseView = ivCloseView;
-    ivCloseView.setOnClickListener(new a_2() {
+    ivCloseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    View tvOrderView = (View) finder.a(source, R.id.tv_order, "field 'tvOrder' and method 'onViewClicked'");
-    target.tvOrder = finder.a(tvOrderView, R.id.tv_order, "field 'tvOrder'");
+    View tvOrderView = (View) finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'onViewClicked'");
+    target.tvOrder = finder.castView(tvOrderView, R.id.tv_order, "field 'tvOrder'");
     unbinder.tvOrderView = tvOrderView;
-    tvOrderView.setOnClickListener(new a_2() {
+    tvOrderView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    View tvStateView = (View) finder.a(source, R.id.tv_state, "field 'tvState' and method 'onViewClicked'");
-    target.tvState = finder.a(tvStateView, R.id.tv_state, "field 'tvState'");
+    View tvStateView = (View) finder.findRequiredView(source, R.id.tv_state, "field 'tvState' and method 'onViewClicked'");
+    target.tvState = finder.castView(tvStateView, R.id.tv_state, "field 'tvState'");
     unbinder.tvStateView = tvStateView;
-    tvStateView.setOnClickListener(new a_2() {
+    tvStateView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    View tvWorkView = (View) finder.a(source, R.id.tv_work, "field 'tvWork' and method 'onViewClicked'");
-    target.tvWork = finder.a(tvWorkView, R.id.tv_work, "field 'tvWork'");
+    View tvWorkView = (View) finder.findRequiredView(source, R.id.tv_work, "field 'tvWork' and method 'onViewClicked'");
+    target.tvWork = finder.castView(tvWorkView, R.id.tv_work, "field 'tvWork'");
     unbinder.tvWorkView = tvWorkView;
-    tvWorkView.setOnClickListener(new a_2() {
+    tvWorkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tv_distance = finder.a((View) finder.a(source, R.id.tv_distance, "field 'tv_distance'"), R.id.tv_distance, "field 'tv_distance'");
-    target.tv_order_type = finder.a((View) finder.a(source, R.id.tv_order_type, "field 'tv_order_type'"), R.id.tv_order_type, "field 'tv_order_type'");
-    target.tv_day = finder.a((View) finder.a(source, R.id.tv_day, "field 'tv_day'"), R.id.tv_day, "field 'tv_day'");
-    target.tv_time = finder.a((View) finder.a(source, R.id.tv_time, "field 'tv_time'"), R.id.tv_time, "field 'tv_time'");
-    target.tv_num = finder.a((View) finder.a(source, R.id.tv_num, "field 'tv_num'"), R.id.tv_num, "field 'tv_num'");
-    target.tv_start_add = finder.a((View) finder.a(source, R.id.tv_start_add, "field 'tv_start_add'"), R.id.tv_start_add, "field 'tv_start_add'");
-    target.tv_end_add = finder.a((View) finder.a(source, R.id.tv_end_add, "field 'tv_end_add'"), R.id.tv_end_add, "field 'tv_end_add'");
-    target.tv_no_data = finder.a((View) finder.a(source, R.id.tv_no_data, "field 'tv_no_data'"), R.id.tv_no_data, "field 'tv_no_data'");
-    target.mSwipeRefreshLayout = finder.a((View) finder.a(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.rv_history = finder.a((View) finder.a(source, R.id.rv_history, "field 'rv_history'"), R.id.rv_history, "field 'rv_history'");
+    target.tv_distance = finder.castView((View) finder.findRequiredView(source, R.id.tv_distance, "field 'tv_distance'"), R.id.tv_distance, "field 'tv_distance'");
+    target.tv_order_type = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_type, "field 'tv_order_type'"), R.id.tv_order_type, "field 'tv_order_type'");
+    target.tv_day = finder.castView((View) finder.findRequiredView(source, R.id.tv_day, "field 'tv_day'"), R.id.tv_day, "field 'tv_day'");
+    target.tv_time = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'"), R.id.tv_time, "field 'tv_time'");
+    target.tv_num = finder.castView((View) finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'"), R.id.tv_num, "field 'tv_num'");
+    target.tv_start_add = finder.castView((View) finder.findRequiredView(source, R.id.tv_start_add, "field 'tv_start_add'"), R.id.tv_start_add, "field 'tv_start_add'");
+    target.tv_end_add = finder.castView((View) finder.findRequiredView(source, R.id.tv_end_add, "field 'tv_end_add'"), R.id.tv_end_add, "field 'tv_end_add'");
+    target.tv_no_data = finder.castView((View) finder.findRequiredView(source, R.id.tv_no_data, "field 'tv_no_data'"), R.id.tv_no_data, "field 'tv_no_data'");
+    target.mSwipeRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.rv_history = finder.castView((View) finder.findRequiredView(source, R.id.rv_history, "field 'rv_history'"), R.id.rv_history, "field 'rv_history'");
     return unbinder;
   }
 

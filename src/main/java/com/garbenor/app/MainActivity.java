@@ -28,7 +28,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.h.a.c;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Home screen for the driver: shows duty state and stats, queues pushed orders for grabbing, and
@@ -110,6 +110,11 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * and dismissOrder clears it.
      */
     private boolean orderShowing = false; // 是否有订单在显示。
+    /**
+     * While true the grab label keeps its text instead of showing the countdown. Nothing sets it
+     * yet, so the countdown always shows.
+     */
+    private boolean hideCountdown = false;
     /**
      * FIFO queue of pushed orders. The head stays in the list while its card is shown and is
      * removed only in dismissOrder.
@@ -181,14 +186,14 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         setTitleColor(R.color.color_ff8d4b);
         // The right button opens MoreActivity with request code 1, which onActivityResult does not
         // handle. The second button opens MeActivity.
-        setRightClickListener(R.mipmap.gengduoshou, this::onMoreClicked);
-        setRightButton("", R.mipmap.wode, this::hideKeyboard);
+        setRightClickListener(R.mipmap.gengduoshou, MainClickListenerOne.create(this));
+        setRightButton("", R.mipmap.wode, MainClickListenerTwo.create(this));
         // Registered here and removed in onDestroy. Both calls must stay paired or the chat
         // manager keeps a reference to this activity.
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
-    private void onMoreClicked(View view) {
+    void onMoreClicked(View view) {
         ActivityJumper.from(MainActivity.this)
                 .to(MoreActivity.class)
                 .startForResult(1);
@@ -197,7 +202,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     /**
      * Despite its name, this only opens MeActivity.
      */
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         ActivityJumper.from(MainActivity.this)
                 .to(MeActivity.class)
                 .start();
@@ -309,7 +314,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         // Push payloads are handled on the main thread because the handler updates views and the
         // pending-order queue.
         orderSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new n() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleMessage((String) o);
@@ -328,28 +333,28 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     }
                 });
 
-        mSwipeRefreshLayout.setOnRefreshListener(this::refreshData);
+        mSwipeRefreshLayout.setOnRefreshListener(MainRefreshListener.create(this));
         // This is a placeholder until the first successful login response replaces it in
         // refreshData.
         loginInfo = new LoginInfo();
     }
 
     private void initRecyclerView() {
-        c divider = new c.a_2(this)
-                .b(android.R.color.transparent)
-                .d(15)
-                .c();
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(android.R.color.transparent)
+                .size(15)
+                .build();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
-        layoutManager.d(true);
+        layoutManager.setOrientation(1);
+        layoutManager.setAutoMeasureEnabled(true);
         rv_history.setLayoutManager(layoutManager);
-        rv_history.a(divider);
+        rv_history.addItemDecoration(divider);
         orderAdapter = new OrderAdapter2(recentOrders);
         rv_history.setAdapter(orderAdapter);
-        orderAdapter.setOnItemClickListener(this::onOrderItemClick);
+        orderAdapter.setOnItemClickListener(MainItemClickListener.create(this));
     }
 
-    private void onOrderItemClick(View view, int position) {
+    void onOrderItemClick(View view, int position) {
         // Order details open only while on duty (workState 1).
         if (workState == 0) {
             ViewUtils.toast(MainActivity.this).show("请先上班！");
@@ -394,7 +399,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                                         finish();
                                     }
                                 },
-                                this::exitApp);
+                                MainDialogClickListener.create(this));
                     } else {
                         // Any other denial of location closes this screen immediately.
                         finish();
@@ -413,7 +418,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         }
     }
 
-    private void exitApp(DialogInterface dialog, int
+    void exitApp(DialogInterface dialog, int
             which) {
         finish();
     }
@@ -574,7 +579,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         tv_week.setText(DateUtils.formatWeekday(currentTime));
 
         ApiRequests.login(phone, pwd)
-                .subscribeOn(rx.h.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<LoginInfo>(MainActivity.this) {
                     @Override
@@ -612,7 +617,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         recentOrders.clear();
                         List<Order> recentOrder = data.getRecentOrder();
                         recentOrders.addAll(recentOrder);
-                        orderAdapter.f();
+                        orderAdapter.notifyDataSetChanged();
                         // The empty-list notice shows when no recent orders come back, and also on
                         // failure below.
                         tv_no_data.setVisibility(recentOrders.size()>0?View.GONE:View.VISIBLE);
@@ -636,7 +641,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     private void updateWorkState(final int state) {
         //上班、下班
         ApiRequests.setCommuterState(userId, state)
-                .doOnSubscribe(() -> showDialog())
+                .doOnSubscribe(MainTaskActionOne.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -704,6 +709,16 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
 
     private Observable<String> orderSubject;
 
+    /**
+     * Called when a pushed order joins the queue. While a card is already showing, the driver is
+     * told how many more orders wait behind it.
+     */
+    private void updateNewMessageIndicator() {
+        if (orderShowing && pendingOrders.size() > 1) {
+            ViewUtils.toast(MainActivity.this).show(String.format(Locale.CHINA, "还有%d个新订单等待处理", pendingOrders.size() - 1));
+        }
+    }
+
     private void showNextOrder() {
         // Only the head of the queue is shown. It is not removed here, so the same order is never
         // picked twice.
@@ -768,7 +783,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     private void grabOrder() {
         // Only reachable while a card is showing, so currentOrder is set.
         ApiRequests.robOrder(userId, currentOrder.getOrderNo())
-                .doOnSubscribe(() -> showDialog())
+                .doOnSubscribe(MainTaskActionTwo.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -823,7 +838,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * code 17 makes the screen refresh on return.
      */
     private void openOrderDetail(final Order order) {
-        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(() -> showDialog())
+        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(MainTaskActionThree.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
@@ -849,7 +864,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * Routes by carType, not by the list returned. Car types other than 1–4 open nothing.
      */
     private void openOrdersByType(int type, final int carType) {
-        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(() -> showDialog())
+        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(MainTaskActionFour.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {

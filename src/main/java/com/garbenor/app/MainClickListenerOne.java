@@ -11,7 +11,7 @@ final class MainClickListenerOne implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onClick(view);
+        activity.onMoreClicked(view);
     }
 
     public static View.OnClickListener create(MainActivity activity) {

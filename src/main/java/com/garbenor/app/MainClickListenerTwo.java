@@ -11,7 +11,7 @@ final class MainClickListenerTwo implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSecondaryClick(view);
+        activity.hideKeyboard(view);
     }
 
     public static View.OnClickListener create(MainActivity activity) {

@@ -11,7 +11,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onNotifyDialogClick(dialog, which);
+        activity.exitApp(dialog, which);
     }
 
     public static DialogInterface.OnClickListener create(MainActivity activity) {

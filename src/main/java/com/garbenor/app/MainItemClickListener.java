@@ -11,7 +11,7 @@ final class MainItemClickListener implements com.dralalia.xldutils.adapter.ItemA
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.onItemClick(view, position);
+        activity.onOrderItemClick(view, position);
     }
 
     public static com.dralalia.xldutils.adapter.ItemAdapter.OnItemClickListener create(MainActivity activity) {

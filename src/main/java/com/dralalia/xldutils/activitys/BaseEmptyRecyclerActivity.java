@@ -1,6 +1,6 @@
 package com.dralalia.xldutils.activitys;
 
-import android.support.annotation.z;
+import android.support.annotation.DrawableRes;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -50,11 +50,11 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 		refreshLayout = (SwipeRefreshRecyclerLayout) findView(ResIds.id.mSwipeRefreshLayout);
 		emptyView = (RelativeLayout) viewFinder.find(ResIds.id.emptyView);
 		emptyText = (TextView)viewFinder.find(ResIds.id.tv_empty_data);
-		dividerDecoration = new com.h.a.c.a_2(this)
-				.b(ResIds.color.dividing_line_color)
-				.b(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
-				.d(1)
-				.c();
+		dividerDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+				.colorResId(ResIds.color.dividing_line_color)
+				.marginResId(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
+				.size(1)
+				.build();
 
 		refreshLayout.setLayoutManager(createLayoutManager());
 		refreshLayout.setOnRefreshListener(new SwipeRefreshRecyclerLayout.OnRefreshListener() {
@@ -133,7 +133,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 			}
 		};
 
-		recyclerAdapter.a(scrollObserver);
+		recyclerAdapter.registerAdapterDataObserver(scrollObserver);
 
 		// Tapping the empty view acts as a retry: it shows loading and runs the same onRefresh()
 		// as a pull.
@@ -148,7 +148,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 
 
 	/**设置加载为空的描述*/
-	protected void setEmptyMessage(String msg,@z int drawable){
+	protected void setEmptyMessage(String msg,@DrawableRes int drawable){
 		// The drawable is shown above the text and must be a valid drawable resource id.
 		emptyText.setText(msg);
 		emptyText.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(drawable),null, null);
@@ -246,23 +246,23 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 	protected void setDividerType(int type) {
 		RecyclerView.ItemDecoration newDecoration;
 		if(type == TYPE_PLAIN){
-			newDecoration = new com.h.a.c.a_2(getApplicationContext())
-					.f(DensityUtils.dp2px(this, 16f))
-					.d(1)
-					.a(android.support.v4.c.d.c(this, ResIds.color.dividing_line_color))
-					.c();
+			newDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getApplicationContext())
+					.margin(DensityUtils.dp2px(this, 16f))
+					.size(1)
+					.color(android.support.v4.content.ContextCompat.getColor(this, ResIds.color.dividing_line_color))
+					.build();
 			replaceDivider(newDecoration);
 		}else if(type == TYPE_DOUBLE){
-			newDecoration = new com.h.a.c.a_2(getApplicationContext())
-					.d(DensityUtils.dp2px(this, 8f))
-					.a(android.support.v4.c.d.a(this, ResIds.drawable.double_line_bg))
-					.c();
+			newDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getApplicationContext())
+					.size(DensityUtils.dp2px(this, 8f))
+					.drawable(android.support.v4.content.ContextCompat.getDrawable(this, ResIds.drawable.double_line_bg))
+					.build();
 			replaceDivider(newDecoration);
 		}else{
-			newDecoration = new com.h.a.c.a_2(getApplicationContext())
-					.d(1)
-					.a(android.support.v4.c.d.c(this, ResIds.color.dividing_line_color))
-					.c();
+			newDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getApplicationContext())
+					.size(1)
+					.color(android.support.v4.content.ContextCompat.getColor(this, ResIds.color.dividing_line_color))
+					.build();
 			replaceDivider(newDecoration);
 		}
 	}

@@ -39,15 +39,15 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 		recyclerView = (RecyclerView) findView(ResIds.id.mRecyclerView);
 		recyclerView.setHasFixedSize(true);
 
-		divider = new com.h.a.c.a_2(this)
-				.b(ResIds.color.dividing_line_color)
-				.b(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
-				.d(1)
-				.c();
+		divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+				.colorResId(ResIds.color.dividing_line_color)
+				.marginResId(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
+				.size(1)
+				.build();
 		
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
 
-		recyclerView.a(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
 			@Override
@@ -97,7 +97,7 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 				// Load-more fires only when scrolling is idle and the last visible position is the
 				// final adapter position, e.g. position 9 of 10 items, subject to the
 				// refreshLayout and loadingMore checks.
-				if (lastVisiblePosition + 1 == adapter.getItemCount() && !refreshLayout.b() && !loadingMore) {
+				if (lastVisiblePosition + 1 == adapter.getItemCount() && !refreshLayout.isRefreshing() && !loadingMore) {
 					// Other adapter types never call onLoadMore.
 					if (adapter instanceof FooterAdapter) {
 						if (footerView != null) {
@@ -118,7 +118,7 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (recyclerView != null && scrollListener != null) {
-			recyclerView.b(scrollListener);
+			recyclerView.removeOnScrollListener(scrollListener);
 		}
 	}
 
@@ -129,7 +129,7 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 	private void updateLastVisiblePosition() {
 		RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-			lastVisiblePosition = ((LinearLayoutManager) layoutManager).v();
+			lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 		}
 	}
 
@@ -166,13 +166,13 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 	 */
 	protected void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
 		if (itemDecoration == null) {
-			recyclerView.a(divider);
+			recyclerView.addItemDecoration(divider);
 		} else {
 			if (divider != null) {
-				recyclerView.b(divider);
+				recyclerView.removeItemDecoration(divider);
 			}
 			divider = itemDecoration;
-			recyclerView.a(divider);
+			recyclerView.addItemDecoration(divider);
 		}
 	}
 }

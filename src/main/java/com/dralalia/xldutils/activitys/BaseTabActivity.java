@@ -2,7 +2,7 @@ package com.dralalia.xldutils.activitys;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dralalia.xldutils.ResIds;
@@ -47,9 +47,9 @@ public abstract class BaseTabActivity extends BaseTitleActivity {
 		tabLayout.setTabMode(mode);
 	}
 
-	private ak pagerAdapter = new ak(getSupportFragmentManager()) {
+	private FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return createFragment(position);
 		}
 

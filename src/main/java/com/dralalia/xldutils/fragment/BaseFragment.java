@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.dralalia.xldutils.ResIds;
 import com.dralalia.xldutils.dialog.LoadingDialog;
-import com.dralalia.xldutils.util.DensityUtils;
-import com.dralalia.xldutils.util.ViewUtils;
+import com.dralalia.xldutils.utils.DensityUtils;
+import com.dralalia.xldutils.utils.ViewUtils;
 
 /**
  * Base fragment holding the host context, the screen width and one reusable loading dialog.
@@ -68,6 +68,11 @@ public class BaseFragment extends Fragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /** dismissLoading 的另一个名字（ResultSubscriber 用） */
+    public void dismissDialog() {
+        dismissLoading();
     }
 
     public void showToast(String msg) {

@@ -20,13 +20,13 @@ public class BottomDialogFragment extends DialogFragment {
     public void show(FragmentManager fragmentManager, String tag) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(this, tag);
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        transaction.i();
+        transaction.commit();
         return 1;
     }
 

@@ -70,7 +70,7 @@ public class ImageGridFragment extends BaseFragment{
         mRecyclerView.setAdapter(imageAdapter);
         // Loader ids are scoped to the activity, so ALL_IMAGES_LOADER and FOLDER_LOADER must not
         // clash with other loaders of that activity.
-        getActivity().getSupportLoaderManager().a(ALL_IMAGES_LOADER, null, loaderCallbacks);
+        getActivity().getSupportLoaderManager().initLoader(ALL_IMAGES_LOADER, null, loaderCallbacks);
     }
     @Nullable
     @Override
@@ -129,7 +129,7 @@ public class ImageGridFragment extends BaseFragment{
                 // rather than replaced.
                 images.clear();
                 images.addAll(list);
-                imageAdapter.f();
+                imageAdapter.notifyDataSetChanged();
             }
         }
 

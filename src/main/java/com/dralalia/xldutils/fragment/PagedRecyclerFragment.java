@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dralalia.xldutils.ResIds;
 import com.dralalia.xldutils.adapter.LoadMoreAdapter;
-import com.dralalia.xldutils.util.DensityUtils;
+import com.dralalia.xldutils.utils.DensityUtils;
 
 /**
  * Lazy-loading list with pull-to-refresh and a load-more footer added to a LoadMoreAdapter.
@@ -52,7 +52,7 @@ public abstract class PagedRecyclerFragment extends LazyFragment {
             //停止滚动且已到最后一项时加载更多
             if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && adapter != null && (lastVisiblePosition + 1 == adapter.getItemCount())
-                    && !swipeRefreshLayout.b() && !loadingMore) {
+                    && !swipeRefreshLayout.isRefreshing() && !loadingMore) {
                 // Only a LoadMoreAdapter triggers paging; other adapters never reach onLoadMore.
                 if (adapter instanceof LoadMoreAdapter) {
                     if (footerText != null) {
@@ -76,12 +76,12 @@ public abstract class PagedRecyclerFragment extends LazyFragment {
         this.recyclerView = (RecyclerView) viewFinder.find(ResIds.id.mRecyclerView);
         this.swipeRefreshLayout = (SwipeRefreshLayout) viewFinder.find(ResIds.id.mSwipeRefreshLayout);
         recyclerView.setHasFixedSize(true);//item大小相等，增加个属性，可以提升性能
-        itemDecoration = new com.h.a.c.a_2(context)
-                .b(ResIds.color.dividing_line_color)
-                .b(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
-                .d(1).c();
+        itemDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                .colorResId(ResIds.color.dividing_line_color)
+                .marginResId(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
+                .size(1).build();
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -119,7 +119,7 @@ public abstract class PagedRecyclerFragment extends LazyFragment {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             if (layoutManager instanceof LinearLayoutManager) {
-                lastVisiblePosition = ((LinearLayoutManager) layoutManager).v();
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
         }
     }
@@ -173,16 +173,16 @@ public abstract class PagedRecyclerFragment extends LazyFragment {
     protected void setDivider(int divider_type) {
         RecyclerView.ItemDecoration divider = null;
         if (divider_type==DIVIDER_MARGIN_TYPE) {
-            divider = new com.h.a.c.a_2(context)
-                    .f(DensityUtils.dp2px(context,16f))
-                    .d(1)
-                    .a(getResources().getColor(ResIds.color.dividing_line_color))
-                    .c();
+            divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                    .margin(DensityUtils.dp2px(context,16f))
+                    .size(1)
+                    .color(getResources().getColor(ResIds.color.dividing_line_color))
+                    .build();
         } else {
-            divider = new com.h.a.c.a_2(context)
-                    .d(1)
-                    .a(getResources().getColor(ResIds.color.dividing_line_color))
-                    .c();
+            divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                    .size(1)
+                    .color(getResources().getColor(ResIds.color.dividing_line_color))
+                    .build();
         }
         setItemDecoration(divider);
     }

@@ -2,7 +2,7 @@ package com.dralalia.xldutils.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.z;
+import android.support.annotation.DrawableRes;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dralalia.xldutils.ResIds;
 import com.dralalia.xldutils.adapter.HeaderFooterAdapter;
-import com.dralalia.xldutils.util.DensityUtils;
+import com.dralalia.xldutils.utils.DensityUtils;
 import com.dralalia.xldutils.view.SwipeRefreshRecyclerLayout;
 
 /**
@@ -67,10 +67,10 @@ public abstract class RefreshRecyclerFragment extends LazyFragment {
         this.emptyView = (RelativeLayout) viewFinder.find(ResIds.id.emptyView);
         this.emptyText = (TextView) viewFinder.find(ResIds.id.tv_empty_data);
         this.emptyView.setVisibility(View.GONE);
-        itemDecoration = new com.h.a.c.a_2(context)
-                .b(ResIds.color.dividing_line_color)
-                .b(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
-                .d(1).c();
+        itemDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                .colorResId(ResIds.color.dividing_line_color)
+                .marginResId(ResIds.dimen.activity_horizontal_margin, ResIds.dimen.activity_horizontal_margin)
+                .size(1).build();
         // setItemDecoration removes the previous divider first, so repeated calls do not stack.
         setDivider(DEFAULT_DIVIDER_TYPE);
         refreshLayout.setLayoutManager(createLayoutManager());
@@ -163,7 +163,7 @@ public abstract class RefreshRecyclerFragment extends LazyFragment {
     /**
      * icon is used as a drawable resource id and drawn above the text.
      */
-    protected void setEmptyText(String text,@z int icon){
+    protected void setEmptyText(String text,@DrawableRes int icon){
         this.emptyText.setText(text);
         this.emptyText.setCompoundDrawablesWithIntrinsicBounds(null,context.getResources().getDrawable(icon),null,null);
     }
@@ -236,16 +236,16 @@ public abstract class RefreshRecyclerFragment extends LazyFragment {
         RecyclerView.ItemDecoration divider= null;
         if (margin_divider_type==MARGIN_DIVIDER_TYPE) {
             // Inset divider with a 16 dp margin, e.g. 48 px at density 3.
-            divider = new com.h.a.c.a_2(context)
-                    .f(DensityUtils.dp2px(context,16f))
-                    .d(1)
-                    .a(android.support.v4.content.ContextCompat.getColor(context, ResIds.color.dividing_line_color))
-                    .c();
+            divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                    .margin(DensityUtils.dp2px(context,16f))
+                    .size(1)
+                    .color(android.support.v4.content.ContextCompat.getColor(context, ResIds.color.dividing_line_color))
+                    .build();
         } else {
-            divider = new com.h.a.c.a_2(context)
-                    .d(1)
-                    .a(android.support.v4.content.ContextCompat.getColor(context, ResIds.color.dividing_line_color))
-                    .c();
+            divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                    .size(1)
+                    .color(android.support.v4.content.ContextCompat.getColor(context, ResIds.color.dividing_line_color))
+                    .build();
         }
         setItemDecoration(divider);
     }

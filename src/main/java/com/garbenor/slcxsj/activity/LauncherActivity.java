@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.d.a.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.garbenor.app.AppState;
@@ -119,7 +119,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        f.a(this).a(true).f();
+        ImmersionBar.with(this).fullScreen(true).init();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.garbenor.slcxsj.activity;
 
-import com.umeng.socialize.media.u;
+import com.umeng.socialize.media.WBShareCallBackActivity;
 
 /**
  * 微博专用
  */
 
-public class WBShareActivity extends u {
+public class WBShareActivity extends WBShareCallBackActivity {
 }

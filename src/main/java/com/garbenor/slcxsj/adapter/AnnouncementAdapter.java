@@ -99,12 +99,12 @@ public class AnnouncementAdapter extends BaseListAdapter {
             if (clickListener != null) {
                 // The listener is attached only when one was set, so onItemClick can call
                 // clickListener without a null check.
-                itemView.setOnClickListener(v -> onItemClick(v));
+                itemView.setOnClickListener(AnnouncementClickListener.create(this));
             }
         }
 
-        private void onItemClick(View view) {
-            clickListener.onItemClick(view, f());
+        void onItemClick(View view) {
+            clickListener.onItemClick(view, getAdapterPosition());
         }
 
     }

@@ -207,16 +207,16 @@ public class OrderAdapter extends BaseListAdapter {
         }
 
         final void onRightClick(View view) {
-            clickListener.onItemClick(view, f());
+            clickListener.onItemClick(view, getAdapterPosition());
         }
 
         private void onLiftClick(View view) {
-            clickListener.onItemClick(view, f());
+            clickListener.onItemClick(view, getAdapterPosition());
 
         }
 
         private void onItemClick(View view) {
-            clickListener.onItemClick(view, f());
+            clickListener.onItemClick(view, getAdapterPosition());
 
         }
     }

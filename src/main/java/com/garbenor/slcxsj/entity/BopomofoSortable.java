@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.entity;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.c.a.a.c;
-import com.c.a.a.e;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 public abstract class BopomofoSortable implements Comparable<BopomofoSortable> {
 
@@ -22,14 +22,14 @@ public abstract class BopomofoSortable implements Comparable<BopomofoSortable> {
     public abstract String getSortableString();
 
     /**
-     * Converts on every call and does not store the result. When e.a throws c, the stored pinyin
+     * Converts on every call and does not store the result. When getShortPinyin throws, the stored pinyin
      * is returned instead, and it may still be empty.
      */
     public String getPinyin() {
         if (TextUtils.isEmpty(pinyin)) {
             try {
-                return e.a(getSortableString()).toUpperCase();
-            } catch (c e) {
+                return PinyinHelper.getShortPinyin(getSortableString()).toUpperCase();
+            } catch (PinyinException e) {
                 e.printStackTrace();
             }
         }

@@ -89,10 +89,10 @@ public class AnnouncementFragment extends LazyFragment {
     }
 
     /**
-     * Called by the adapter's load-more callback. Does nothing while mSrRefresh.b() returns true.
+     * Called by the adapter's load-more callback. Does nothing while mSrRefresh.isRefreshing() returns true.
      */
     final void markAllRead() {
-        if (!mSrRefresh.b()) {
+        if (!mSrRefresh.isRefreshing()) {
             loadData(false);
         }
     }

@@ -4,7 +4,7 @@ import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
  * Forwards the adapter's load-more callback to AnnouncementFragment.markAllRead, which requests
- * the next page unless mSrRefresh.b() is true.
+ * the next page unless mSrRefresh.isRefreshing() is true.
  */
 final class AnnouncementLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
   private final AnnouncementFragment fragment;

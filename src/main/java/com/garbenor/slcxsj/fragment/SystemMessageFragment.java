@@ -65,10 +65,10 @@ public class SystemMessageFragment extends LazyFragment {
     }
 
     /**
-     * Called on load-more. Does nothing while mSrRefresh.b() is true.
+     * Called on load-more. Does nothing while mSrRefresh.isRefreshing() is true.
      */
     final void markAllRead() {
-        if (!mSrRefresh.b()) {
+        if (!mSrRefresh.isRefreshing()) {
             loadData(false);
         }
     }

@@ -4,7 +4,7 @@ import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
  * Forwards the adapter's load-more callback to SystemMessageFragment.markAllRead, which requests
- * the next page unless mSrRefresh.b() is true.
+ * the next page unless mSrRefresh.isRefreshing() is true.
  */
 final class SystemMessageLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
   private final SystemMessageFragment fragment;

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,5 +85,15 @@ public class DatePickerFragment extends DialogFragment {
 
     public void setListener(OnDateSelectedListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Shows the dialog. The same instance is reused for several fields, so a second call while it
+     * is still shown does nothing.
+     */
+    public void showPicker(FragmentManager manager, String tag) {
+        if (!isAdded()) {
+            show(manager, tag);
+        }
     }
 }

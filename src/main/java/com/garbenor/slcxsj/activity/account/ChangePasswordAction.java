@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Holds the activity and shows its loading indicator when called.
  */
-final class ChangePasswordAction implements rx.d.b_2 {
+final class ChangePasswordAction implements rx.functions.Action0 {
   private final ChangePasswordActivity activity;
 
   private ChangePasswordAction(ChangePasswordActivity activity) {
@@ -15,7 +15,7 @@ final class ChangePasswordAction implements rx.d.b_2 {
     activity.showLoading();
   }
 
-  public static rx.d.b_2 create(ChangePasswordActivity activity) {
+  public static rx.functions.Action0 create(ChangePasswordActivity activity) {
     return new ChangePasswordAction(activity);
   }
 }

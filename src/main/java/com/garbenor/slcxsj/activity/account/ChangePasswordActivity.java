@@ -36,10 +36,10 @@ public class ChangePasswordActivity extends BaseTitleActivity {
         super.initViews();
         setTitle("修改密码");
         ButterKnife.bind(this);
-        setLeftButton(null, R.mipmap.fanhui, this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhui, ChangePasswordClickListener.create(this));
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         finish();
     }
 
@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
                 return;
             }
             ApiRequests.updatePassword(userId, originalpwd, newPwd)
-                    .doOnSubscribe(() -> showDialog())
+                    .doOnSubscribe(ChangePasswordAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject data) {

@@ -4,24 +4,24 @@ package com.garbenor.slcxsj.activity.account;
  * Casts its input to ArrayList and returns what RegisterNextActivity.submitDriverInfo returns. Any
  * other type throws ClassCastException.
  */
-final class ConversationsResultFunc implements rx.d.p {
+final class ConversationsResultFunc implements rx.functions.Func1 {
     private final RegisterNextActivity activity;
 
     private ConversationsResultFunc(RegisterNextActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.d.p of(RegisterNextActivity activity) {
+    public static rx.functions.Func1 of(RegisterNextActivity activity) {
         return new ConversationsResultFunc(activity);
     }
 
-    private static rx.d.p create(RegisterNextActivity activity) {
+    private static rx.functions.Func1 create(RegisterNextActivity activity) {
         return new ConversationsResultFunc(activity);
     }
 
     @Override
     public Object call(Object o) {
-        return RegisterNextActivity.submitDriverInfo(activity, (java.util.ArrayList) o);
+        return activity.submitDriverInfo((java.util.ArrayList) o);
     }
 
 }

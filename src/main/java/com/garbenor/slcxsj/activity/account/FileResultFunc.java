@@ -4,24 +4,24 @@ package com.garbenor.slcxsj.activity.account;
  * Hands each File to RegisterNextActivity.uploadImage and returns its result. Input that is not a
  * File throws ClassCastException.
  */
-final class FileResultFunc implements rx.d.p {
+final class FileResultFunc implements rx.functions.Func1 {
     private final RegisterNextActivity activity;
 
     private FileResultFunc(RegisterNextActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.d.p of(RegisterNextActivity activity) {
+    public static rx.functions.Func1 of(RegisterNextActivity activity) {
         return new FileResultFunc(activity);
     }
 
-    private static rx.d.p create(RegisterNextActivity activity) {
+    private static rx.functions.Func1 create(RegisterNextActivity activity) {
         return new FileResultFunc(activity);
     }
 
     @Override
     public Object call(Object o) {
-        return RegisterNextActivity.uploadImage(activity, (java.io.File) o);
+        return activity.uploadImage((java.io.File) o);
     }
 
 }

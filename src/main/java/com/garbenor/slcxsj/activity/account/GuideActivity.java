@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        com.d.a.f.a(this).f();
+        com.gyf.barlibrary.ImmersionBar.with(this).init();
     }
 
     @Override

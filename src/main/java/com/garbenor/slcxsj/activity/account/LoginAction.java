@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Shows LoginActivity's loading indicator when called.
  */
-final class LoginAction implements rx.d.b_2 {
+final class LoginAction implements rx.functions.Action0 {
   private final LoginActivity activity;
 
   private LoginAction(LoginActivity activity) {
@@ -15,7 +15,7 @@ final class LoginAction implements rx.d.b_2 {
     activity.showLoading();
   }
 
-  public static rx.d.b_2 create(LoginActivity activity) {
+  public static rx.functions.Action0 create(LoginActivity activity) {
     return new LoginAction(activity);
   }
 }

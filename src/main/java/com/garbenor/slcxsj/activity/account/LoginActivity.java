@@ -38,7 +38,7 @@ public class LoginActivity extends BaseTitleActivity {
 
     private String phoneNumber;
     private static final int MSG_SET_ALIAS = 1001;
-    private final TagAliasCallback aliasCallback = this::onSetAliasResult;
+    private final TagAliasCallback aliasCallback = LoginTagAliasCallback.create(this);
 
     private final Handler aliasHandler = new Handler() {
         @Override
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseTitleActivity {
         }
     };
 
-    private void onSetAliasResult(int code, String alias, Set tags) {
+    void onSetAliasResult(int code, String alias, Set tags) {
         Log.d("tag", "-------注册---->" + alias);
         switch (code) {
             case 0:
@@ -85,12 +85,12 @@ public class LoginActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         setTitle("山里司机");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.color.white, this::hideKeyboard);
+        setLeftButton(null, R.color.white, LoginClickListener.create(this));
         mMobilePhone.setText(AppState.accountPhone);
         mPassword.setText(AppState.accountPassword);
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         finish();
     }
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseTitleActivity {
                 }
                 // 登录
                 ApiRequests.login(phoneNumber, password)
-                        .doOnSubscribe(() -> showDialog())
+                        .doOnSubscribe(LoginAction.create(this))
                         .subscribe(new ResultSubscriber<LoginInfo>(LoginActivity.this) {
                             @Override
                             public void onSuccess(String message, LoginInfo data) {

@@ -23,7 +23,7 @@ final class PermissionResultListener implements MessageListener {
 
     @Override
     public void onMessage(int code, String[] result) {
-        RegisterNextActivity.applyPickerResult(activity, code, result);
+        activity.applyPickerResult(code, result);
     }
 
 }

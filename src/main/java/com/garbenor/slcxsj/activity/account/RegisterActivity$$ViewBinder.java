@@ -13,56 +13,56 @@ import com.garbenor.slcxsj.custom.ClearEditTextNormal;
 /**
  * Binds RegisterActivity's views by id and routes four of them to onViewClicked.
  */
-public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements butterknife.a.g<T> {
+public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements butterknife.internal.ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, final T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, final T target, Object source) {
         BindingHolder<T> holder = createBinding(target);
         View view;
-        view = (View) finder.a(source, R.id.mobile_phone, "field 'mMobilePhone'");
-        target.mMobilePhone = (ClearEditTextNormal) finder.a(view, R.id.mobile_phone, "field 'mMobilePhone'");
-        view = (View) finder.a(source, R.id.password, "field 'mPassword'");
-        target.mPassword = (ClearEditTextNormal) finder.a(view, R.id.password, "field 'mPassword'");
-        view = (View) finder.a(source, R.id.captcha, "field 'mCaptcha'");
-        target.mCaptcha = (ClearEditTextNormal) finder.a(view, R.id.captcha, "field 'mCaptcha'");
-        view = (View) finder.a(source, R.id.iv_password_type, "field 'mIvPasswordType' and method 'onViewClicked'");
-        target.mIvPasswordType = (ImageView) finder.a(view, R.id.iv_password_type, "field 'mIvPasswordType'");
+        view = (View) finder.findRequiredView(source, R.id.mobile_phone, "field 'mMobilePhone'");
+        target.mMobilePhone = (ClearEditTextNormal) finder.castView(view, R.id.mobile_phone, "field 'mMobilePhone'");
+        view = (View) finder.findRequiredView(source, R.id.password, "field 'mPassword'");
+        target.mPassword = (ClearEditTextNormal) finder.castView(view, R.id.password, "field 'mPassword'");
+        view = (View) finder.findRequiredView(source, R.id.captcha, "field 'mCaptcha'");
+        target.mCaptcha = (ClearEditTextNormal) finder.castView(view, R.id.captcha, "field 'mCaptcha'");
+        view = (View) finder.findRequiredView(source, R.id.iv_password_type, "field 'mIvPasswordType' and method 'onViewClicked'");
+        target.mIvPasswordType = (ImageView) finder.castView(view, R.id.iv_password_type, "field 'mIvPasswordType'");
         // Views with listeners are kept in the holder so clearFields can detach them later.
         holder.ivPasswordTypeView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // All four listeners call the same method, and onViewClicked tells them apart by
                 // view id.
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
-        target.mBtnNext = (Button) finder.a(view, R.id.btn_next, "field 'mBtnNext'");
+        view = (View) finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
+        target.mBtnNext = (Button) finder.castView(view, R.id.btn_next, "field 'mBtnNext'");
         holder.btnNextView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.a(source, R.id.getcode, "field 'mGetCode' and method 'onViewClicked'");
-        target.mGetCode = (TextView) finder.a(view, R.id.getcode, "field 'mGetCode'");
+        view = (View) finder.findRequiredView(source, R.id.getcode, "field 'mGetCode' and method 'onViewClicked'");
+        target.mGetCode = (TextView) finder.castView(view, R.id.getcode, "field 'mGetCode'");
         holder.getCodeView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
         // mView and the three inputs get no listener, so the holder keeps no reference to them.
-        view = (View) finder.a(source, R.id.view, "field 'mView'");
-        target.mView = (TextView) finder.a(view, R.id.view, "field 'mView'");
-        view = (View) finder.a(source, R.id.tv_protocol, "field 'mTvProtocol' and method 'onViewClicked'");
-        target.mTvProtocol = (TextView) finder.a(view, R.id.tv_protocol, "field 'mTvProtocol'");
+        view = (View) finder.findRequiredView(source, R.id.view, "field 'mView'");
+        target.mView = (TextView) finder.castView(view, R.id.view, "field 'mView'");
+        view = (View) finder.findRequiredView(source, R.id.tv_protocol, "field 'mTvProtocol' and method 'onViewClicked'");
+        target.mTvProtocol = (TextView) finder.castView(view, R.id.tv_protocol, "field 'mTvProtocol'");
         holder.protocolView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -88,7 +88,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         }
 
         @Override
-        public final void a() {
+        public final void unbind() {
             // Clearing twice throws, because the first call leaves target null.
             if (target == null) throw new IllegalStateException("Bindings already cleared.");
             clearFields(target);

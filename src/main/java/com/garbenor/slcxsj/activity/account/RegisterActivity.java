@@ -33,21 +33,21 @@ public class RegisterActivity extends BaseTitleActivity {
     private boolean isRegister = false;
     private boolean passwordVisible = false;
 
-    @BindView(a = R.id.mobile_phone)
+    @BindView(R.id.mobile_phone)
     ClearEditTextNormal mMobilePhone;
-    @BindView(a = R.id.password)
+    @BindView(R.id.password)
     ClearEditTextNormal mPassword;
-    @BindView(a = R.id.captcha)
+    @BindView(R.id.captcha)
     ClearEditTextNormal mCaptcha;
-    @BindView(a = R.id.iv_password_type)
+    @BindView(R.id.iv_password_type)
     ImageView mIvPasswordType;
-    @BindView(a = R.id.btn_next)
+    @BindView(R.id.btn_next)
     Button mBtnNext;
-    @BindView(a = R.id.getcode)
+    @BindView(R.id.getcode)
     TextView mGetCode;
-    @BindView(a = R.id.view)
+    @BindView(R.id.view)
     TextView mView;
-    @BindView(a = R.id.tv_protocol)
+    @BindView(R.id.tv_protocol)
     TextView mTvProtocol;
 
     /**
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseTitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // 带 type_int 参数时为司机注册，否则为找回密码
         isRegister = !TextUtils.isEmpty(getIntent().getStringExtra("type_int"));
         setTitle(isRegister ? "司机注册" : "找回密码");
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseTitleActivity {
         finish();
     }
 
-    @OnClick(a = {R.id.btn_next, R.id.getcode, R.id.iv_password_type, R.id.tv_protocol})
+    @OnClick({R.id.btn_next, R.id.getcode, R.id.iv_password_type, R.id.tv_protocol})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
@@ -123,9 +123,9 @@ public class RegisterActivity extends BaseTitleActivity {
                         // is handed to ChooseRoleActivity along with the phone.
                         if (isRegister) {
                             ApiRequests.verifyPhone(phoneNumber, captcha)
-                                    .subscribeOn(rx.h.c.e())
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                     .doOnSubscribe(RegisterSubmitAction.create(this))
-                                    .observeOn(rx.a.b.a_2.a())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                                         @Override
                                         public void onSuccess(String msg, JsonObject data) {

@@ -17,11 +17,11 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewHolder<T> viewHolder = createHolder(target);
-    target.mEtName = finder.castView((View) finder.a(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
+    target.mEtName = finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
     View view;
     // Views with a click handler are also kept in the holder so unbind can detach their listeners.
     // The name, ID number and plate entry fields have no handler and are not kept.
-    view = finder.a(source, R.id.tv_gender, "field 'mTvGender' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_gender, "field 'mTvGender' and method 'onViewClicked'");
     target.mTvGender = finder.castView(view, R.id.tv_gender, "field 'mTvGender'");
     viewHolder.genderView = view;
     // ButterKnife's debouncing listener shares one enabled flag across all its instances. After
@@ -33,8 +33,8 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.mTvIdNumber = finder.castView((View) finder.a(source, R.id.tv_id_number, "field 'mTvIdNumber'"), R.id.tv_id_number, "field 'mTvIdNumber'");
-    view = finder.a(source, R.id.driving_years, "field 'mDrivingYears' and method 'onViewClicked'");
+    target.mTvIdNumber = finder.castView((View) finder.findRequiredView(source, R.id.tv_id_number, "field 'mTvIdNumber'"), R.id.tv_id_number, "field 'mTvIdNumber'");
+    view = finder.findRequiredView(source, R.id.driving_years, "field 'mDrivingYears' and method 'onViewClicked'");
     target.mDrivingYears = finder.castView(view, R.id.driving_years, "field 'mDrivingYears'");
     viewHolder.drivingYearsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.iv_driving_licence, "field 'mIvDrivingLicence' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_driving_licence, "field 'mIvDrivingLicence' and method 'onViewClicked'");
     target.mIvDrivingLicence = finder.castView(view, R.id.iv_driving_licence, "field 'mIvDrivingLicence'");
     viewHolder.drivingLicenceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_vehicle_type, "field 'mTvVehicleType' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_vehicle_type, "field 'mTvVehicleType' and method 'onViewClicked'");
     target.mTvVehicleType = finder.castView(view, R.id.tv_vehicle_type, "field 'mTvVehicleType'");
     viewHolder.vehicleTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_plate_number, "field 'mTvPlateNumber' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_plate_number, "field 'mTvPlateNumber' and method 'onViewClicked'");
     target.mTvPlateNumber = finder.castView(view, R.id.tv_plate_number, "field 'mTvPlateNumber'");
     viewHolder.plateNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,8 +70,8 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.mEtPlateNumber = finder.castView((View) finder.a(source, R.id.et_plate_number, "field 'mEtPlateNumber'"), R.id.et_plate_number, "field 'mEtPlateNumber'");
-    view = finder.a(source, R.id.tv_examined_time, "field 'mTvExaminedTime' and method 'onViewClicked'");
+    target.mEtPlateNumber = finder.castView((View) finder.findRequiredView(source, R.id.et_plate_number, "field 'mEtPlateNumber'"), R.id.et_plate_number, "field 'mEtPlateNumber'");
+    view = finder.findRequiredView(source, R.id.tv_examined_time, "field 'mTvExaminedTime' and method 'onViewClicked'");
     target.mTvExaminedTime = finder.castView(view, R.id.tv_examined_time, "field 'mTvExaminedTime'");
     viewHolder.examinedTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.iv_driving_license, "field 'mIvDrivingLicense' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_driving_license, "field 'mIvDrivingLicense' and method 'onViewClicked'");
     target.mIvDrivingLicense = finder.castView(view, R.id.iv_driving_license, "field 'mIvDrivingLicense'");
     viewHolder.drivingLicenseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.iv_car_insurance, "field 'mIvCarInsurance' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_car_insurance, "field 'mIvCarInsurance' and method 'onViewClicked'");
     target.mIvCarInsurance = finder.castView(view, R.id.iv_car_insurance, "field 'mIvCarInsurance'");
     viewHolder.carInsuranceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.iv_group_photo, "field 'mIvGroupPhoto' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_group_photo, "field 'mIvGroupPhoto' and method 'onViewClicked'");
     target.mIvGroupPhoto = finder.castView(view, R.id.iv_group_photo, "field 'mIvGroupPhoto'");
     viewHolder.groupPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,7 +107,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onViewClicked'");
     target.mBtnSubmit = finder.castView(view, R.id.btn_submit, "field 'mBtnSubmit'");
     viewHolder.submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -116,7 +116,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_color, "field 'mTvColor' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_color, "field 'mTvColor' and method 'onViewClicked'");
     target.mTvColor = finder.castView(view, R.id.tv_color, "field 'mTvColor'");
     viewHolder.colorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -126,7 +126,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
       }
     });
     // tv_seat carries two click bindings, so both handlers run, the View-taking one first.
-    view = finder.a(source, R.id.tv_seat, "field 'mTvSeat', method 'onViewClicked', and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_seat, "field 'mTvSeat', method 'onViewClicked', and method 'onViewClicked'");
     target.mTvSeat = finder.castView(view, R.id.tv_seat, "field 'mTvSeat'");
     viewHolder.seatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -34,7 +34,7 @@ import com.garbenor.slcxsj.picker.TwoPickerPopup;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.activitys.SelectPhotoDialog;
-import com.dralalia.xldutils.tool.ActivityUtil;
+import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.tool.DialogUtil;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
      * One listener serves all picker popups. The popup reports the clicked view's ID so
      * applyPickerResult can tell the fields apart.
      */
-    private MessageListener pickerCallback = this::applyPickerResult;
+    private MessageListener pickerCallback = PermissionResultListener.of(this);
 
     @Override
     protected int getLayoutId() {
@@ -106,7 +106,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
         ButterKnife.bind(this);
         setTitle("司机注册");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, v -> hideKeyboard(v));
+        setLeftButton(null, R.mipmap.fanhui, RegisterNextClickListener.of(this));
 
         // driverMessage lives on the application object and outlives this screen. The lines below
         // refill the form from it, and onBackPressed writes the form back into it.
@@ -158,7 +158,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
      * This only finishes the activity. The title bar back button uses it, so that path does not
      * run onBackPressed and does not save the form.
      */
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         finish();
     }
 
@@ -182,7 +182,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                     datePicker = new DatePickerFragment();
                 }
                 datePicker.showPicker(getSupportFragmentManager(), "daa");
-                datePicker.setListener(this::onDrivingYearsPicked);
+                datePicker.setListener(RegisterNextTimePickListener.of(this));
                 break;
             case R.id.iv_driving_licence:
                 // Request codes 96 to 100 must match the branches in onActivityResult: 96 vehicle
@@ -208,7 +208,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                     datePicker = new DatePickerFragment();
                 }
                 datePicker.showPicker(getSupportFragmentManager(), "daa");
-                datePicker.setListener(this::onAnnualTimePicked);
+                datePicker.setListener(RegisterNextDatePickListener.of(this));
                 break;
             case R.id.iv_driving_license:
                 ActivityUtil.create(this).go(SelectPhotoDialog.class).startForResult(98);
@@ -228,13 +228,13 @@ public class RegisterNextActivity extends BaseTitleActivity{
                     // insurance. submitDriverInfo reads the collected list back by index in that
                     // same order, so keep the two orders in step when adding or moving a document.
                     Observable.just(drivingLicencePath, travelPermitPath, groupPhotoPath, insurancePath)
-                            .doOnSubscribe(() -> showDialog()) // 开启进度条
-                            .observeOn(rx.h.c.e())
-                            .map(File::new)
-                            .flatMap(this::uploadImage)
-                            .collect(ArrayList::new, (list, item) -> ((ArrayList) list).add(item))
-                            .flatMap(list -> submitDriverInfo((ArrayList) list))
-                            .observeOn(rx.a.b.a_2.a())
+                            .doOnSubscribe(RegisterNextRefreshAction.of(this)) // 开启进度条
+                            .observeOn(rx.schedulers.Schedulers.io())
+                            .map(StringTransformFunc.getInstance())
+                            .flatMap(FileResultFunc.of(this))
+                            .collect(ArrayListSupplier.getInstance(), StringListAccumulator.getInstance())
+                            .flatMap(ConversationsResultFunc.of(this))
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override
                                 public void onSuccess(String message, JsonObject result) {
@@ -264,7 +264,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
     /**
      * 选择驾龄
      */
-    private void onDrivingYearsPicked(int year, int month, int day) {
+    void onDrivingYearsPicked(int year, int month, int day) {
         // Month and day are not zero-padded, so 2015, 3, 7 becomes "2015-3-7".
         String drivingYears = year+"-"+month+"-"+day;
         mDrivingYears.setText(drivingYears);
@@ -273,7 +273,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
     /**
      * 选择年检时间
      */
-    private void onAnnualTimePicked(int year, int month, int day) {
+    void onAnnualTimePicked(int year, int month, int day) {
         String annualTime = year+"-"+month+"-"+day;
         mTvExaminedTime.setText(annualTime);
         driverMessage.setAnnualTime(annualTime);
@@ -284,7 +284,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
      * @param file 文件
      * @return Observable
      */
-    private Observable uploadImage(File file){
+    Observable uploadImage(File file){
         return ApiRequests.uploadImage(mContext, file);
     }
 
@@ -293,7 +293,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
      * photo, insurance. A shorter list throws IndexOutOfBoundsException. The returned values
      * replace the local paths on driverMessage before registering.
      */
-    private Observable submitDriverInfo(ArrayList files){
+    Observable submitDriverInfo(ArrayList files){
         driverMessage.setLicence((String) files.get(0));
         driverMessage.setTravel((String) files.get(1));
         driverMessage.setPhoto((String) files.get(2));
@@ -405,7 +405,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
             case SINGLE_PICKER:
                 if (options.length > 0) {
                     new SinglePickerPopup(options[0], activity, id, callback)
-                            .showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+                            .showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
                 } else {
                     Log.e(TAG, "showPickerViewPopupWindow: kind的长度小于1");
                 }
@@ -413,7 +413,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
             case TWO_PICKER:
                 if (options.length > 1) {
                     new TwoPickerPopup(options[0], options[1], activity, id, callback)
-                            .showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+                            .showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
                 } else {
                     Log.e(TAG, "showPickerViewPopupWindow: kind的长度小于2");
                 }
@@ -422,7 +422,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                 if (options.length > 2) {
                     ThreePickerPopup threePickerPopup = new ThreePickerPopup(options[0], options[1], options[2], activity, id, callback);
                     threePickerPopup.setStage(0);
-                    threePickerPopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    threePickerPopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     Log.e(TAG, "showPickerViewPopupWindow: kind的长度小于3");
                 }
@@ -434,7 +434,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
     /**
      * 对话框返回的结果，更新ui
      */
-    private void applyPickerResult(int id, String[] result) {
+    void applyPickerResult(int id, String[] result) {
         // An empty result is ignored. The plate case also reads result[1], so it relies on the
         // two-column picker returning two entries.
         if (result.length >= 1) {

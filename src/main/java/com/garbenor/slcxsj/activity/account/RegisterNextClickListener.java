@@ -21,7 +21,7 @@ final class RegisterNextClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(android.view.View view) {
-        RegisterNextActivity.hideKeyboard(activity, view);
+        activity.hideKeyboard(view);
     }
 
 }

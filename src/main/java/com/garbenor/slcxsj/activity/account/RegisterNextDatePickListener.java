@@ -23,7 +23,7 @@ final class RegisterNextDatePickListener implements DatePickerFragment.OnDateSel
 
     @Override
     public void onDateSelected(int year, int month, int day) {
-        RegisterNextActivity.onAnnualTimePicked(activity, year, month, day);
+        activity.onAnnualTimePicked(year, month, day);
     }
 
 }

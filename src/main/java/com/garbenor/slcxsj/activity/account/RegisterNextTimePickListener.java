@@ -23,7 +23,7 @@ final class RegisterNextTimePickListener implements DatePickerFragment.OnDateSel
 
     @Override
     public void onDateSelected(int year, int month, int day) {
-        RegisterNextActivity.onDrivingYearsPicked(activity, year, month, day);
+        activity.onDrivingYearsPicked(year, month, day);
     }
 
 }

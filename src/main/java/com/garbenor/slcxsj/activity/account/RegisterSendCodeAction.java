@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Subscribe hook for the code request; shows the loading indicator when it is subscribed.
  */
-final class RegisterSendCodeAction implements rx.d.b_2 {
+final class RegisterSendCodeAction implements rx.functions.Action0 {
   private final RegisterActivity activity;
 
   private RegisterSendCodeAction(RegisterActivity activity) {
@@ -15,7 +15,7 @@ final class RegisterSendCodeAction implements rx.d.b_2 {
     activity.showLoading();
   }
 
-  public static rx.d.b_2 create(RegisterActivity activity) {
+  public static rx.functions.Action0 create(RegisterActivity activity) {
     return new RegisterSendCodeAction(activity);
   }
 }

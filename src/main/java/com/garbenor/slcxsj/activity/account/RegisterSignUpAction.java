@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Subscribe hook for the recovery request; shows the loading indicator.
  */
-final class RegisterSignUpAction implements rx.d.b_2 {
+final class RegisterSignUpAction implements rx.functions.Action0 {
   private final RegisterActivity activity;
 
   private RegisterSignUpAction(RegisterActivity activity) {
@@ -15,7 +15,7 @@ final class RegisterSignUpAction implements rx.d.b_2 {
     activity.showLoading();
   }
 
-  public static rx.d.b_2 create(RegisterActivity activity) {
+  public static rx.functions.Action0 create(RegisterActivity activity) {
     return new RegisterSignUpAction(activity);
   }
 }

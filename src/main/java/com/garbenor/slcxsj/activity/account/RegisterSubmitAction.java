@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Subscribe hook for the sign-up check; shows the loading indicator.
  */
-final class RegisterSubmitAction implements rx.d.b_2 {
+final class RegisterSubmitAction implements rx.functions.Action0 {
   private final RegisterActivity activity;
 
   private RegisterSubmitAction(RegisterActivity activity) {
@@ -15,7 +15,7 @@ final class RegisterSubmitAction implements rx.d.b_2 {
     activity.showLoading();
   }
 
-  public static rx.d.b_2 create(RegisterActivity activity) {
+  public static rx.functions.Action0 create(RegisterActivity activity) {
     return new RegisterSubmitAction(activity);
   }
 }

@@ -3,18 +3,18 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Appends each String to the given ArrayList. Either cast throws on any other type.
  */
-final class StringListAccumulator implements rx.d.d {
+final class StringListAccumulator implements rx.functions.Action2 {
     private static final StringListAccumulator INSTANCE = new StringListAccumulator();
 
     private StringListAccumulator() {
     }
 
-    public static rx.d.d getInstance() {
+    public static rx.functions.Action2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object arrayList, Object o) {
+    public void call(Object arrayList, Object o) {
         ((java.util.ArrayList) arrayList).add((String) o);
     }
 }

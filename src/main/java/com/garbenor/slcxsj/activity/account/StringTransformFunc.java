@@ -6,13 +6,13 @@ import com.dralalia.xldutils.utils.FileUtils;
  * Keeps no state, so one shared instance is used. It turns each String into a File with
  * FileUtils.toFile.
  */
-final class StringTransformFunc implements rx.d.p {
+final class StringTransformFunc implements rx.functions.Func1 {
     private static final StringTransformFunc INSTANCE = new StringTransformFunc();
 
     private StringTransformFunc() {
     }
 
-    public static rx.d.p getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

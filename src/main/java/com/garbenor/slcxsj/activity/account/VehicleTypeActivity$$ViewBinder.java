@@ -12,19 +12,19 @@ import com.garbenor.slcxsj.custom.WaveSideBar;
 /**
  * Binds the four views by id; none of them gets a click listener.
  */
-public class VehicleTypeActivity$$ViewBinder<T extends VehicleTypeActivity> implements butterknife.a.g<T> {
+public class VehicleTypeActivity$$ViewBinder<T extends VehicleTypeActivity> implements butterknife.internal.ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         BindingHolder<T> holder = createBinding(target);
         View view;
-        view = (View) finder.a(source, R.id.rv_brand, "field 'mRvBrand'");
-        target.mRvBrand = (RecyclerView) finder.a(view, R.id.rv_brand, "field 'mRvBrand'");
-        view = (View) finder.a(source, R.id.rv_type, "field 'mRvType'");
-        target.mRvType = (RecyclerView) finder.a(view, R.id.rv_type, "field 'mRvType'");
-        view = (View) finder.a(source, R.id.dl_root, "field 'mDlRoot'");
-        target.mDlRoot = (DrawerLayout) finder.a(view, R.id.dl_root, "field 'mDlRoot'");
-        view = (View) finder.a(source, R.id.side_bar, "field 'mSideBar'");
-        target.mSideBar = (WaveSideBar) finder.a(view, R.id.side_bar, "field 'mSideBar'");
+        view = (View) finder.findRequiredView(source, R.id.rv_brand, "field 'mRvBrand'");
+        target.mRvBrand = (RecyclerView) finder.castView(view, R.id.rv_brand, "field 'mRvBrand'");
+        view = (View) finder.findRequiredView(source, R.id.rv_type, "field 'mRvType'");
+        target.mRvType = (RecyclerView) finder.castView(view, R.id.rv_type, "field 'mRvType'");
+        view = (View) finder.findRequiredView(source, R.id.dl_root, "field 'mDlRoot'");
+        target.mDlRoot = (DrawerLayout) finder.castView(view, R.id.dl_root, "field 'mDlRoot'");
+        view = (View) finder.findRequiredView(source, R.id.side_bar, "field 'mSideBar'");
+        target.mSideBar = (WaveSideBar) finder.castView(view, R.id.side_bar, "field 'mSideBar'");
         return holder;
     }
 
@@ -43,7 +43,7 @@ public class VehicleTypeActivity$$ViewBinder<T extends VehicleTypeActivity> impl
         }
 
         @Override
-        public final void a() {
+        public final void unbind() {
             // A second call throws, since the first leaves target null.
             if (target == null) throw new IllegalStateException("Bindings already cleared.");
             clearFields(target);

@@ -36,13 +36,13 @@ public class VehicleTypeActivity extends BaseTitleActivity {
 
     private static final String TAG = "VehicleTypeActivity";
 
-    @BindView(a = R.id.rv_brand)
+    @BindView(R.id.rv_brand)
     RecyclerView mRvBrand;
-    @BindView(a = R.id.rv_type)
+    @BindView(R.id.rv_type)
     RecyclerView mRvType;
-    @BindView(a = R.id.dl_root)
+    @BindView(R.id.dl_root)
     DrawerLayout mDlRoot;
-    @BindView(a = R.id.side_bar)
+    @BindView(R.id.side_bar)
     WaveSideBar mSideBar;
 
     private BrandAdapter brandAdapter;
@@ -58,7 +58,7 @@ public class VehicleTypeActivity extends BaseTitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setTitle("选择车型");
         setTitleColor(R.color.textColor);
@@ -69,10 +69,10 @@ public class VehicleTypeActivity extends BaseTitleActivity {
         // transparent scrim keeps the list behind from being dimmed.
         mDlRoot.setScrimColor(Color.TRANSPARENT);
         mDlRoot.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mDlRoot.a(new DrawerLayout.h() {
+        mDlRoot.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 // Drops the highlighted brand when this drawer callback fires.
                 brandAdapter.clearSelection();
             }
@@ -85,9 +85,9 @@ public class VehicleTypeActivity extends BaseTitleActivity {
     }
 
     private void getCarTypes() {
-        ApiRequests.getCarTypes().subscribeOn(rx.h.c.e())
+        ApiRequests.getCarTypes().subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(VehicleTypeRefreshAction.of(this))
-                .observeOn(rx.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<List<VehicleType>>(this) {
                     @Override
                     public void onSuccess(String msg, List<VehicleType> data) {
@@ -112,7 +112,7 @@ public class VehicleTypeActivity extends BaseTitleActivity {
         //滚动:滚动到指定位置
         for (int i = 0; i < vehicleTypes.size(); i++) {
             if (vehicleTypes.get(i).getInitial().equals(initial)) {
-                ((LinearLayoutManager) mRvBrand.getLayoutManager()).b(i, 0);
+                ((LinearLayoutManager) mRvBrand.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                 break;
             }
         }
@@ -136,15 +136,15 @@ public class VehicleTypeActivity extends BaseTitleActivity {
                 .setGroupHeight(ResourceManager.dp2px(this, 30))
                 .setGroupTextSize(DensityUtils.sp2px(this, 14.0F))
                 .setDividerHeight(1)
-                .setGroupBackground(android.support.v4.c.d.c(this, R.color.color_f5f5f5))
-                .setGroupTextColor(android.support.v4.c.d.c(this, R.color.color_999999))
+                .setGroupBackground(android.support.v4.content.ContextCompat.getColor(this, R.color.color_f5f5f5))
+                .setGroupTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_999999))
                 .setTextPaddingLeft(ResourceManager.dp2px(this, 16));
 
         // 品牌列表
         mRvBrand.setLayoutManager(new LinearLayoutManager(this));
         brandAdapter = new BrandAdapter();
         mRvBrand.setAdapter(brandAdapter);
-        mRvBrand.a(decoration);
+        mRvBrand.addItemDecoration(decoration);
 
         // 车型列表
         mRvType.setLayoutManager(new LinearLayoutManager(this));
@@ -158,7 +158,7 @@ public class VehicleTypeActivity extends BaseTitleActivity {
         VehicleType vehicleType = vehicleTypes.get(position);
         List<VehicleType.CarTypesBean> carTypes = vehicleType.getCarTypes();
         typeAdapter.setCarTypes(carTypes);
-        mDlRoot.e(Gravity.END);
+        mDlRoot.openDrawer(Gravity.END);
         // The listener captures this brand so the chosen model is returned together with it.
         typeAdapter.setListener(VehicleTypeSelectAction.of(this, vehicleType));
     }
@@ -188,6 +188,6 @@ public class VehicleTypeActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

@@ -21,7 +21,7 @@ final class VehicleTypeClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(android.view.View view) {
-        VehicleTypeActivity.hideKeyboard(activity, view);
+        activity.hideKeyboard(view);
     }
 
 }

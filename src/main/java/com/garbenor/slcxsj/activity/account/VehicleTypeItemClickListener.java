@@ -23,7 +23,7 @@ final class VehicleTypeItemClickListener implements BaseAdapter.OnItemClickListe
 
     @Override
     public void onItemClick(android.view.View view, int i) {
-        VehicleTypeActivity.onBrandSelected(activity, view, i);
+        activity.onBrandSelected(view, i);
     }
 
 }

@@ -1,26 +1,26 @@
 package com.garbenor.slcxsj.activity.account;
 
 /**
- * Takes no input. Each call only runs refresh on the bound VehicleTypeActivity.
+ * Takes no input. Each call shows the bound VehicleTypeActivity's loading dialog.
  */
-final class VehicleTypeRefreshAction implements rx.d.b_2 {
+final class VehicleTypeRefreshAction implements rx.functions.Action0 {
     private final VehicleTypeActivity activity;
 
     private VehicleTypeRefreshAction(VehicleTypeActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.d.b_2 of(VehicleTypeActivity activity) {
+    public static rx.functions.Action0 of(VehicleTypeActivity activity) {
         return new VehicleTypeRefreshAction(activity);
     }
 
-    private static rx.d.b_2 create(VehicleTypeActivity activity) {
+    private static rx.functions.Action0 create(VehicleTypeActivity activity) {
         return new VehicleTypeRefreshAction(activity);
     }
 
     @Override
     public void call() {
-        activity.refresh();
+        activity.showDialog();
     }
 
 }

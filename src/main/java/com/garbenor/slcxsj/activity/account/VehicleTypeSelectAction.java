@@ -26,7 +26,7 @@ final class VehicleTypeSelectAction implements ResultListener {
 
     @Override
     public void onResult(Object o) {
-        VehicleTypeActivity.returnCarMessage(activity, type, (VehicleType.CarTypesBean) o);
+        activity.returnCarMessage(type, (VehicleType.CarTypesBean) o);
     }
 
 }

@@ -23,7 +23,7 @@ final class VehicleTypeSideBarListener implements WaveSideBar.OnLetterSelectedLi
 
     @Override
     public void onLetterSelected(String s) {
-        VehicleTypeActivity.scrollToInitial(activity, s);
+        activity.scrollToInitial(s);
     }
 
 }

@@ -19,7 +19,7 @@ public class ChatActivity extends com.dralalia.xldutils.activitys.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        com.d.a.f.a(this).f(true).f();
+        com.gyf.barlibrary.ImmersionBar.with(this).keyboardEnable(true).init();
         String userId = getIntent().getStringExtra("userId");
         Log.e(TAG, "onCreate: " + userId);
         // An empty id or "0" cannot open a conversation, so the screen closes before any login or
@@ -57,8 +57,8 @@ public class ChatActivity extends com.dralalia.xldutils.activitys.BaseActivity {
     }
 
     private void requestRecordPermission() {
-        new com.g.a.d(this)
-                .c(Manifest.permission.RECORD_AUDIO)
+        new com.tbruyelle.rxpermissions.RxPermissions(this)
+                .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(ChatPermissionAction.of(this));
     }
 
@@ -71,9 +71,9 @@ public class ChatActivity extends com.dralalia.xldutils.activitys.BaseActivity {
             EaseChatFragment easeChatFragment = new EaseChatFragment();
             easeChatFragment.setArguments(getIntent().getExtras());
             easeChatFragment.setUserVisibleHint(true);
-            getSupportFragmentManager().a()
-                    .b(R.id.container, easeChatFragment, "chat")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, easeChatFragment, "chat")
+                    .commit();
         } else {
             Toast.makeText(this, "没有麦克风权限,请在设置中打开!", Toast.LENGTH_SHORT).show();
             finish();

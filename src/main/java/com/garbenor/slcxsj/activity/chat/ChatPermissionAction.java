@@ -4,18 +4,18 @@ package com.garbenor.slcxsj.activity.chat;
  * Delivers the permission outcome to ChatActivity.handlePermissionResult. The input has to be a
  * Boolean.
  */
-final class ChatPermissionAction implements rx.d.c {
+final class ChatPermissionAction implements rx.functions.Action1 {
     private final ChatActivity activity;
 
     private ChatPermissionAction(ChatActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.d.c of(ChatActivity activity) {
+    public static rx.functions.Action1 of(ChatActivity activity) {
         return new ChatPermissionAction(activity);
     }
 
-    private static rx.d.c create(ChatActivity activity) {
+    private static rx.functions.Action1 create(ChatActivity activity) {
         return new ChatPermissionAction(activity);
     }
 

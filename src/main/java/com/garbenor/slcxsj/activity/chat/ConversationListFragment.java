@@ -197,13 +197,13 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
         dialog.setConfirmListener(new MessageDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                dialog.a();
+                dialog.dismiss();
                 EMClient.getInstance().chatManager().deleteConversation(conversation
                         .conversationId(), true);
                 refreshConversations();
             }
         });
-        dialog.a(getChildFragmentManager(), "delete");
+        dialog.show(getChildFragmentManager(), "delete");
     }
 
     /**

@@ -19,7 +19,7 @@ public class BarcodeActivity$$ViewBinder<T extends BarcodeActivity> implements V
     BarcodeUnbinder<T> unbinder = createUnbinder(target);
 
     View view;
-    view = finder.castView((View) finder.a(source, R.id.qr_code_2, "field 'qr_code_2'"), R.id.qr_code_2, "field 'qr_code_2'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.qr_code_2, "field 'qr_code_2'"), R.id.qr_code_2, "field 'qr_code_2'");
     target.qr_code_2 = (ImageView) view;
 
     return unbinder;

@@ -47,7 +47,7 @@ public class BarcodeActivity extends BaseTitleActivity {
 
         setTitle("专属二维码");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhui, BarcodeClickListener.create(this));
         userId = SharedPreferencesUtils.getString("userId");
         PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "访问本地存储", 10);
         // The millisecond timestamp gives each opening of the screen a new path, so decodeFile
@@ -56,7 +56,7 @@ public class BarcodeActivity extends BaseTitleActivity {
         requestBarcode();
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         finish();
     }
 
@@ -85,7 +85,7 @@ public class BarcodeActivity extends BaseTitleActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             BarcodeActivity.this.finish();
                         }
-                    }, this::onPermissionDialogCancel);
+                    }, BarcodeDialogListener.create(this));
                 } else {
                     // When a rationale is available, the screen closes without showing the dialog.
                     finish();
@@ -94,7 +94,7 @@ public class BarcodeActivity extends BaseTitleActivity {
         }
     }
 
-    private void onPermissionDialogCancel(DialogInterface dialog, int which) {
+    void onPermissionDialogCancel(DialogInterface dialog, int which) {
         finish();
     }
 
@@ -106,11 +106,11 @@ public class BarcodeActivity extends BaseTitleActivity {
      */
     private void requestBarcode() {
         ApiRequests.getCode(userId)
-                .doOnSubscribe(this::showDialog)
-                .map(BarcodeActivity::getCodeUrl)
-                .map(this::createQrCode)
+                .doOnSubscribe(BarcodeCallAction.create(this))
+                .map(ResultDataMapper.getInstance())
+                .map(BarcodeStringMapper.create(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.n() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The value is createQrCode's Boolean. Only true loads the image.
@@ -142,7 +142,7 @@ public class BarcodeActivity extends BaseTitleActivity {
      * Expects data to be a JsonObject with a string member "codeUrl". Any other shape throws, and
      * the error reaches onError.
      */
-    private static String getCodeUrl(ResultData resultData) {
+    static String getCodeUrl(ResultData resultData) {
         JsonObject jsonObject = (JsonObject) resultData.getData();
         return jsonObject.get("codeUrl").getAsString();
 
@@ -152,7 +152,7 @@ public class BarcodeActivity extends BaseTitleActivity {
      * Writes a 300x300 QR image of content to qrCodePath. The returned Boolean decides whether
      * showQrCode reads the file.
      */
-    private Boolean createQrCode(String content){
+    Boolean createQrCode(String content){
         return QrCodeUtils.saveQrCode(content, 300,300, null,qrCodePath);
 
     }

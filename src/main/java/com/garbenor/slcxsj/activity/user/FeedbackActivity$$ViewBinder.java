@@ -22,7 +22,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     FeedbackUnbinder<T> unbinder = createUnbinder(target);
 
     View view;
-    view = finder.a(source, R.id.et_content, "field 'mEtContent' and method 'onTextChanged'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'mEtContent' and method 'onTextChanged'");
     target.mEtContent = (EditText) finder.castView(view, R.id.et_content, "field 'mEtContent'");
     // Saved so clearFields can reach the EditText after the activity field has been set to null.
     unbinder.contentView = view;
@@ -42,7 +42,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
       public void afterTextChanged(Editable s) {
       }
     });
-    view = finder.castView((View) finder.a(source, R.id.tv_hint, "field 'mTvHint'"), R.id.tv_hint, "field 'mTvHint'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_hint, "field 'mTvHint'"), R.id.tv_hint, "field 'mTvHint'");
     target.mTvHint = (TextView) view;
 
     return unbinder;

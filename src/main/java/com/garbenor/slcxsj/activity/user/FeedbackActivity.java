@@ -38,11 +38,11 @@ public class FeedbackActivity extends BaseTitleActivity {
 
         setTitle("意见反馈");
         // The right title button "提交" submits the feedback through hideKeyboard.
-        setRightText("提交", this::hideKeyboard);
+        setRightText("提交", FeedbackClickListener.create(this));
         getTitleButton(0).setTextColor(getResources().getColor(R.color.textColor));
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         submitFeedback();
     }
 
@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseTitleActivity {
             showToast("内容不能为空");
         } else {
             ApiRequests.addFeedback(AppHelper.getUserId(), content)
-                    .doOnSubscribe(this::showDialog)
+                    .doOnSubscribe(FeedbackCallAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject response) {

@@ -23,9 +23,9 @@ public class MeActivity$$ViewBinder<T extends MeActivity> implements ViewBinder<
     MeUnbinder<T> unbinder = createUnbinder(target);
 
     View view;
-    view = finder.castView((View) finder.a(source, R.id.rv_praise, "field 'mRvPraise'"), R.id.rv_praise, "field 'mRvPraise'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.rv_praise, "field 'mRvPraise'"), R.id.rv_praise, "field 'mRvPraise'");
     target.mRvPraise = (RecyclerView) view;
-    view = finder.a(source, R.id.sdv_portrait, "field 'mSdvPortrait' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.sdv_portrait, "field 'mSdvPortrait' and method 'onViewClicked'");
     target.mSdvPortrait = (SimpleDraweeView) finder.castView(view, R.id.sdv_portrait, "field 'mSdvPortrait'");
     unbinder.portraitView = view;
     // Debouncing ignores a second click until the first has been handled, so a quick double tap
@@ -36,23 +36,23 @@ public class MeActivity$$ViewBinder<T extends MeActivity> implements ViewBinder<
         target.onViewClicked(view);
       }
     });
-    view = finder.castView((View) finder.a(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'");
     target.mTvName = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_license, "field 'mTvLicense'"), R.id.tv_license, "field 'mTvLicense'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_license, "field 'mTvLicense'"), R.id.tv_license, "field 'mTvLicense'");
     target.mTvLicense = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_motorcycle_type, "field 'mTvMotorcycleType'"), R.id.tv_motorcycle_type, "field 'mTvMotorcycleType'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_motorcycle_type, "field 'mTvMotorcycleType'"), R.id.tv_motorcycle_type, "field 'mTvMotorcycleType'");
     target.mTvMotorcycleType = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_color, "field 'mTvColor'"), R.id.tv_color, "field 'mTvColor'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_color, "field 'mTvColor'"), R.id.tv_color, "field 'mTvColor'");
     target.mTvColor = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_id_number, "field 'mTvIdNumber'"), R.id.tv_id_number, "field 'mTvIdNumber'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_id_number, "field 'mTvIdNumber'"), R.id.tv_id_number, "field 'mTvIdNumber'");
     target.mTvIdNumber = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_score, "field 'mTvScore'"), R.id.tv_score, "field 'mTvScore'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_score, "field 'mTvScore'"), R.id.tv_score, "field 'mTvScore'");
     target.mTvScore = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_order_count, "field 'mTvOrderCount'"), R.id.tv_order_count, "field 'mTvOrderCount'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_count, "field 'mTvOrderCount'"), R.id.tv_order_count, "field 'mTvOrderCount'");
     target.mTvOrderCount = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_rank, "field 'mTvRank'"), R.id.tv_rank, "field 'mTvRank'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_rank, "field 'mTvRank'"), R.id.tv_rank, "field 'mTvRank'");
     target.mTvRank = (TextView) view;
-    view = finder.a(source, R.id.iv_barcode, "field 'iv_barcode' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_barcode, "field 'iv_barcode' and method 'onViewClicked'");
     // iv_barcode is declared as a plain View, so it needs no cast.
     target.iv_barcode = view;
     // Saved so clearFields can remove this click listener.
@@ -63,7 +63,7 @@ public class MeActivity$$ViewBinder<T extends MeActivity> implements ViewBinder<
         target.onViewClicked(view);
       }
     });
-    view = finder.castView((View) finder.a(source, R.id.sr_refresh, "field 'mSrRefresh'"), R.id.sr_refresh, "field 'mSrRefresh'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.sr_refresh, "field 'mSrRefresh'"), R.id.sr_refresh, "field 'mSrRefresh'");
     target.mSrRefresh = (SwipeRefreshLayout) view;
 
     return unbinder;

@@ -92,13 +92,13 @@ public class MeActivity extends BaseTitleActivity {
 
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhuibaise, MeClickListener.create(this));
           initRecyclerView();
 
         loadEvaluates(true);
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         finish();
     }
 
@@ -111,8 +111,8 @@ public class MeActivity extends BaseTitleActivity {
         // list to the adapter.
         praiseAdapter.setEvaluates(evaluateList);
         mRvPraise.setAdapter(praiseAdapter);
-        mSrRefresh.setOnRefreshListener(this::refreshList);
-        praiseAdapter.setOnLoadMoreListener(this::loadMore);
+        mSrRefresh.setOnRefreshListener(MeRefreshListener.create(this));
+        praiseAdapter.setOnLoadMoreListener(MeAdapterListener.create(this));
     }
 
 
@@ -121,7 +121,7 @@ public class MeActivity extends BaseTitleActivity {
     }
 
     final void loadMore() {
-        if (!mSrRefresh.b()) {
+        if (!mSrRefresh.isRefreshing()) {
             loadEvaluates(false);
         }
     }
@@ -144,7 +144,7 @@ public class MeActivity extends BaseTitleActivity {
             }
 
             ApiRequests.getHomepage(userId, pageNumber)
-                    .doOnSubscribe(this::showDialog)
+                    .doOnSubscribe(MeCallAction.create(this))
                     .subscribe(new ResultSubscriber<MeEvaluate>(this) {
                         @Override
                         public void onSuccess(String message, MeEvaluate response) {
@@ -165,7 +165,7 @@ public class MeActivity extends BaseTitleActivity {
                             // another page may follow, while 13 items means none does.
                             praiseAdapter.setNoMoreData(newEvaluates.size() < 20);
                             evaluateList.addAll(newEvaluates);
-                            praiseAdapter.f();
+                            praiseAdapter.notifyDataSetChanged();
 
                             mSrRefresh.setRefreshing(false);
                         }
@@ -174,7 +174,7 @@ public class MeActivity extends BaseTitleActivity {
     }
     @Override
     public void initStatusBar() {
-        com.d.a.f.a(this).c(true).b(true).a(R.color.color_ff8c00).f();
+        com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.color_ff8c00).init();
     }
     @OnClick({R.id.sdv_portrait, R.id.iv_barcode})
     public void onViewClicked(View view) {
@@ -215,10 +215,10 @@ public class MeActivity extends BaseTitleActivity {
                 showToast("未获取到userId,请重新登录后再试");
             } else {
                 Observable.just(path)
-                        .map(File::new)
-                        .flatMap(this::uploadAvatarFile)
-                        .flatMap(portraitUrl -> updatePortrait(userId, (String) portraitUrl))
-                        .doOnSubscribe(this::showDialog)
+                        .map(MeStringConverter.getInstance())
+                        .flatMap(MeFileMapper.create(this))
+                        .flatMap(MeStringMapper.create(userId))
+                        .doOnSubscribe(MeStartAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String message, JsonObject response) {
@@ -231,11 +231,11 @@ public class MeActivity extends BaseTitleActivity {
         }
     }
 
-    private Observable uploadAvatarFile(File file) {
+    Observable uploadAvatarFile(File file) {
         return ApiRequests.uploadImage(mContext, file);
     }
 
-    private static Observable updatePortrait(String userId, String portraitUrl) {
+    static Observable updatePortrait(String userId, String portraitUrl) {
         // Only portraitUrl is passed a value. The other four arguments are null.
         return ApiRequests.updateDriver(userId, portraitUrl, null, null, null, null);
     }

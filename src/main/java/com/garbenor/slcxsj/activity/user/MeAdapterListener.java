@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.user;
 import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
- * Calls MeActivity.loadMore whenever the adapter raises its item callback.
+ * Calls MeActivity.loadMore whenever the adapter asks for the next page.
  */
 final class MeAdapterListener implements BaseListAdapter.AdapterItemCallback {
   private final MeActivity activity;
@@ -13,7 +13,7 @@ final class MeAdapterListener implements BaseListAdapter.AdapterItemCallback {
   }
 
   @Override
-  public void onAdapterAction() {
+  public void onLoadMore() {
     activity.loadMore();
   }
 

@@ -15,11 +15,11 @@ public class ApplySubsidyActivity$$ViewBinder<T extends ApplySubsidyActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target,Object source) {
     ApplySubsidyUnbinder<T> unbinder = createUnbinder(target);
-    target.mTvPeopleNumber = (TextView) finder.a((View) finder.a(source, R.id.tv_people_number, "field 'mTvPeopleNumber'"), R.id.tv_people_number, "field 'mTvPeopleNumber'");
-    target.mTvVacancy = (TextView) finder.a((View) finder.a(source, R.id.tv_vacancy, "field 'mTvVacancy'"), R.id.tv_vacancy, "field 'mTvVacancy'");
-    target.mTvPrice = (TextView) finder.a((View) finder.a(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
-    target.mTvTotalPrices = (TextView) finder.a((View) finder.a(source, R.id.tv_total_prices, "field 'mTvTotalPrices'"), R.id.tv_total_prices, "field 'mTvTotalPrices'");
-    unbinder.applyButton = (View) finder.a(source, R.id.btn_apply, "method 'onViewClicked'");
+    target.mTvPeopleNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_people_number, "field 'mTvPeopleNumber'"), R.id.tv_people_number, "field 'mTvPeopleNumber'");
+    target.mTvVacancy = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_vacancy, "field 'mTvVacancy'"), R.id.tv_vacancy, "field 'mTvVacancy'");
+    target.mTvPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
+    target.mTvTotalPrices = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_total_prices, "field 'mTvTotalPrices'"), R.id.tv_total_prices, "field 'mTvTotalPrices'");
+    unbinder.applyButton = (View) finder.findRequiredView(source, R.id.btn_apply, "method 'onViewClicked'");
     (unbinder.applyButton).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

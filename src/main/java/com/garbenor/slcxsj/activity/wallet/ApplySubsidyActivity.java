@@ -46,12 +46,12 @@ public class ApplySubsidyActivity extends BaseTitleActivity {
         setTitle("申请空补");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, v -> hideKeyboard(v));
+        setLeftButton(null, R.mipmap.fanhuibaise, ApplySubsidyClickListener.create(this));
 
         orderId = getIntent().getIntExtra("type_int_order_id", 0);
 
         ApiRequests.getGrantRule(AppHelper.getUserId(), orderId)
-                .doOnSubscribe(() -> showLoading())
+                .doOnSubscribe(ApplySubsidyAction.create(this))
                 .subscribe(new ResultSubscriber<GrantRule>(this) {
                     @Override
                     public void onSuccess(String msg, GrantRule resultData) {
@@ -65,13 +65,13 @@ public class ApplySubsidyActivity extends BaseTitleActivity {
                 });
     }
 
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         finish();
     }
 
     @Override
     public void initImmersionBar() {
-        com.d.a.f.a(this).c(true).b(true).a(R.color.color_ff8c00).f();
+        com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.color_ff8c00).init();
     }
 
     @OnClick(R.id.btn_apply)
@@ -80,7 +80,7 @@ public class ApplySubsidyActivity extends BaseTitleActivity {
             showToast("未获取到空补信息");
         } else {
             ApiRequests.applyGrant(AppHelper.getUserId(), orderId, grantRule)
-                        .doOnSubscribe(() -> showLoading())
+                        .doOnSubscribe(ApplySubsidySecondAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String msg, JsonObject resultData) {

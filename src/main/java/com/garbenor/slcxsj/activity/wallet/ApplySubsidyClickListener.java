@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to ApplySubsidyActivity's package-level static
- * hideKeyboard.
+ * Forwards every click, with the clicked view, to ApplySubsidyActivity.hideKeyboard, which
+ * finishes the screen.
  */
 final class ApplySubsidyClickListener implements View.OnClickListener {
     private final ApplySubsidyActivity activity;
@@ -19,6 +19,6 @@ final class ApplySubsidyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p0) {
-        ApplySubsidyActivity.hideKeyboard(activity, p0);
+        activity.hideKeyboard(p0);
     }
 }

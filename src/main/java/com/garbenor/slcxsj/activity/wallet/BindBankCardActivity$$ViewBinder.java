@@ -17,13 +17,13 @@ public class BindBankCardActivity$$ViewBinder<T extends BindBankCardActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target,Object source) {
     BindBankCardUnbinder<T> unbinder = createUnbinder(target);
-    target.mEtName = (EditText) finder.a((View) finder.a(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
-    target.mEtCardNumber = (EditText) finder.a((View) finder.a(source, R.id.et_cardNumber, "field 'mEtCardNumber'"), R.id.et_cardNumber, "field 'mEtCardNumber'");
-    target.mTvHint = (TextView) finder.a((View) finder.a(source, R.id.tv_hint, "field 'mTvHint'"), R.id.tv_hint, "field 'mTvHint'");
-    target.mTvType = (TextView) finder.a((View) finder.a(source, R.id.tv_type, "field 'mTvType'"), R.id.tv_type, "field 'mTvType'");
-    target.mLayoutType = (LinearLayout) finder.a((View) finder.a(source, R.id.layout_type, "field 'mLayoutType'"), R.id.layout_type, "field 'mLayoutType'");
-    unbinder.actionButton = (View) finder.a(source, R.id.tv_action, "field 'mTvAction' and method 'onViewClicked'");
-    target.mTvAction = (TextView) finder.a(unbinder.actionButton, R.id.tv_action, "field 'mTvAction'");
+    target.mEtName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
+    target.mEtCardNumber = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_cardNumber, "field 'mEtCardNumber'"), R.id.et_cardNumber, "field 'mEtCardNumber'");
+    target.mTvHint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_hint, "field 'mTvHint'"), R.id.tv_hint, "field 'mTvHint'");
+    target.mTvType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_type, "field 'mTvType'"), R.id.tv_type, "field 'mTvType'");
+    target.mLayoutType = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_type, "field 'mLayoutType'"), R.id.layout_type, "field 'mLayoutType'");
+    unbinder.actionButton = (View) finder.findRequiredView(source, R.id.tv_action, "field 'mTvAction' and method 'onViewClicked'");
+    target.mTvAction = (TextView) finder.castView(unbinder.actionButton, R.id.tv_action, "field 'mTvAction'");
     (unbinder.actionButton).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

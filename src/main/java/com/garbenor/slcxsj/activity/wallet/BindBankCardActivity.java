@@ -49,9 +49,9 @@ public class BindBankCardActivity extends BaseTitleActivity {
     @BindView(R.id.tv_type)
     TextView mTvType;
 
-    private Func1<Map<String, String>, Observable<String>> bankCardDetector = stringStringMap -> detectBankCard(stringStringMap);
+    private Func1<Map<String, String>, Observable<String>> bankCardDetector = BindBankCardMapFunc.create(this);
 
-    private Func1<Map<String, String>, Observable<? extends Map<String, String>>> idCardVerifier = stringStringMap -> verifyIdCard(stringStringMap);
+    private Func1<Map<String, String>, Observable<? extends Map<String, String>>> idCardVerifier = BindBankCardResultFunc.create(this);
 
     private boolean inConfirmMode;
     private String bankInfo;//银行信息
@@ -94,10 +94,10 @@ public class BindBankCardActivity extends BaseTitleActivity {
     protected void initViews() {
         super.initViews();
         setTitle("绑定银行卡");
-        setLeftButton(null, R.mipmap.fanhui, v -> hideKeyboard(v));
+        setLeftButton(null, R.mipmap.fanhui, BindBankCardClickListener.create(this));
     }
 
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         if (!inConfirmMode) {
             finish();
         } else {
@@ -145,22 +145,22 @@ public class BindBankCardActivity extends BaseTitleActivity {
         paramsMap.put("cardNo", cardNumber);
         paramsMap.put("realName", cardholderName);
         Subscription subscription = Observable.just(paramsMap)
-                .doOnSubscribe(() -> showLoading())
-                .observeOn(rx.h.c.e())
+                .doOnSubscribe(BindBankCardAction.create(this))
+                .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(bankCardDetector)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resultData -> onDetectSucceeded(resultData)
-                        , throwable -> onDetectFailed(throwable));
-        mCompositeSubscription.a(subscription);
+                .subscribe(BindBankCardMessageAction.create(this)
+                        , BindBankCardErrorAction.create(this));
+        mCompositeSubscription.add(subscription);
     }
 
-    private void onDetectSucceeded(String resultData) {
+    void onDetectSucceeded(String resultData) {
         hideLoading();
         inConfirmMode = true;
         setConfirmMode(inConfirmMode);
     }
 
-    private void onDetectFailed(Throwable throwable) {
+    void onDetectFailed(Throwable throwable) {
         hideLoading();
         if (throwable instanceof HttpPresenter.ApiException) {
             showToast(((HttpPresenter.ApiException) throwable).getErrorMessage());
@@ -179,8 +179,8 @@ public class BindBankCardActivity extends BaseTitleActivity {
             showToast("未获取到userId,请重新登录后再试");
             return;
         }
-        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(() -> showLoading())
-                .observeOn(rx.h.c.e())
+        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(BindBankCardFinishAction.create(this))
+                .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override
             public void onSuccess(String msg, JsonObject resultData) {
@@ -227,7 +227,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
     /**
      * 查询卡号所属银行及卡类型
      */
-    private Observable<String> detectBankCard(Map<String, String> param) {
+    Observable<String> detectBankCard(Map<String, String> param) {
         Observable<String> detectObservable;
         try {
             param.clear();
@@ -260,7 +260,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
     /**
      * 校验证件号码与姓名是否匹配
      */
-    private static Observable<Map<String, String>> verifyIdCard(Map<String, String> parameters) {
+    static Observable<Map<String, String>> verifyIdCard(Map<String, String> parameters) {
         Observable<Map<String, String>> verificationObservable;
         try {
             String jsonString = HttpPresenter.postForm(parameters, "http://apis.haoservice.com/cardquery/VerifyIdcard");

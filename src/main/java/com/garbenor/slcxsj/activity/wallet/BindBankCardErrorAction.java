@@ -18,6 +18,6 @@ final class BindBankCardErrorAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        BindBankCardActivity.onDetectFailed(activity, (Throwable) p0);
+        activity.onDetectFailed((Throwable) p0);
     }
 }

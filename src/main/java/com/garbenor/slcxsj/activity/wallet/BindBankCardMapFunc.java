@@ -5,21 +5,22 @@ import java.util.Map;
 import rx.functions.Func1;
 
 /**
- * It holds no state, so one shared instance serves every caller. The input must be a Map for
- * detectBankCard.
+ * Runs the activity's detectBankCard on each Map, which reads and stores the activity's card
+ * fields, so each instance is bound to one activity. The input must be a Map.
  */
 final class BindBankCardMapFunc implements Func1 {
-    private static final BindBankCardMapFunc INSTANCE = new BindBankCardMapFunc();
+    private final BindBankCardActivity activity;
 
-    private BindBankCardMapFunc() {
+    private BindBankCardMapFunc(BindBankCardActivity activity) {
+        this.activity = activity;
     }
 
-    public static Func1 getInstance() {
-        return INSTANCE;
+    public static Func1 create(BindBankCardActivity activity) {
+        return new BindBankCardMapFunc(activity);
     }
 
     @Override
     public Object call(Object p0) {
-        return BindBankCardActivity.detectBankCard((Map) p0);
+        return activity.detectBankCard((Map) p0);
     }
 }

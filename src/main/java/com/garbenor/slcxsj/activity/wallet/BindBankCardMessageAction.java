@@ -19,6 +19,6 @@ final class BindBankCardMessageAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        BindBankCardActivity.onDetectSucceeded(activity, (String) p0);
+        activity.onDetectSucceeded((String) p0);
     }
 }

@@ -21,6 +21,6 @@ final class BindBankCardResultFunc implements Func1 {
 
     @Override
     public Object call(Object p0) {
-        return BindBankCardActivity.verifyIdCard(activity, (Map) p0);
+        return BindBankCardActivity.verifyIdCard((Map) p0);
     }
 }

@@ -61,7 +61,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
      * The picker reports back the view id it was opened with, so one listener serves both date
      * fields.
      */
-    private MessageListener dateListener = this::setDateText;
+    private MessageListener dateListener = IncomeDetailPermissionCallback.create(this);
 
     @Override
     protected int getLayoutId() {
@@ -77,14 +77,14 @@ public class IncomeDetailActivity extends BaseTitleActivity {
         setTitle("收入明细");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhuibaise, IncomeDetailClickListener.create(this));
 
         initList();
         // The first load carries no date range, since startTime and endTime are still null here.
         loadData(true);
     }
 
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         finish();
     }
 
@@ -96,8 +96,8 @@ public class IncomeDetailActivity extends BaseTitleActivity {
         incomeList = new ArrayList<>();
         adapter.setIncomeDetails(incomeList);
         mRvDetail.setAdapter(adapter);
-        mSrRefresh.setOnRefreshListener(this::onRefresh);
-        adapter.setOnLoadMoreListener(this::onLoadMore);
+        mSrRefresh.setOnRefreshListener(IncomeDetailRefreshListener.create(this));
+        adapter.setOnLoadMoreListener(IncomeDetailLoadMoreListener.create(this));
     }
 
     final void onRefresh() {
@@ -113,18 +113,18 @@ public class IncomeDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initImmersionBar() {
-        com.d.a.f.a(this)
-                .c(true)
-                .b(true)
-                .a(R.color.color_ff8c00)
-                .f();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_ff8c00)
+                .init();
     }
 
     /**
      * Expects exactly three non-null parts such as {"Y年", "M月", "D日"}, which become "Y-M-D". Any
      * other input, or an unknown id, is ignored.
      */
-    private void setDateText(int id, String[] strings) {
+    void setDateText(int id, String[] strings) {
         if (strings.length < 2 || strings.length != 3) return;
         if (strings[0] == null || strings[1] == null || strings[2] == null) return;
         String date = strings[0].replace("年", "-") +
@@ -190,7 +190,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
                     public void onSuccess(String message, List<IncomeDetail> details) {
                         // The has-more flag comes from whether this page returned fewer than 20
                         // rows.
-                        adapter.setHasMore(details.size() < 20);
+                        adapter.setHasMore(details.size() >= 20);
                         incomeList.addAll(details);
                         adapter.refresh();
                         mSrRefresh.setRefreshing(false);
@@ -204,6 +204,6 @@ public class IncomeDetailActivity extends BaseTitleActivity {
         ThreePickerPopup popup = new ThreePickerPopup(DateUtils.getYears(), DateUtils.getMonths(), DateUtils.getDays(2000, 1), this, who, listener);
         popup.setStage(0);
         // The layout must contain R.id.root_layout to anchor the popup at the bottom.
-        popup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

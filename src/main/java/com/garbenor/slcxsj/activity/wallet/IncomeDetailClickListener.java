@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to IncomeDetailActivity's static entry point. It
+ * Click listener that passes the clicked view to IncomeDetailActivity.hideKeyboard. It
  * holds a strong reference to the activity.
  */
 final class IncomeDetailClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class IncomeDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    IncomeDetailActivity.callHideKeyboard(activity, view);
+    activity.hideKeyboard(view);
   }
 }

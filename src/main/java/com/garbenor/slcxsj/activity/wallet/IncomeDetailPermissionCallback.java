@@ -4,7 +4,7 @@ import com.garbenor.slcxsj.listener.MessageListener;
 
 /**
  * Adapts MessageListener to IncomeDetailActivity. Each message's int code and string array go
- * unchanged to the activity's static entry point.
+ * unchanged to the activity's setDateText.
  */
 final class IncomeDetailPermissionCallback implements MessageListener {
   private final IncomeDetailActivity activity;
@@ -23,6 +23,6 @@ final class IncomeDetailPermissionCallback implements MessageListener {
 
   @Override
   public void onMessage(int i, String[] strings) {
-    IncomeDetailActivity.callSetDateText(activity, i, strings);
+    activity.setDateText(i, strings);
   }
 }

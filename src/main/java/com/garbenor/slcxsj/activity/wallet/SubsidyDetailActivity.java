@@ -59,7 +59,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
      * The picker reports back the view id it was opened with, so one listener serves both date
      * fields.
      */
-    private MessageListener dateListener = this::setDateText;
+    private MessageListener dateListener = SubsidyDetailPermissionCallback.create(this);
 
     @Override
     protected int getLayoutId() {
@@ -76,14 +76,14 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
         setTitle("补贴明细");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhuibaise, SubsidyDetailClickListener.create(this));
 
         initList();
         // The first load carries no date range, since both bounds are still null.
         loadData(true);
     }
 
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         finish();
     }
 
@@ -94,8 +94,8 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
         subsidyList = new ArrayList<>();
         adapter.setDetails(subsidyList);
         mRvDetail.setAdapter(adapter);
-        mSrRefresh.setOnRefreshListener(this::onRefresh);
-        adapter.setOnLoadMoreListener(this::onLoadMore);
+        mSrRefresh.setOnRefreshListener(SubsidyDetailRefreshListener.create(this));
+        adapter.setOnLoadMoreListener(SubsidyDetailLoadMoreListener.create(this));
     }
 
     final void onRefresh() {
@@ -111,18 +111,18 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initImmersionBar() {
-        com.d.a.f.a(this)
-                .c(true)
-                .b(true)
-                .a(R.color.color_ff8c00)
-                .f();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_ff8c00)
+                .init();
     }
 
     /**
      * Expects exactly three non-null parts such as {"Y年", "M月", "D日"}, which become "Y-M-D". Other
      * input, or an unknown who, is ignored.
      */
-    private void setDateText(int who, String[] strings) {
+    void setDateText(int who, String[] strings) {
         if (strings.length < 2 || strings.length != 3) return;
         if (strings[0] == null || strings[1] == null || strings[2] == null) return;
         String date = strings[0].replace("年", "-") +
@@ -187,7 +187,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
                     public void onSuccess(String message, List<SubsidyDetail> details) {
                         // The has-more flag comes from whether this page returned fewer than 20
                         // rows.
-                        adapter.setHasMore(details.size() < 20);
+                        adapter.setHasMore(details.size() >= 20);
                         subsidyList.addAll(details);
                         adapter.refresh();
                         mSrRefresh.setRefreshing(false);
@@ -201,6 +201,6 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
         ThreePickerPopup popup = new ThreePickerPopup(DateUtils.getYears(), DateUtils.getMonths(), DateUtils.getDays(2000, 1), this, who, listener);
         popup.setStage(0);
         // The layout must contain R.id.root_layout to anchor the popup.
-        popup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

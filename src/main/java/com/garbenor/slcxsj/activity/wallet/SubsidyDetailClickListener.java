@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to SubsidyDetailActivity's static entry point. It
+ * Click listener that passes the clicked view to SubsidyDetailActivity.hideKeyboard. It
  * keeps a strong reference to the activity.
  */
 final class SubsidyDetailClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class SubsidyDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SubsidyDetailActivity.callHideKeyboard(activity, view);
+    activity.hideKeyboard(view);
   }
 }

@@ -4,7 +4,7 @@ import com.garbenor.slcxsj.listener.MessageListener;
 
 /**
  * Adapts MessageListener to SubsidyDetailActivity. Each message's int code and string array go
- * unchanged to the activity's static entry point.
+ * unchanged to the activity's setDateText.
  */
 final class SubsidyDetailPermissionCallback implements MessageListener {
   private final SubsidyDetailActivity activity;
@@ -23,6 +23,6 @@ final class SubsidyDetailPermissionCallback implements MessageListener {
 
   @Override
   public void onMessage(int i, String[] strings) {
-    SubsidyDetailActivity.callSetDateText(activity, i, strings);
+    activity.setDateText(i, strings);
   }
 }

@@ -44,14 +44,14 @@ public class WalletActivity extends BaseTitleActivity {
         setTitle("我的钱包");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhuibaise, WalletClickListener.create(this));
 
         // Called only here, so the figures are not reloaded when the user returns from another
         // screen.
         loadWalletInfo();
     }
 
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         finish();
     }
 
@@ -84,11 +84,11 @@ public class WalletActivity extends BaseTitleActivity {
 
     @Override
     public void initImmersionBar() {
-        com.d.a.f.a(this)
-                .c(true)
-                .b(true)
-                .a(R.color.color_ff8c00)
-                .f();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_ff8c00)
+                .init();
     }
 
     @OnClick({R.id.tv_withdraw, R.id.tv_income_detail, R.id.tv_withdraw_record, R.id.tv_subsidy})
@@ -99,7 +99,7 @@ public class WalletActivity extends BaseTitleActivity {
                 break;
             case R.id.tv_withdraw:
                 //检查是否绑定。可否申请提现
-                ApiRequests.isBinding(AppHelper.getUserId()).subscribe(new ResultSubscriber<JsonObject>(this) {
+                ApiRequests.isBinding(AppHelper.getUserId()).subscribe(new WalletSubscriber(this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
                         int state = data.get("state").getAsInt();
@@ -121,11 +121,12 @@ public class WalletActivity extends BaseTitleActivity {
                             confirmDialog.show(getSupportFragmentManager(), "MessageDialog");
                             // The dialog is dismissed only after the bind card screen has been
                             // started.
-                            confirmDialog.setConfirmListener(() -> navigateToBindCard(confirmDialog));
+                            confirmDialog.setConfirmListener(WalletConfirmListener.create(this, confirmDialog));
                         }
                     }
 
-                    private void navigateToBindCard(MessageDialog confirmDialog) {
+                    @Override
+                    void navigateToBindCard(MessageDialog confirmDialog) {
                         ActivityLauncher.with(WalletActivity.this).target(BindBankCardActivity.class).start();
                         confirmDialog.dismiss();
                     }

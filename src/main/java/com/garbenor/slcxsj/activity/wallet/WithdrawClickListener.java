@@ -23,6 +23,6 @@ final class WithdrawClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WithdrawActivity.callHideKeyboard(activity, view);
+    WithdrawActivity.hideKeyboard(activity, view);
   }
 }

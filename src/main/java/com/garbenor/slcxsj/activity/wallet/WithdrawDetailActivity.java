@@ -208,7 +208,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     private void showDatePicker(int titleId, MessageListener listener) {
         ThreePickerPopup popup = new ThreePickerPopup(TimeUtils.getYears(), TimeUtils.getMonths(), TimeUtils.getDays(2000, 1), this, titleId, listener);
         popup.setStage(0);
-        popup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     // 供同包的回调类调用私有方法

@@ -4,7 +4,7 @@ import com.garbenor.slcxsj.listener.MessageListener;
 
 /**
  * Adapts MessageListener to WithdrawDetailActivity. Each message's int code and string array go
- * unchanged to callUpdateDateText.
+ * unchanged to updateDateText.
  */
 final class WithdrawDetailPermissionCallback implements MessageListener {
   private final WithdrawDetailActivity activity;
@@ -23,6 +23,6 @@ final class WithdrawDetailPermissionCallback implements MessageListener {
 
   @Override
   public void onMessage(int i, String[] strings) {
-    WithdrawDetailActivity.callUpdateDateText(activity, i, strings);
+    WithdrawDetailActivity.updateDateText(activity, i, strings);
   }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.h.a.c;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.adapter.DrivingOrderBatchAdapter;
 import com.garbenor.slcxsj.entity.DrivingOrder;
@@ -56,13 +56,13 @@ public class BatchActivity extends BaseTitleActivity {
             this.orders.addAll(orders);
         }
         userId = SharedPreferencesUtils.getString("userId");
-        c divider = new c.a_2(this)
-                .b(R.color.dividing_line_color)
-                .b(R.dimen.activity_horizontal_margin, R.dimen.activity_horizontal_margin)
-                .d(1)
-                .c();
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.dividing_line_color)
+                .marginResId(R.dimen.activity_horizontal_margin, R.dimen.activity_horizontal_margin)
+                .size(1)
+                .build();
         mRvDetail.setLayoutManager(new LinearLayoutManager(this));
-        mRvDetail.a(divider);
+        mRvDetail.addItemDecoration(divider);
         adapter = new DrivingOrderBatchAdapter(this.orders);
         mRvDetail.setAdapter(adapter);
         adapter.setOnItemClickListener(BatchItemClickListener.create(this));
@@ -91,7 +91,7 @@ public class BatchActivity extends BaseTitleActivity {
                 cb_all.setText("全不选");
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.cb_all)
@@ -107,7 +107,7 @@ public class BatchActivity extends BaseTitleActivity {
             cb_all.setChecked(false);
             cb_all.setText("全选");
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.tv_action)
@@ -135,7 +135,7 @@ public class BatchActivity extends BaseTitleActivity {
 
     private void submitBatch(int status) {
         ApiRequests.starServe(userId, joinOrderNos(), status)
-                   .doOnSubscribe(BatchCallTListener.create(this))
+                   .doOnSubscribe(BatchRequestFinishedAction.create(this))
                    .subscribe(new ResultSubscriber<JsonObject>(this) {
                        @Override
                        public void onSuccess(String message, JsonObject resultObj) {

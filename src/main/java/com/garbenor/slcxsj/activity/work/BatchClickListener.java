@@ -25,6 +25,6 @@ final class BatchClickListener implements OnClickListener
     
     @Override
     public void onClick(final View view) {
-        this.activity.hideKeyboard(view);
+        BatchActivity.callHideKeyboard(this.activity, view);
     }
 }

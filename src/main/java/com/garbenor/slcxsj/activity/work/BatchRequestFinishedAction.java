@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Calls BatchActivity.onRequestFinished on the invoking thread; a null activity throws only when
+ * Shows the loading dialog of BatchActivity on the invoking thread; a null activity throws only when
  * call() runs, not at creation.
  */
 final /* synthetic */ class BatchRequestFinishedAction implements Action0 {
@@ -23,6 +23,6 @@ final /* synthetic */ class BatchRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showDialog();
     }
 }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to LookPassengerActivity.onCallClick on the main thread, where Android delivers
+ * Forwards clicks to LookPassengerActivity.callHideKeyboard on the main thread, where Android delivers
  * clicks; the view is passed through unchanged.
  */
 final /* synthetic */ class LookPassengerClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final /* synthetic */ class LookPassengerClickListener implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        this.activity.onCallClick(view);
+        LookPassengerActivity.callHideKeyboard(this.activity, view);
     }
 }

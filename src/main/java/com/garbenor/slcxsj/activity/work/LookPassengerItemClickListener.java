@@ -10,20 +10,20 @@ import java.util.List;
  * Hands the captured list, the view and the position to callPassenger.
  */
 final /* synthetic */ class LookPassengerItemClickListener implements BaseAdapter.OnItemClickListener {
-    private final LookPassengerActivity$1 callback;
+    private final PassengerListSubscriber callback;
     private final List list;
 
-    private LookPassengerItemClickListener(LookPassengerActivity$1 callback, List list) {
+    private LookPassengerItemClickListener(PassengerListSubscriber callback, List list) {
         this.callback = callback;
         // Keeps the caller's list itself, not a copy; changes made to it later show at click time.
         this.list = list;
     }
 
-    public static BaseAdapter.OnItemClickListener create(LookPassengerActivity$1 callback, List list) {
+    public static BaseAdapter.OnItemClickListener create(PassengerListSubscriber callback, List list) {
         return new LookPassengerItemClickListener(callback, list);
     }
 
-    private static BaseAdapter.OnItemClickListener newInstance(LookPassengerActivity$1 callback, List list) {
+    private static BaseAdapter.OnItemClickListener newInstance(PassengerListSubscriber callback, List list) {
         return new LookPassengerItemClickListener(callback, list);
     }
 

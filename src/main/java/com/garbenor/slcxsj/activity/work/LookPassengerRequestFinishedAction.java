@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Calls LookPassengerActivity.onRequestFinished with no arguments; the strong reference keeps the
+ * Shows LookPassengerActivity's loading dialog, with no arguments; the strong reference keeps the
  * activity reachable while a subscription holds this action.
  */
 final /* synthetic */ class LookPassengerRequestFinishedAction implements Action0 {
@@ -23,6 +23,6 @@ final /* synthetic */ class LookPassengerRequestFinishedAction implements Action
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showDialog();
     }
 }

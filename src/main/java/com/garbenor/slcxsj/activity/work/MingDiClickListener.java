@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to MingDiWorkActivity.passengerCall; MingDiSecondClickListener targets phoneCall
+ * Forwards clicks to MingDiWorkActivity.hideKeyboard; MingDiSecondClickListener targets onBackClick
  * instead, so swapping the two changes which action a view triggers.
  */
 final /* synthetic */ class MingDiClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final /* synthetic */ class MingDiClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        this.activity.passengerCall(view);
+        this.activity.hideKeyboard(view);
     }
 }

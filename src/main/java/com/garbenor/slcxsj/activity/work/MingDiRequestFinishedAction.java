@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Calls MingDiWorkActivity.onRequestFinished on whichever thread invokes call(), and keeps the
+ * Shows MingDiWorkActivity's loading dialog on whichever thread invokes call(), and keeps the
  * activity reachable while this action is held.
  */
 final /* synthetic */ class MingDiRequestFinishedAction implements Action0 {
@@ -23,6 +23,6 @@ final /* synthetic */ class MingDiRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showDialog();
     }
 }

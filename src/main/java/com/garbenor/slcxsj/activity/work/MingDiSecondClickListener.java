@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to MingDiWorkActivity.phoneCall, unlike MingDiClickListener, which calls
- * passengerCall; the view is passed through unchanged.
+ * Forwards clicks to MingDiWorkActivity.onBackClick, unlike MingDiClickListener, which calls
+ * hideKeyboard; the view is passed through unchanged.
  */
 final /* synthetic */ class MingDiSecondClickListener implements View.OnClickListener {
     private final MingDiWorkActivity activity;
@@ -26,6 +26,6 @@ final /* synthetic */ class MingDiSecondClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        this.activity.phoneCall(view);
+        this.activity.onBackClick(view);
     }
 }

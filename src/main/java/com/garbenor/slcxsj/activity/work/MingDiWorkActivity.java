@@ -18,7 +18,7 @@ import com.garbenor.slcxsj.util.RxBus;
 import com.garbenor.slcxsj.util.TtsManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Base for the driving work screens. It shows the map under an expanded sliding panel, turns on
@@ -39,7 +39,7 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
      * Called once from initViews with the RxBus stream for the driver receive action. What to
      * subscribe and how to react is left to the subclass.
      */
-    public abstract void subscribeDriverEvents(g_2<String> subscriber);
+    public abstract void subscribeDriverEvents(Observable<String> subscriber);
 
     public abstract void onOrderCancelled(int type, DrivingOrder order);
     @Override
@@ -47,7 +47,7 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         return R.layout.activity_work;
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected MapView createMapView() {
         return mapView;
@@ -59,8 +59,8 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         // Binding must run before mSlidingLayout is used below, or the field is still null.
         ButterKnife.bind(this);
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, this::onBackClick);
-        setRightText("取消订单", this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhui, MingDiSecondClickListener.create(this));
+        setRightText("取消订单", MingDiClickListener.create(this));
         rightTextView = getTitleButton(0);
         rightTextView.setTextColor(getResources().getColor(R.color.textColor));
         mSlidingLayout.setClipPanel(false);
@@ -71,19 +71,19 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         tracker.enableSpeaking();
         // The action string must match the one used when posting to RxBus. Events on it are
         // delivered as String.
-        g_2<String> observable = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class);
+        Observable<String> observable = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class);
         subscribeDriverEvents(observable);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         // Kept in a field so onCancelConfirmed can dismiss this same dialog instance.
         cancelDialog = new MessageDialog("你确定要取消订单吗？");
         cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-        cancelDialog.setConfirmListener(this::onCancelConfirmed);
+        cancelDialog.setConfirmListener(MingDiCancelConfirmListener.create(this));
     }
 
     final void onCancelConfirmed() {
@@ -95,7 +95,7 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         // With a null order no request is sent and onOrderCancelled is never called.
         if (order != null) {
             ApiRequests.starServe(AppHelper.getUserId(), order.getOrderNo(), type)
-                    .doOnSubscribe(MingDiCallTListener.create(this))
+                    .doOnSubscribe(MingDiRequestFinishedAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String msg, JsonObject json) {

@@ -63,10 +63,10 @@ public class OrderActivity extends BaseTitleActivity {
     //状态栏颜色
     @Override
     public void initStatusBar() {
-        com.d.a.f.a(this)
-                .c(true)
-                .b(true)
-                .a(R.color.color_ff8c00).f();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_ff8c00).init();
     }
 
     /**
@@ -82,7 +82,7 @@ public class OrderActivity extends BaseTitleActivity {
         setTitle("订单");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhuibaise, OrderClickListener.create(this));
 
         mSegment.setTabData(mTitles);
         initList();
@@ -106,7 +106,7 @@ public class OrderActivity extends BaseTitleActivity {
         });
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         finish();
     }
 
@@ -125,9 +125,9 @@ public class OrderActivity extends BaseTitleActivity {
         orders = new ArrayList<>();
         adapter.setOrders(orders);
         mRvDetail.setAdapter(adapter);
-        mSrRefresh.setOnRefreshListener(this::refreshList);
-        adapter.setOnLoadMoreListener(this::loadMore);
-        adapter.setOnItemViewClickListener(this::onOrderItemClick);
+        mSrRefresh.setOnRefreshListener(OrderRefreshListener.create(this));
+        adapter.setOnLoadMoreListener(OrderAdapterListener.create(this));
+        adapter.setClickListener(OrderItemClickListener.create(this));
     }
 
     final void refreshList() {
@@ -142,7 +142,7 @@ public class OrderActivity extends BaseTitleActivity {
         }
     }
 
-    private void onOrderItemClick(final View view, final int position) {
+    void onOrderItemClick(final View view, final int position) {
         final Order order = orders.get(position);
         switch (view.getId()) {
             case R.id.root_layout:
@@ -177,7 +177,7 @@ public class OrderActivity extends BaseTitleActivity {
                 // passenger instead.
                 if (order.getState() >= 5) {
                     ApiRequests.deleteOrder(AppHelper.getUserId(), order.getId())
-                            .doOnSubscribe(OrderThirdCallTListener.create(this))
+                            .doOnSubscribe(OrderThirdRequestFinishedAction.create(this))
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override
                                 public void onSuccess(String msg, JsonObject data) {
@@ -227,7 +227,7 @@ public class OrderActivity extends BaseTitleActivity {
                     userId,
                     orderType,
                     pageIndex)
-                    .doOnSubscribe(OrderCallTListener.create(this))
+                    .doOnSubscribe(OrderRequestFinishedAction.create(this))
                     .subscribe(new ResultSubscriber<ArrayList<Order>>(this) {
                         @Override
                         public void onSuccess(String msg, ArrayList<Order> data) {
@@ -252,7 +252,7 @@ public class OrderActivity extends BaseTitleActivity {
                 AppHelper.getUserId(),
                 id,
                 1)
-                .doOnSubscribe(OrderSecondCallTListener.create(this))
+                .doOnSubscribe(OrderSecondRequestFinishedAction.create(this))
                 .subscribe(
                         new ResultSubscriber<ArrayList<DrivingOrder>>(this) {
                             @Override

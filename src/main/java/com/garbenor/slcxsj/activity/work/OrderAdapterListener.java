@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
- * Turns the adapter's item-action callback into OrderActivity.loadMore; there is no paging guard
+ * Turns the adapter's load-more callback into OrderActivity.loadMore; there is no paging guard
  * here, so repeated callbacks each call loadMore.
  */
 final /* synthetic */ class OrderAdapterListener implements BaseListAdapter.AdapterItemCallback {
@@ -22,7 +22,7 @@ final /* synthetic */ class OrderAdapterListener implements BaseListAdapter.Adap
     }
 
     @Override
-    public void onItemAction() {
+    public void onLoadMore() {
         this.activity.loadMore();
     }
 }

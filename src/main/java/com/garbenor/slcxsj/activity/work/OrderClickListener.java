@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to OrderActivity.phoneCall with the clicked view; the activity is not
+ * Forwards clicks to OrderActivity.hideKeyboard (which finishes) with the clicked view; the activity is not
  * null-checked until a click arrives.
  */
 final /* synthetic */ class OrderClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final /* synthetic */ class OrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.phoneCall(view);
+        this.activity.hideKeyboard(view);
     }
 }

@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         setTitle("订单详情");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, v -> finish());
+        setLeftButton(null, R.mipmap.fanhuibaise, OrderDetailClickListener.create(this));
         // Missing extras fall back to 0 or false. An orderId of 0 is still sent to the server
         // unchanged.
         orderType = getIntent().getIntExtra("type_int_order_type", 0);
@@ -118,7 +118,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initImmersionBar() {
-        com.d.a.f.a(this).c(true).b(true).a(R.color.color_ff8c00).f();
+        com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.color_ff8c00).init();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 // Deleting uses the current orderId and closes the screen on success, so nothing
                 // here needs refreshing afterwards. A failure only reaches ResultSubscriber, and
                 // the screen stays open.
-                ApiRequests.deleteOrder(AppHelper.getUserId(), orderId).doOnSubscribe(() -> showLoadingDialog())
+                ApiRequests.deleteOrder(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(OrderDetailActivity.this) {
                             @Override
                             public void onSuccess(String message, JsonObject data) {
@@ -171,7 +171,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * own defaults remain on failure.
      */
     private void loadNoCarpoolDetail() {
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(() -> showLoadingDialog())
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailSecondRequestFinishedAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     private void loadCarpoolDetail() {
         OrderDetailAdapter adapter = new OrderDetailAdapter();
         setupRecyclerView(adapter);
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(() -> showLoadingDialog())
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailThirdRequestFinishedAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {

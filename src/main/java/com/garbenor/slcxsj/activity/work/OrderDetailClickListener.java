@@ -3,8 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's own call(View), not to Action0.call; the view passes through
- * unchanged.
+ * Finishes the activity on each click (the title bar's back button); the view is not used.
  */
 final /* synthetic */ class OrderDetailClickListener implements View.OnClickListener {
     private final OrderDetailActivity activity;
@@ -23,6 +22,6 @@ final /* synthetic */ class OrderDetailClickListener implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        this.activity.call(view);
+        this.activity.finish();
     }
 }

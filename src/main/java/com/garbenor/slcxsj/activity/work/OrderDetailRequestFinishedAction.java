@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Calls OrderDetailActivity.onRequestFinished on the invoking thread and keeps the activity
+ * Shows OrderDetailActivity's loading dialog on the invoking thread and keeps the activity
  * reachable while this action is held.
  */
 final /* synthetic */ class OrderDetailRequestFinishedAction implements Action0 {
@@ -23,6 +23,6 @@ final /* synthetic */ class OrderDetailRequestFinishedAction implements Action0 
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showLoadingDialog();
     }
 }

@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Same effect as OrderDetailRequestFinishedAction; onRequestFinished gets no argument, so the
- * activity cannot tell which request ended.
+ * Same effect as OrderDetailRequestFinishedAction; showLoadingDialog gets no argument, so the
+ * activity cannot tell which request started.
  */
 final /* synthetic */ class OrderDetailSecondRequestFinishedAction implements Action0 {
     private final OrderDetailActivity activity;
@@ -23,6 +23,6 @@ final /* synthetic */ class OrderDetailSecondRequestFinishedAction implements Ac
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showLoadingDialog();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralalia.xldutils.adapter.BaseAdapter;
 
 /**
- * Passes the clicked view and adapter position unchanged to OrderActivity.onContentItemClick; the
+ * Passes the clicked view and adapter position unchanged to OrderActivity.onOrderItemClick; the
  * position is not bounds-checked, so the activity must handle it.
  */
 final /* synthetic */ class OrderItemClickListener implements BaseAdapter.OnItemClickListener {
@@ -25,6 +25,6 @@ final /* synthetic */ class OrderItemClickListener implements BaseAdapter.OnItem
 
     @Override
     public void onItemClick(View view, int i) {
-        this.activity.onContentItemClick(view, i);
+        this.activity.onOrderItemClick(view, i);
     }
 }

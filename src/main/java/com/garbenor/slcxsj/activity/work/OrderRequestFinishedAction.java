@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Calls OrderActivity.onRequestFinished on the invoking thread; the Second and Third Order actions
+ * Shows OrderActivity's loading dialog on the invoking thread; the Second and Third Order actions
  * do exactly the same.
  */
 final /* synthetic */ class OrderRequestFinishedAction implements Action0 {
@@ -23,6 +23,6 @@ final /* synthetic */ class OrderRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showDialog();
     }
 }

@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Identical in effect to OrderRequestFinishedAction: calls OrderActivity.onRequestFinished, with
- * nothing distinguishing which request finished.
+ * Identical in effect to OrderRequestFinishedAction: shows OrderActivity's loading dialog, with
+ * nothing distinguishing which request started.
  */
 final /* synthetic */ class OrderSecondRequestFinishedAction implements Action0 {
     private final OrderActivity activity;
@@ -26,6 +26,6 @@ final /* synthetic */ class OrderSecondRequestFinishedAction implements Action0 
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showDialog();
     }
 }

@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Same effect as the other two Order actions; onRequestFinished receives no argument, so the
- * activity cannot tell which request ended.
+ * Same effect as the other two Order actions; showDialog receives no argument, so the
+ * activity cannot tell which request started.
  */
 final /* synthetic */ class OrderThirdRequestFinishedAction implements Action0 {
     private final OrderActivity activity;
@@ -23,6 +23,6 @@ final /* synthetic */ class OrderThirdRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showDialog();
     }
 }

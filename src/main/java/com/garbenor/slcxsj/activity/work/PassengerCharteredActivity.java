@@ -118,7 +118,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         return R.layout.activity_passenger_chartered;
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected MapView createMapView() {
         return mMap;
@@ -139,16 +139,16 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
 
         setTitle("等待服务");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, this::onBackClick);
+        setLeftButton(null, R.mipmap.fanhui, PassengerCharteredSecondClickListener.create(this));
         // The right title text opens the cancel confirmation dialog through hideKeyboard.
-        setRightText("取消订单", this::hideKeyboard);
+        setRightText("取消订单", PassengerCharteredClickListener.create(this));
         // This is the right title view that refreshStateUi shows or hides by state.
         rightTitleView = getTitleButton(0);
         rightTitleView.setTextColor(getResources().getColor(R.color.textColor));
 
         mSlidingLayout.setClipPanel(false);
         mSlidingLayout.setOverlayed(true);
-        mSlidingLayout.setPanelState(SlidingUpPanelLayout.d.EXPANDED);
+        mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
         voicePlayer = TtsManager.getInstance(getApplicationContext());
         voicePlayer.init();
@@ -157,7 +157,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         gson = new Gson();
 
         //订单推送
-        Subscription subscription = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleOrderPush, PassengerCharteredActivity::ignoreError);
+        Subscription subscription = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(PassengerCharteredStringAction.create(this), PassengerCharteredErrorAction.create());
         subscriptions.add(subscription);
         mBtnBatch.setVisibility(View.GONE);
         //注册环信消息监听
@@ -168,14 +168,14 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     }
 
     //返回
-    private void onBackClick(View ignore) {
+    void onBackClick(View ignore) {
         finish();
     }
    //取消订单：弹出确认框
-   private void hideKeyboard(View ignore) {
+   void hideKeyboard(View ignore) {
         cancelDialog = new MessageDialog("你确定要取消订单吗？");
         cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-        cancelDialog.setConfirmListener(this::onCancelConfirmed);
+        cancelDialog.setConfirmListener(PassengerCharteredCancelConfirmListener.create(this));
     }
     //取消订单：确认
     final void onCancelConfirmed() {
@@ -187,7 +187,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     /**
      * Errors on the push stream are dropped without logging.
      */
-    private static void ignoreError(Throwable throwable) { }
+    static void ignoreError(Throwable throwable) { }
 
 
     //刷新
@@ -333,7 +333,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     private void updateOrderState(final int state) {
         //订单各流程接口
         if (currentOrder != null) {
-            ApiRequests.starServe(AppHelper.getUserId(), currentOrder.getOrderNo(), state).doOnSubscribe(this::showDialog).subscribe(new ResultSubscriber<JsonObject>(this) {
+            ApiRequests.starServe(AppHelper.getUserId(), currentOrder.getOrderNo(), state).doOnSubscribe(PassengerCharteredRunAction.create(this)).subscribe(new ResultSubscriber<JsonObject>(this) {
 
                 @Override
                 public void onSuccess(String msg, JsonObject data) {
@@ -352,7 +352,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     }
 
    //处理推送：取消订单和订单状态变更
-    private void handleOrderPush(String data) {
+    void handleOrderPush(String data) {
         try {
             JSONObject result = new JSONObject(data);
             String method = result.optString("method");
@@ -502,17 +502,17 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                     //司机已经到达预约的开始点
                     cancelDialog = new MessageDialog("你确定已经到达乘客约定地点吗？");
                     cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(this::onPickupConfirmed);
+                    cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackB.create(this));
                 } else if (currentOrder.getState() == 3) {
                     //司机到达乘客指定上车地点时点击“接到乘客”按钮
                     cancelDialog = new MessageDialog("你确定已接到该乘客吗？");
                     cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(this::onStartConfirmed);
+                    cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackC.create(this));
                 } else if (currentOrder.getState() == 4) {
                     //司机把乘客送达目的地
                     cancelDialog = new MessageDialog("你确定已送达该乘客？");
                     cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(this::onFinishConfirmed);
+                    cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackD.create(this));
                 }
                 break;
             case R.id.iv_position:
@@ -535,7 +535,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                 //拒绝订单
                 cancelDialog = new MessageDialog("您确认要拒单，拒单后将不能申请空位补贴");
                 cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                cancelDialog.setConfirmListener(this::onSubmitConfirmed);
+                cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackA.create(this));
                 break;
             case R.id.iv_call:
                 //联系乘客
@@ -574,7 +574,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         if (currentOrder != null) {
             // Refusing sends getOrderID, while state changes send getOrderNo. These are two
             // different identifiers.
-            ApiRequests.refuseOrder(AppHelper.getUserId(), currentOrder.getOrderID()).doOnSubscribe(this::showDialog).subscribe(new ResultSubscriber<JsonObject>(this) {
+            ApiRequests.refuseOrder(AppHelper.getUserId(), currentOrder.getOrderID()).doOnSubscribe(PassengerCharteredRequestFinishedAction.create(this)).subscribe(new ResultSubscriber<JsonObject>(this) {
                 @Override
                 public void onSuccess(String str, JsonObject data) {
                     ViewUtils.with(PassengerCharteredActivity.this).showToast(str);
@@ -627,7 +627,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
             if (PassengerCharteredActivity.this.isFinishing()) {
                 return;
             }
-            runOnUiThread(() -> iv_new_message.setVisibility(View.VISIBLE));
+            runOnUiThread(PassengerCharteredRunnable.create(() -> iv_new_message.setVisibility(View.VISIBLE)));
         }
 
         @Override

@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to PassengerCharteredActivity.passengerCall;
- * PassengerCharteredSecondClickListener calls customerPhone instead, so swapping the two changes
+ * Forwards clicks to PassengerCharteredActivity.hideKeyboard (the cancel dialog);
+ * PassengerCharteredSecondClickListener calls onBackClick instead, so swapping the two changes
  * what a view does.
  */
 final /* synthetic */ class PassengerCharteredClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ final /* synthetic */ class PassengerCharteredClickListener implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        this.activity.passengerCall(view);
+        this.activity.hideKeyboard(view);
     }
 }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Calls PassengerCharteredActivity.onRequestFinished on whichever thread invokes call(); no
+ * Shows PassengerCharteredActivity's loading dialog on whichever thread invokes call(); no
  * scheduler switch or null check happens here.
  */
 final /* synthetic */ class PassengerCharteredRequestFinishedAction implements Action0 {
@@ -26,6 +26,6 @@ final /* synthetic */ class PassengerCharteredRequestFinishedAction implements A
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        this.activity.showDialog();
     }
 }

@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to PassengerCharteredActivity.customerPhone with the clicked view, unlike
- * PassengerCharteredClickListener, which calls passengerCall.
+ * Forwards clicks to PassengerCharteredActivity.onBackClick with the clicked view, unlike
+ * PassengerCharteredClickListener, which calls hideKeyboard.
  */
 final /* synthetic */ class PassengerCharteredSecondClickListener implements View.OnClickListener {
     private final PassengerCharteredActivity activity;
@@ -26,6 +26,6 @@ final /* synthetic */ class PassengerCharteredSecondClickListener implements Vie
 
     @Override
     public void onClick(View view) {
-        this.activity.customerPhone(view);
+        this.activity.onBackClick(view);
     }
 }

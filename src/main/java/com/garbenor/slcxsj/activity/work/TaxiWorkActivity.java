@@ -68,7 +68,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * 司机服务中订单界面
@@ -168,8 +168,8 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         mapView.onCreate(savedState);
         setTitle("等待服务");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, this::onBackClick);
-        setRightText("取消订单", this::hideKeyboard);
+        setLeftButton(null, R.mipmap.fanhui, TaxiWorkSecondClickListener.create(this));
+        setRightText("取消订单", TaxiWorkClickListener.create(this));
         rightTitleView = getTitleButton(0);
         rightTitleView.setTextColor(getResources().getColor(R.color.textColor));
 
@@ -207,10 +207,10 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         // Push messages posted under this key go to receiveSubscriber and on to handlePushMessage.
         // The key must match the unregister call in onDestroy.
         receiveObservable = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class);
-        receiveObservable.observeOn(rx.a.b.a_2.a()).subscribe(receiveSubscriber);
+        receiveObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(receiveSubscriber);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         launchType = getIntent().getIntExtra("type", 0);
         //从上一个界面获取数据
@@ -233,7 +233,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      * 左标题按钮点击
      * @param view
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -242,11 +242,11 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      *
      * @param view
      */
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
 
         messageDialog = new MessageDialog("你确定要取消订单吗？");
         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-        messageDialog.setConfirmListener(this::onCancelOrderConfirmed);
+        messageDialog.setConfirmListener(TaxiWorkDialogCallbackZ.create(this));
     }
 
 
@@ -263,10 +263,10 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      */
     private void updateNewMessageIndicator(){
         final boolean hasNewMessage = currentOrder.isHasNewMessage();
-        runOnUiThread(() -> setNewMessageVisible(hasNewMessage));
+        runOnUiThread(TaxiWorkDelayedRunnable.create(this, hasNewMessage));
     }
 
-    private void setNewMessageVisible(boolean visible) {
+    void setNewMessageVisible(boolean visible) {
         iv_new_message.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -398,11 +398,11 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
     /**
      * 接收一条消息
      */
-    private g_2<String> receiveObservable;
+    private Observable<String> receiveObservable;
     /**
      * 处理接收到的推送消息
      */
-    private rx.n<String> receiveSubscriber = new rx.n<String>() {
+    private rx.Subscriber<String> receiveSubscriber = new rx.Subscriber<String>() {
         @Override
         public void onNext(String s) {
             handleReceived(s);
@@ -434,15 +434,15 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 if (currentOrder.getState() == 2) {
                     messageDialog = new MessageDialog("您确定已经到达乘客约定地点吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(this::onPickupConfirmed);
+                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackY.create(this));
                 } else if (currentOrder.getState() == 3) {
                     messageDialog = new MessageDialog("您确定乘客已经上车了吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(this::onDropOffConfirmed);
+                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackX.create(this));
                 } else if (currentOrder.getState() == 4) {
                     messageDialog = new MessageDialog("您确定已送达乘客到指定目的地？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(this::onFinishConfirmClick);
+                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackW.create(this));
                 }
                 break;
             case R.id.iv_position://获取定位
@@ -908,7 +908,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
             return;
         }
         ApiRequests.refuseOrder(userId, currentOrder.getOrderID())
-                .doOnSubscribe(() -> showDialog())
+                .doOnSubscribe(TaxiWorkRunAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -926,7 +926,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         if (currentOrder == null) {
             return;
         }
-        ApiRequests.starServe(userId, currentOrder.getOrderNo(), state).doOnSubscribe(() -> showDialog())
+        ApiRequests.starServe(userId, currentOrder.getOrderNo(), state).doOnSubscribe(TaxiWorkSecondRunAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject data) {

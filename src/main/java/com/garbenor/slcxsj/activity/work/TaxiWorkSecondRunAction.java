@@ -3,7 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that calls runAction on the activity, which it keeps strongly referenced.
+ * Rx Action0 that shows the activity's loading dialog (showDialog); it keeps the activity strongly
+ * referenced.
  */
 final class TaxiWorkSecondRunAction implements Action0
 {
@@ -23,6 +24,6 @@ final class TaxiWorkSecondRunAction implements Action0
     
     @Override
     public void call() {
-        this.activity.runAction();
+        this.activity.showDialog();
     }
 }

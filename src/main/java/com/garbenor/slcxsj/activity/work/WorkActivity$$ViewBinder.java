@@ -28,8 +28,8 @@ public class WorkActivity$$ViewBinder<T extends com.garbenor.slcxsj.activity.wor
         // The unbinder keeps each clickable view so its listener can be cleared later.
         ViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        target.mapView = finder.castView((View) finder.a(source, R.id.map, "field 'mapView'"),R.id.map, "field 'mapView'");
-        view = (View) finder.a(source, R.id.btn_batch, "field 'btn_batch' and method 'onViewClicked'");
+        target.mapView = finder.castView((View) finder.findRequiredView(source, R.id.map, "field 'mapView'"),R.id.map, "field 'mapView'");
+        view = (View) finder.findRequiredView(source, R.id.btn_batch, "field 'btn_batch' and method 'onViewClicked'");
         target.btn_batch = finder.castView(view,R.id.btn_batch, "field 'btn_batch'");
         unbinder.btnBatchView = view;
         // ButterKnife's debouncing listener filters rapid repeat clicks before calling the
@@ -40,7 +40,7 @@ public class WorkActivity$$ViewBinder<T extends com.garbenor.slcxsj.activity.wor
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.btn_batch_processing, "field 'mBtnBatchProcessing' and method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.btn_batch_processing, "field 'mBtnBatchProcessing' and method 'onViewClicked'");
         target.mBtnBatchProcessing = finder.castView(view,R.id.btn_batch_processing, "field 'mBtnBatchProcessing'");
         unbinder.btnBatchProcessingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class WorkActivity$$ViewBinder<T extends com.garbenor.slcxsj.activity.wor
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.iv_call, "field 'mIvCall' and method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_call, "field 'mIvCall' and method 'onViewClicked'");
         target.mIvCall = finder.castView(view,R.id.iv_call, "field 'mIvCall'");
         unbinder.ivCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class WorkActivity$$ViewBinder<T extends com.garbenor.slcxsj.activity.wor
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.iv_chat, "field 'mIvChat' and method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_chat, "field 'mIvChat' and method 'onViewClicked'");
         target.mIvChat = finder.castView(view,R.id.iv_chat, "field 'mIvChat'");
         unbinder.ivChatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,18 +67,18 @@ public class WorkActivity$$ViewBinder<T extends com.garbenor.slcxsj.activity.wor
                 target.onViewClicked(v);
             }
         });
-        target.mView = finder.castView((View) finder.a(source, R.id.view, "field 'mView'"), R.id.view,"field 'mView'");
-        target.mView1 = finder.castView((View) finder.a(source, R.id.view_1, "field 'mView1'"), R.id.view_1,"field 'mView1'");
-        target.mSlidingLayout = finder.castView((View) finder.a(source, R.id.sliding_layout, "field 'mSlidingLayout'"),R.id.sliding_layout, "field 'mSlidingLayout'");
-        target.rv_passenger = finder.castView((View) finder.a(source, R.id.rv_passenger, "field 'rv_passenger'"),R.id.rv_passenger, "field 'rv_passenger'");
-        target.tv_day = finder.castView((View) finder.a(source, R.id.tv_day, "field 'tv_day'"), R.id.tv_day,"field 'tv_day'");
-        target.tv_time = finder.castView((View) finder.a(source, R.id.tv_time, "field 'tv_time'"), R.id.tv_time,"field 'tv_time'");
-        target.tv_num = finder.castView((View) finder.a(source, R.id.tv_num, "field 'tv_num'"), R.id.tv_num,"field 'tv_num'");
-        target.mTvOrigin = finder.castView((View) finder.a(source, R.id.tv_origin, "field 'mTvOrigin'"),R.id.tv_origin, "field 'mTvOrigin'");
-        target.mTvTerminal = finder.castView((View) finder.a(source, R.id.tv_terminal, "field 'mTvTerminal'"),R.id.tv_terminal, "field 'mTvTerminal'");
-        target.iv_new_message = finder.castView((View) finder.a(source, R.id.iv_new_message, "field 'iv_new_message'"),R.id.iv_new_message, "field 'iv_new_message'");
+        target.mView = finder.castView((View) finder.findRequiredView(source, R.id.view, "field 'mView'"), R.id.view,"field 'mView'");
+        target.mView1 = finder.castView((View) finder.findRequiredView(source, R.id.view_1, "field 'mView1'"), R.id.view_1,"field 'mView1'");
+        target.mSlidingLayout = finder.castView((View) finder.findRequiredView(source, R.id.sliding_layout, "field 'mSlidingLayout'"),R.id.sliding_layout, "field 'mSlidingLayout'");
+        target.rv_passenger = finder.castView((View) finder.findRequiredView(source, R.id.rv_passenger, "field 'rv_passenger'"),R.id.rv_passenger, "field 'rv_passenger'");
+        target.tv_day = finder.castView((View) finder.findRequiredView(source, R.id.tv_day, "field 'tv_day'"), R.id.tv_day,"field 'tv_day'");
+        target.tv_time = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'"), R.id.tv_time,"field 'tv_time'");
+        target.tv_num = finder.castView((View) finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'"), R.id.tv_num,"field 'tv_num'");
+        target.mTvOrigin = finder.castView((View) finder.findRequiredView(source, R.id.tv_origin, "field 'mTvOrigin'"),R.id.tv_origin, "field 'mTvOrigin'");
+        target.mTvTerminal = finder.castView((View) finder.findRequiredView(source, R.id.tv_terminal, "field 'mTvTerminal'"),R.id.tv_terminal, "field 'mTvTerminal'");
+        target.iv_new_message = finder.castView((View) finder.findRequiredView(source, R.id.iv_new_message, "field 'iv_new_message'"),R.id.iv_new_message, "field 'iv_new_message'");
         // These three views get click handlers only; the activity has no field for them.
-        view = (View) finder.a(source, R.id.iv_position, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_position, "method 'onViewClicked'");
         unbinder.ivPositionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class WorkActivity$$ViewBinder<T extends com.garbenor.slcxsj.activity.wor
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.iv_nav, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_nav, "method 'onViewClicked'");
         unbinder.ivNavView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class WorkActivity$$ViewBinder<T extends com.garbenor.slcxsj.activity.wor
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.iv_refuse, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_refuse, "method 'onViewClicked'");
         unbinder.ivRefuseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -73,8 +73,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
-import rx.n;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 订单接乘界面
@@ -166,7 +166,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
      * Stream of push payloads published under ACTION_RECEIVE. It is kept so onDestroy can remove
      * it from RxBus.
      */
-    private g_2<String> receiverSubscription;
+    private Observable<String> receiverSubscription;
     private PassengerAdapter passengerAdapter;
     /**
      * Read once from shared preferences and sent with every status and refusal request.
@@ -209,9 +209,9 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
 
         setTitle("等待服务");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, this::onBackClick);
+        setLeftButton(null, R.mipmap.fanhui, WorkSecondClickListener.create(this));
         // The right-hand text opens the cancel confirmation. Its handler only shows that dialog.
-        setRightText("取消订单", this::hideKeyboard);
+        setRightText("取消订单", WorkClickListener.create(this));
         // Kept so refreshOrderActions can show or hide the cancel text depending on the order
         // state.
         rightTitleView = getTitleButton(0);
@@ -257,7 +257,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
 
         //设置乘客列表数据
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_passenger.setLayoutManager(linearLayoutManager);
         passengerAdapter = new PassengerAdapter(orders);
         rv_passenger.setAdapter(passengerAdapter);
@@ -287,7 +287,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
         btn_batch.setVisibility(canBatchOrders() ? View.VISIBLE : View.GONE);
         passengerAdapter.notifyDataSetChanged();
 
-        passengerAdapter.setOnItemClickListener(this::selectOrder);
+        passengerAdapter.setOnItemClickListener(WorkItemClickListener.create(this));
 
         // 注册消息监听
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
@@ -295,17 +295,17 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
         refreshOrderActions();
     }
 
-    private void onBackClick(View v){
+    void onBackClick(View v){
         finish();
     }
 
     /**
      * Asks before cancelling. Confirming sends status 7 for the current order.
      */
-    private void hideKeyboard(View v){
+    void hideKeyboard(View v){
         messageDialog = new MessageDialog("你确定要取消订单吗？");
         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-        messageDialog.setConfirmListener(this::dismissAndRemoveOrder);
+        messageDialog.setConfirmListener(WorkDialogCallbackA.create(this));
     }
     /**
      * 取消订单
@@ -320,7 +320,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
      * Makes the tapped passenger's order current. The title, buttons and message dot then follow
      * that order.
      */
-    private void selectOrder(View view, int position) {
+    void selectOrder(View view, int position) {
         currentOrder = orders.get(position);
         passengerAdapter.selectedIndex = position;
         passengerAdapter.notifyDataSetChanged();
@@ -372,16 +372,16 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     private void refreshNewMessageIndicator() {
         // Read on the calling thread, then applied on the UI thread.
         final boolean hasNewMessage = currentOrder.isHasNewMessage();
-        runOnUiThread(() -> setNewMessageVisible(hasNewMessage));
+        runOnUiThread(WorkDelayedRunnable.create(this, hasNewMessage));
     }
 
-    private void setNewMessageVisible(boolean show) {
+    void setNewMessageVisible(boolean show) {
         iv_new_message.setVisibility(show ? View.VISIBLE : View.GONE);
     }
     /**
      * 监听器，用来接收消息
      */
-    private n<String> receiveSubscriber = new n<String>() {
+    private Subscriber<String> receiveSubscriber = new Subscriber<String>() {
         @Override
         public void onCompleted() {
 
@@ -508,17 +508,17 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                     // 服务进度：4开始服务，5服务完成
                     messageDialog = new MessageDialog("您确定已经到达乘客约定地点吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(this::onPickupConfirmed);
+                    messageDialog.setConfirmListener(WorkDialogCallbackY.create(this));
                 } else if (currentOrder.getState() == 3) {
                         // 接到乘客
                         messageDialog = new MessageDialog("您确定乘客已经上车了吗？");
                         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                        messageDialog.setConfirmListener(this::onStartTripConfirmed);
+                        messageDialog.setConfirmListener(WorkStartTripConfirmListener.create(this));
                 } else if (currentOrder.getState() == 4) {
                         // 服务完成
                         messageDialog = new MessageDialog("您确定已送达乘客到指定目的地？");
                         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                        messageDialog.setConfirmListener(this::onDropOffConfirmed);
+                        messageDialog.setConfirmListener(WorkDropOffConfirmListener.create(this));
                         }
                 break;
             case R.id.iv_position:
@@ -543,7 +543,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 // 拒绝订单
                 messageDialog = new MessageDialog("拒单后平台将不再给您派发拼车订单!");
                 messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                messageDialog.setConfirmListener(this::onPassengerNoShowConfirmed);
+                messageDialog.setConfirmListener(WorkDialogCallbackZ.create(this));
                 break;
             case R.id.iv_call:
                 // 拨号
@@ -1000,7 +1000,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     private void reportNoShow() {
         if (currentOrder != null) {
             ApiRequests.refuseOrder(userId, currentOrder.getOrderID())
-                    .doOnSubscribe(() -> ViewUtils.with(WorkActivity.this).showLoading())
+                    .doOnSubscribe(WorkRequestFinishedAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String msg, JsonObject data) {
@@ -1017,7 +1017,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     private void updateOrderStatus(int state) {
         if (currentOrder != null) {
             ApiRequests.starServe(userId, currentOrder.getOrderNo(), state)
-                    .doOnSubscribe(() -> ViewUtils.with(WorkActivity.this).showLoading())
+                    .doOnSubscribe(WorkRunAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String msg, JsonObject data) {

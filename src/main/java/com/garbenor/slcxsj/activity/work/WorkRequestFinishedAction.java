@@ -1,10 +1,12 @@
 package com.garbenor.slcxsj.activity.work;
 
+import com.dralalia.xldutils.utils.ViewUtils;
+
 import rx.functions.Action0;
 
 /**
- * Calls WorkActivity.onRequestFinished on whichever thread invokes call(); no scheduler switch
- * happens here.
+ * Shows WorkActivity's loading dialog (ViewUtils.with(activity).showLoading()) on whichever
+ * thread invokes call(); no scheduler switch happens here.
  */
 final /* synthetic */ class WorkRequestFinishedAction implements Action0 {
     private final WorkActivity activity;
@@ -26,6 +28,6 @@ final /* synthetic */ class WorkRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.onRequestFinished();
+        ViewUtils.with(this.activity).showLoading();
     }
 }

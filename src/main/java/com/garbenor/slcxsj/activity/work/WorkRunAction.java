@@ -1,9 +1,12 @@
 package com.garbenor.slcxsj.activity.work;
 
+import com.dralalia.xldutils.utils.ViewUtils;
+
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that calls runAction on the activity, which it holds strongly.
+ * Rx Action0 that shows the activity's loading dialog (ViewUtils.with(activity).showLoading());
+ * it holds the activity strongly.
  */
 final class WorkRunAction implements Action0
 {
@@ -23,6 +26,6 @@ final class WorkRunAction implements Action0
     
     @Override
     public void call() {
-        this.activity.runAction();
+        ViewUtils.with(this.activity).showLoading();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.garbenor.app.R;
 import com.garbenor.slcxsj.net.pipeline.TcpPipelineConfigurator;
 import com.garbenor.slcxsj.util.RxBus;
 import com.dralalia.xldutils.netstate.NetChangeObserver;
@@ -223,8 +224,9 @@ public class CoreService extends Service {
 
         createConnectSubscriber();
 
-        connectTo("203.0.113.10", 8067)
-                .subscribeOn(rx.h.c.e())//指定订阅所执行的线程
+        // 推送服务器地址取自设置（res/values/config.xml）
+        connectTo(getString(R.string.server_host), getResources().getInteger(R.integer.server_push_port))
+                .subscribeOn(rx.schedulers.Schedulers.io())//指定订阅所执行的线程
                 .subscribe(connectSubscriber);
     }
 

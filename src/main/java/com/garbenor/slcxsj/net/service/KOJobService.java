@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.c.d;
+import android.support.v4.content.ContextCompat;
 
 import com.dralalia.xldutils.utils.Utils;
 
@@ -42,7 +42,7 @@ public class KOJobService extends JobService {
             builder.setPeriodic(1000 * 60);
             builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
             //如果有重启机器的权限
-            if (d.b(this, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED) {
                 //设置在系统重启时任务需要继续执行
                 builder.setPersisted(true);
             }

@@ -1,0 +1,53 @@
+package com.dralalia.xldutils.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.dralalia.xldutils.activitys.BaseActivity;
+
+/**
+ * 界面小工具：吐司和加载框。入口 with / of / toast，拿到后 showToast(…) 或 show(…)、showLoading()。
+ */
+public class ViewUtils {
+    private final Context context;
+
+    private ViewUtils(Context context) {
+        this.context = context;
+    }
+
+    public static ViewUtils with(Activity activity) {
+        return new ViewUtils(activity);
+    }
+
+    public static ViewUtils with(Fragment fragment) {
+        return new ViewUtils(fragment.getActivity());
+    }
+
+    public static ViewUtils of(Activity activity) {
+        return new ViewUtils(activity);
+    }
+
+    public static ViewUtils toast(Context context) {
+        return new ViewUtils(context);
+    }
+
+    /** 短吐司；界面已不在时不显示 */
+    public void showToast(String message) {
+        if (context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void show(String message) {
+        showToast(message);
+    }
+
+    /** 显示界面的加载框（BaseActivity 的那一个，由它的 dismissDialog 关闭） */
+    public void showLoading() {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).showLoading();
+        }
+    }
+}
