@@ -28,7 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer(18080, 18067).start();
+        StandInServer server = Host.startServer();
         server.seedDriver(PHONE, PASSWORD, "王师傅");
         System.out.println("server stand-in at " + server.baseUrl() + ", driver " + PHONE + " / " + PASSWORD);
         try {

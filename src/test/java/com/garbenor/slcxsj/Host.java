@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garbenor.app.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -19,6 +21,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +47,13 @@ public class Host {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /** Starts the server stand-in on the address the app's settings (config.xml) name. */
+    public static StandInServer startServer() throws java.io.IOException {
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        return new StandInServer(res.getInteger(R.integer.server_http_port),
+                res.getInteger(R.integer.server_push_port)).start();
+    }
 
     /** Launches the manifest's launcher activity. */
     public Activity launch() {
