@@ -414,6 +414,13 @@ public class StandInServer {
         needDriver(driverPhone).evaluations.add(e);
     }
 
+    /** A bank card the driver bound earlier (as updateDriver with bankName and bankCard would). */
+    public synchronized void setBankCard(String driverPhone, String holderName, String cardNumber) {
+        Driver d = needDriver(driverPhone);
+        d.bankName = holderName;
+        d.bankCard = cardNumber;
+    }
+
     /** The finance desk passes (2) or rejects (3, money back to the balance) a withdrawal. */
     public synchronized void settleWithdrawal(int withdrawalId, boolean approve) {
         for (Withdrawal w : withdrawals) {
@@ -536,7 +543,8 @@ public class StandInServer {
         } catch (Fail f) {
             answer.addProperty("code", f.code);
             answer.addProperty("msg", f.getMessage());
-            answer.add("data", new JsonObject());
+            // null data parses into any answer type (a list too), so the app shows msg
+            answer.add("data", com.google.gson.JsonNull.INSTANCE);
         }
         return answer;
     }
@@ -753,7 +761,7 @@ public class StandInServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("state", d.bankCard != null ? 2 : 1);
                 o.addProperty("week", withdrawDay());
-                o.addProperty("weekDay", withdrawDay());
+                o.addProperty("weekDay", weekday(now()));
                 return ok(d.bankCard != null ? "已绑定" : "未绑定银行卡", o);
             }
             case "updateDriver": {

@@ -24,6 +24,8 @@ public class SpeechSynthesizer {
     private static final long MILLIS_PER_CHAR = 200;
 
     private static SpeechSynthesizer synthesizer;
+    /** 最近一次交给 startSpeaking 的文本（测试钩子） */
+    private static String lastText;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
@@ -76,6 +78,7 @@ public class SpeechSynthesizer {
      */
     public int startSpeaking(final String text, final SynthesizerListener listener) {
         final int current = ++session;
+        lastText = text;
         speaking = false;
         final int code;
         if (initCode != SUCCESS) {
@@ -115,6 +118,16 @@ public class SpeechSynthesizer {
             }
         });
         return SUCCESS;
+    }
+
+    /** Test hook: the text last given to startSpeaking (null if none). */
+    public static synchronized String lastText() {
+        return lastText;
+    }
+
+    /** Test hook: forgets the last text. */
+    public static synchronized void resetLastText() {
+        lastText = null;
     }
 
     public void stopSpeaking() {

@@ -1,6 +1,7 @@
 /* Stand-in for the JPush SDK's JPushInterface: setAliasAndTags checks the alias and tags as the SDK
  * documents (characters, length, count), stores them in the app's preferences and answers through
- * TagAliasCallback on the main looper (0 = set, 6003..6008 = rejected). No push server is contacted. */
+ * TagAliasCallback on the main looper (0 = set, 6003..6008 = rejected, 6002 = timeout while the push server
+ * is set unreachable). No push server is contacted. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ import java.util.regex.Pattern;
 
 public class JPushInterface {
 
+    /** 设置超时（连不上极光服务器），调用方应稍后重试 */
+    public static final int ERROR_TIMEOUT = 6002;
+
     /** 别名含非法字符 */
     public static final int ERROR_ALIAS_INVALID = 6003;
     /** 别名超过 40 字节 */
@@ -32,6 +36,7 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush_alias_tags";
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static volatile boolean serverReachable = true;
     /** 字母、数字、下划线、汉字及 @!#$&*+=.| */
     private static final Pattern VALID = Pattern.compile("^[\\u4E00-\\u9FA50-9a-zA-Z_@!#$&*+=.|]+$");
 
@@ -41,7 +46,7 @@ public class JPushInterface {
     public static void setAliasAndTags(Context context, final String alias, Set<String> tags,
                                        final TagAliasCallback callback) {
         final Set<String> tagCopy = tags == null ? null : new LinkedHashSet<>(tags);
-        final int code = check(alias, tagCopy);
+        final int code = serverReachable ? check(alias, tagCopy) : ERROR_TIMEOUT;
         if (code == 0) {
             SharedPreferences.Editor editor = context.getApplicationContext()
                     .getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
@@ -62,6 +67,11 @@ public class JPushInterface {
                 }
             });
         }
+    }
+
+    /** 测试用：false 时像断网一样，setAliasAndTags 一律回 6002，什么也不存 */
+    public static void setServerReachable(boolean reachable) {
+        serverReachable = reachable;
     }
 
     private static int check(String alias, Set<String> tags) {

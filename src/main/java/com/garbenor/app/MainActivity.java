@@ -258,6 +258,12 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     protected void onDestroy() {
         super.onDestroy();
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        // 界面没了：停掉抢单倒计时、推送订阅和定位（视图已解绑）
+        grabTimer.cancel();
+        RxBus.getInstance().unregister("com.garbenor.slcxsj.driver.action.receive", orderSubject);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
     }
 
     @Override

@@ -35,6 +35,11 @@ public class AppStart {
             Host host = new Host();
             show(host.launch());
             Activity login = follow(host, 5000);
+            if (login.findViewById(R.id.mViewPager) != null) {
+                System.out.println("-- tapped 跳过 on the guide");
+                login.findViewById(R.id.tv_time).performClick();
+                login = follow(host, 2000);
+            }
             if (login.findViewById(R.id.mobile_phone) != null) {
                 ((EditText) login.findViewById(R.id.mobile_phone)).setText(PHONE);
                 ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);

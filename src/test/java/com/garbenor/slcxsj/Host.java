@@ -1,9 +1,16 @@
 package com.garbenor.slcxsj;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +21,17 @@ import com.garbenor.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -47,6 +58,19 @@ public class Host {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /** The started services of the app's process (one test = one process), by class name. */
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static Application process;
+    private static final List<Host> hosts = new ArrayList<>();
+    private static int startId;
+    private static final List<BroadcastReceiver> toldNetworkState = new ArrayList<>();
+
+    public Host() {
+        Application app = RuntimeEnvironment.getApplication();
+        settleServices();
+        hosts.add(this);
+    }
 
     /** Starts the server stand-in on the address the app's settings (config.xml) name. */
     public static StandInServer startServer() throws java.io.IOException {
@@ -113,6 +137,11 @@ public class Host {
         boolean changed = true;
         while (changed) {
             changed = false;
+            if (settleServices() | tellNetworkState()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                changed = true;
+                continue;
+            }
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null
                     : shadowOf(top()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
@@ -129,6 +158,103 @@ public class Host {
                 }
             }
         }
+    }
+
+    /**
+     * Services as Android runs them: the first startService creates the service, each start gets its
+     * onStartCommand, stopService destroys it; the ActivityManager lists the running ones. Services left
+     * from an earlier test (an earlier process) are destroyed first.
+     */
+    private static boolean settleServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (process != app) {
+            // an earlier test's process ends: its services and screens stop acting
+            for (ServiceController<? extends Service> c : services.values()) {
+                try {
+                    c.destroy();
+                } catch (RuntimeException ignored) {
+                    // the earlier process's context is gone
+                }
+            }
+            services.clear();
+            toldNetworkState.clear();
+            for (Host h : hosts) {
+                for (Entry e : h.stack) {
+                    try {
+                        e.controller.pause().stop().destroy();
+                    } catch (RuntimeException ignored) {
+                        // already stopped or destroyed
+                    }
+                }
+                h.stack.clear();
+            }
+            hosts.clear();
+            process = app;
+        }
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+                changed = true;
+            }
+        }
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                try {
+                    c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, ++startId);
+            changed = true;
+        }
+        if (changed) {
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (ServiceController<? extends Service> c : services.values()) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new android.content.ComponentName(app, c.get().getClass());
+                info.started = true;
+                running.add(info);
+            }
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+        }
+        return changed;
+    }
+
+    /**
+     * Android keeps the network state as a sticky broadcast: a receiver registered for
+     * CONNECTIVITY_ACTION gets it soon after registering (posted, not within registerReceiver).
+     */
+    private static boolean tellNetworkState() {
+        final Application app = RuntimeEnvironment.getApplication();
+        boolean told = false;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            final BroadcastReceiver receiver = w.getBroadcastReceiver();
+            if (w.getIntentFilter().matchAction(ConnectivityManager.CONNECTIVITY_ACTION)
+                    && !toldNetworkState.contains(receiver)) {
+                toldNetworkState.add(receiver);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    }
+                });
+                told = true;
+            }
+        }
+        return told;
+    }
+
+    /** The running service of this class, or null. */
+    public static <T extends Service> T service(Class<T> cls) {
+        ServiceController<? extends Service> c = services.get(cls.getName());
+        return c == null ? null : cls.cast(c.get());
     }
 
     private void finish(int index) {

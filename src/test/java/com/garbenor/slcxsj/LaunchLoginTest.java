@@ -8,6 +8,7 @@ import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.garbenor.app.MainActivity;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.activity.LauncherActivity;
+import com.garbenor.slcxsj.activity.account.GuideActivity;
 import com.garbenor.slcxsj.activity.account.LoginActivity;
 
 import org.junit.After;
@@ -22,7 +23,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 launch with splash and auto-login, J04 log in. */
+/** J01 launch with splash, guide on first use and auto-login, J04 log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchLoginTest {
     private StandInServer server;
@@ -43,7 +44,7 @@ public class LaunchLoginTest {
     }
 
     @Test
-    public void firstLaunchShowsSplashThenLoginAndLoggingInReachesHomeThenAutoLogin() {
+    public void firstLaunchShowsSplashGuideThenLoginAndLoggingInReachesHomeThenAutoLogin() {
         Host host = new Host();
         Activity splash = host.launch();
         assertTrue(splash instanceof LauncherActivity);
@@ -51,7 +52,8 @@ public class LaunchLoginTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_time).getVisibility());
         assertTrue(Host.texts(splash).toString().contains("跳过"));
 
-        LoginActivity login = host.runUntil(LoginActivity.class, 5000);
+        host.runUntil(GuideActivity.class, 5000).findViewById(R.id.tv_time).performClick();
+        LoginActivity login = host.runUntil(LoginActivity.class, 2000);
         type(login, R.id.mobile_phone, "13800000001");
         type(login, R.id.password, "secret1");
         login.findViewById(R.id.btn_login).performClick();

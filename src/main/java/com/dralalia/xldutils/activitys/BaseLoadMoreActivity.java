@@ -35,6 +35,7 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 
 	@Override
 	protected void initViews() {
+		super.initViews();
 		refreshLayout = (SwipeRefreshLayout) findView(ResIds.id.mSwipeRefreshLayout);
 		recyclerView = (RecyclerView) findView(ResIds.id.mRecyclerView);
 		recyclerView.setHasFixedSize(true);
@@ -143,7 +144,7 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 		refreshLayout.setRefreshing(refresh);
 		loadingMore = refresh;
 		if (footerView != null) {
-			footerView.setVisibility(View.GONE);
+			footerView.setVisibility(View.INVISIBLE); // 留着行高，滚到底时仍算可见，才能再次加载更多
 		}
 	}
 

@@ -89,7 +89,7 @@ public class ImageGridFragment extends BaseFragment{
                 return new CursorLoader(getActivity(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection,
-                        projection[4] + ">0" + " AND " + projection[3] + "=? OR " + projection[3] + "=? ",
+                        projection[4] + ">0" + " AND (" + projection[3] + "=? OR " + projection[3] + "=?)",
                         new String[]{"image/jpeg", "image/png"},projection[2] + " DESC");
             }else if (FOLDER_LOADER == id) {
                 // args must be non-null and hold "path". The value matches anywhere inside the

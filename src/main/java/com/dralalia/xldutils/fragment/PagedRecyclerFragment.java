@@ -134,7 +134,7 @@ public abstract class PagedRecyclerFragment extends LazyFragment {
         swipeRefreshLayout.setRefreshing(refreshing);
         loadingMore = refreshing;
         if (footerText != null) {
-            footerText.setVisibility(View.GONE);
+            footerText.setVisibility(View.INVISIBLE); // 留着行高，滚到底时仍算可见，才能再次加载更多
         }
     }
 

@@ -25,6 +25,12 @@ public abstract class ResourceLayoutFragment extends BaseFragment {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        init();
+    }
+
+    @Override
     public void onDestroy() {
         this.release();
         super.onDestroy();

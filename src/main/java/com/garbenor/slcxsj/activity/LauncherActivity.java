@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.garbenor.app.AppState;
 import com.garbenor.app.MainActivity;
 import com.garbenor.app.R;
+import com.garbenor.slcxsj.activity.account.GuideActivity;
 import com.garbenor.slcxsj.activity.account.LoginActivity;
 import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.model.LoginInfo;
@@ -141,7 +142,9 @@ public class LauncherActivity extends BaseActivity {
 
     private void navigateNext() {
         if (SharedPreferencesUtils.getBoolean("first_use", true)) {
-            navigateToLoginOrMain();
+            SharedPreferencesUtils.save("first_use", false);
+            ActivityUtil.create(context).go(GuideActivity.class).start();
+            finish();
         } else {
             navigateToLoginOrMain();
         }

@@ -96,9 +96,9 @@ public class OrderAdapter extends BaseListAdapter {
         // The default icons are reset for the same reason, because type 5 swaps them.
         holder.mTvRoute.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.xianlu, 0, 0, 0);
         holder.mTvFirstAddress.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.qidian, 0, 0, 0);
-        // Type 1 shows line name, first pickup address and passenger count. Type 5 shows start and
-        // end locations with those two views hidden. Other types change no text here.
-        if (order.getType() == 1) {
+        // Types 1 to 4 show line name, first pickup address and passenger count. Type 5 shows start
+        // and end locations with those two views hidden.
+        if (order.getType() != 5) {
             holder.mTvRoute.setText("服务路线:" + order.getLineName());
             holder.mTvFirstAddress.setText("首接地址:" + order.getLocation());
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel layout is three ints, then four strings. The Parcel constructor must read them back in
+ * Parcel layout is three ints, then five strings. The Parcel constructor must read them back in
  * exactly this order.
  */
 public class CarMessage implements Parcelable {
@@ -16,10 +16,6 @@ public class CarMessage implements Parcelable {
     private String carBrand = "";
     private String colour = "";
     private String brand = "";
-    /**
-     * brandHead is not written to the Parcel. An instance rebuilt from a Parcel keeps the ""
-     * default set by this initializer.
-     */
     private String brandHead = "";
 
     public String getBrandHead() {
@@ -115,6 +111,7 @@ public class CarMessage implements Parcelable {
         dest.writeString(this.carBrand);
         dest.writeString(this.colour);
         dest.writeString(this.brand);
+        dest.writeString(this.brandHead);
     }
 
     /**
@@ -129,6 +126,7 @@ public class CarMessage implements Parcelable {
         this.carBrand = in.readString();
         this.colour = in.readString();
         this.brand = in.readString();
+        this.brandHead = in.readString();
     }
 
     public static final Parcelable.Creator<CarMessage> CREATOR = new Parcelable.Creator<CarMessage>() {

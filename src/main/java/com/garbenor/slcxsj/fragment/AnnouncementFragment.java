@@ -121,10 +121,16 @@ public class AnnouncementFragment extends LazyFragment {
                 .subscribe(new ResultSubscriber<List<Announcement>>((BaseActivity) getActivity()) {
                     @Override
                     public void onSuccess(String msg, List<Announcement> announcements) {
-                        adapter.setNoMore(AnnouncementFragment.this.announcements.size() < 20);
+                        adapter.setNoMore(announcements.size() < 20);
                         AnnouncementFragment.this.announcements.addAll(announcements);
                         adapter.notifyDataChanged();
                         // Stops the refresh spinner after a successful load.
+                        mSrRefresh.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mSrRefresh.setRefreshing(false);
                     }
                 });

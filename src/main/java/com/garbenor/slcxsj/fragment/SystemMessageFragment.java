@@ -92,9 +92,15 @@ public class SystemMessageFragment extends LazyFragment {
                 .subscribe(new ResultSubscriber<List<SystemMessage>>((BaseActivity) getActivity()) {
                     @Override
                     public void onSuccess(String msg, List<SystemMessage> messages) {
-                        adapter.setNoMore(SystemMessageFragment.this.messages.size() < 20);
+                        adapter.setNoMore(messages.size() < 20);
                         SystemMessageFragment.this.messages.addAll(messages);
                         adapter.notifyDataChanged();
+                        mSrRefresh.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mSrRefresh.setRefreshing(false);
                     }
                 });

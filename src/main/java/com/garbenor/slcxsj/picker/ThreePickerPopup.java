@@ -66,7 +66,7 @@ public class ThreePickerPopup extends PopupWindow {
         dayView.setTextSize(20);
 
         // Must follow setItems so these start positions replace the 0 set above. The day list
-        // stays as passed until the year or month wheel changes.
+        // is rebuilt there for the starting year and month, and again when either wheel changes.
         bindListeners(yearList, monthList);
 
         setContentView(popupWindowView);
@@ -88,6 +88,7 @@ public class ThreePickerPopup extends PopupWindow {
                 // and 16 day entries.
                 monthView.setInitPosition(5);
                 dayView.setInitPosition(15);
+                refreshDaysForMonth(yearList, monthList, 5);
                 // bind listeners
                 yearView.setListener(YearSelectListener.create(this, yearList, monthList));
                 monthView.setListener(MonthSelectListener.create(this, yearList, monthList));

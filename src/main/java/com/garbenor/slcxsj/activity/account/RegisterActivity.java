@@ -167,7 +167,8 @@ public class RegisterActivity extends BaseTitleActivity {
                             InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mIvPasswordType.setBackgroundResource(R.mipmap.biyan);
                 } else {
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT |
+                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mIvPasswordType.setBackgroundResource(R.mipmap.zhengyan);
                 }
                 passwordVisible = !passwordVisible;

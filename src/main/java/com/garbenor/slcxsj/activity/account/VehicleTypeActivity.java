@@ -172,8 +172,8 @@ public class VehicleTypeActivity extends BaseTitleActivity {
         }
         // Seat is written back unchanged; the other four fields come from the chosen brand and
         // model.
-        carMessage.setTypeID(vehicleType.getId())
-                .setBrandID(bean.getId())
+        carMessage.setTypeID(bean.getId())
+                .setBrandID(vehicleType.getId())
                 .setSeat(carMessage.getSeat())
                 .setCarType(bean.getName())
                 .setCarBrand(vehicleType.getName());

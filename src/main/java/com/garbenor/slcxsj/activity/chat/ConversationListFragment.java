@@ -150,9 +150,9 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
-            return;
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
+            conflict = true;
     }
 
     protected void initViews() {

@@ -127,6 +127,7 @@ public class BarcodeActivity extends BaseTitleActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        dismissDialog();
                     }
 
                     public void showQrCode(Boolean result){

@@ -26,7 +26,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     target.mEtContent = (EditText) finder.castView(view, R.id.et_content, "field 'mEtContent'");
     // Saved so clearFields can reach the EditText after the activity field has been set to null.
     unbinder.contentView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.watcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only the during-change callback is forwarded, which matches Callback.TEXT_CHANGED. The
@@ -41,7 +41,8 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.watcher);
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_hint, "field 'mTvHint'"), R.id.tv_hint, "field 'mTvHint'");
     target.mTvHint = (TextView) view;
 
@@ -56,6 +57,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     private T activity;
 
     View contentView;
+    TextWatcher watcher;
 
     protected FeedbackUnbinder(T activity) {
       this.activity = activity;
@@ -69,7 +71,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     }
 
     protected void clearFields(T activity) {
-      ((TextView) contentView).addTextChangedListener(null);
+      ((TextView) contentView).removeTextChangedListener(watcher);
       activity.mEtContent = null;
       activity.mTvHint = null;
     }

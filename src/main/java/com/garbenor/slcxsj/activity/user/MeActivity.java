@@ -169,6 +169,12 @@ public class MeActivity extends BaseTitleActivity {
 
                             mSrRefresh.setRefreshing(false);
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mSrRefresh.setRefreshing(false);
+                        }
                     });
         }
     }

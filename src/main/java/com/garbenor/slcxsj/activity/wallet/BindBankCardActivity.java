@@ -196,7 +196,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent();
                                 intent.putExtra("TYPE_BOOLEAN_FINISH", true);
-                                setResult(150, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                         },

@@ -169,7 +169,8 @@ public class IncomeDetailActivity extends BaseTitleActivity {
 
     /**
      * With no userId it only toasts, and page and list stay untouched. clear=true empties the list
-     * before the request is sent, so rows vanish until onSuccess.
+     * before the request is sent, so rows vanish until onSuccess. The spinner stops on success and
+     * on failure.
      */
     private void loadData(boolean clear) {
         String userId = AppHelper.getUserId();
@@ -180,6 +181,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
         if (clear) {
             page = 1;
             incomeList.clear();
+            adapter.refresh();
         } else {
             ++page;
         }
@@ -193,6 +195,12 @@ public class IncomeDetailActivity extends BaseTitleActivity {
                         adapter.setHasMore(details.size() >= 20);
                         incomeList.addAll(details);
                         adapter.refresh();
+                        mSrRefresh.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mSrRefresh.setRefreshing(false);
                     }
                 });

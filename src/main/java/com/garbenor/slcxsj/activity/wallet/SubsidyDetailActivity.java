@@ -177,6 +177,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
         if (clear) {
             page = 1;
             subsidyList.clear();
+            adapter.refresh();
         } else {
             ++page;
         }
@@ -190,6 +191,12 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
                         adapter.setHasMore(details.size() >= 20);
                         subsidyList.addAll(details);
                         adapter.refresh();
+                        mSrRefresh.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mSrRefresh.setRefreshing(false);
                     }
                 });

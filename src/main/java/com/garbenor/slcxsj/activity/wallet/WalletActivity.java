@@ -112,7 +112,7 @@ public class WalletActivity extends BaseTitleActivity {
                             // if loadWalletInfo has not finished.
                             ActivityLauncher.with(WalletActivity.this)
                                     .putExtra("CAN_APPLY_SUBSIDY", week)
-                                    .putExtra("CAN_APPLY_SUBSIDY", weekDay)
+                                    .putExtra("TYPE_INT_WEEK_DAY", weekDay)
                                     .putExtra("DATA_CAR_MESSAGE", mTvBalance.getText().toString().trim())
                                     .target(WithdrawActivity.class)
                                     .start();

@@ -55,7 +55,7 @@ public class WithdrawActivity extends BaseTitleActivity {
         // A missing CAN_APPLY_SUBSIDY extra gives -1, which weekdayName turns into 周日 in the rule
         // text.
         applyDay = getIntent().getIntExtra("CAN_APPLY_SUBSIDY", -1);
-        applyDayCopy = getIntent().getIntExtra("CAN_APPLY_SUBSIDY", -1);
+        applyDayCopy = getIntent().getIntExtra("TYPE_INT_WEEK_DAY", -1);
         mTvHintRule.setText("每周"+weekdayName(applyDay)+"可以申请提现,提现将于2-7个工作日内至您绑定的银行卡!");
         String car_message = getIntent().getStringExtra("DATA_CAR_MESSAGE");
         // A missing or non-numeric balance extra throws and sets balance to -1. Any positive

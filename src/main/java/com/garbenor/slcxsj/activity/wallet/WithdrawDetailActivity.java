@@ -185,6 +185,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         if (reload) {
             pageNo = 1;
             detailList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             pageNo++;
         }
@@ -199,7 +200,12 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
                         adapter.setAllLoaded(data.size() < 20);                 //数据已加载完
                         detailList.addAll(data);
                         adapter.notifyDataSetChanged();
-                        // The refresh spinner is stopped only in onSuccess.
+                        mSrRefresh.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mSrRefresh.setRefreshing(false);
                     }
                 });

@@ -218,6 +218,7 @@ public class OrderActivity extends BaseTitleActivity {
                 // the response arrives.
                 pageIndex = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
             } else {
                 // Incremented before the request is sent. Only a refresh resets it.
                 pageIndex++;
@@ -239,7 +240,12 @@ public class OrderActivity extends BaseTitleActivity {
                             // page, so rows from a new page can mix in among earlier ones.
                             Collections.sort(orders);
                             adapter.notifyDataSetChanged();
-                            // The spinner is stopped only in the success path.
+                            mSrRefresh.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             mSrRefresh.setRefreshing(false);
                         }
                     });

@@ -254,7 +254,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     //接到乘客后行驶时间
     private void showTravelingMarker(LatLng latLng) {
         if (latLng != null) {
-            if (travelStartTime < 0) {
+            if (travelStartTime <= 0) {
                 travelStartTime = System.currentTimeMillis();
             }
             if (locationMarker == null) {
@@ -524,10 +524,10 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                     //开始导航
                     if (currentOrder.getState() < 4) {
                         LatLng startLatLng = currentOrder.getStartLatLng();
-                        NavigationUtils.startNavigation(this, currentOrder.getStarLocation(), startLatLng.latitude, startLatLng.longitude);
+                        NavigationUtils.startNavigation(this, currentOrder.getStarName(), startLatLng.latitude, startLatLng.longitude);
                     } else {
                         LatLng endLatLng = currentOrder.getEndLatLng();
-                        NavigationUtils.startNavigation(this, currentOrder.getEndLocation(), endLatLng.latitude, endLatLng.longitude);
+                        NavigationUtils.startNavigation(this, currentOrder.getEndName(), endLatLng.latitude, endLatLng.longitude);
                     }
                 }
                 break;

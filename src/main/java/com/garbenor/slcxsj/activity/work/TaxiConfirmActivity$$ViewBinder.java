@@ -32,7 +32,7 @@ public class TaxiConfirmActivity$$ViewBinder<T extends TaxiConfirmActivity> impl
         // The money view is stored in the holder so releaseViews can reach it without the target
         // field.
         returnedBinding.moneyView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        returnedBinding.moneyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -49,7 +49,8 @@ public class TaxiConfirmActivity$$ViewBinder<T extends TaxiConfirmActivity> impl
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(returnedBinding.moneyWatcher);
         // tv_sure and iv_call get separate listeners but share one method, which tells them apart
         // by view id.
         view = finder.findRequiredView(source, R.id.tv_sure, "method 'onViewClick'");
@@ -81,6 +82,7 @@ public class TaxiConfirmActivity$$ViewBinder<T extends TaxiConfirmActivity> impl
     protected static class Holder<T extends TaxiConfirmActivity> implements Unbinder {
         private T target;
         View moneyView;
+        TextWatcher moneyWatcher;
         View sureView;
         View callView;
 
@@ -104,7 +106,7 @@ public class TaxiConfirmActivity$$ViewBinder<T extends TaxiConfirmActivity> impl
             target.sdv_portrait = null;
             target.tv_origin = null;
             target.tv_terminal = null;
-            ((TextView) moneyView).addTextChangedListener(null);
+            ((TextView) moneyView).removeTextChangedListener(moneyWatcher);
             target.et_money = null;
             sureView.setOnClickListener(null);
             callView.setOnClickListener(null);

@@ -455,11 +455,11 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                     // the destination.
                     if (currentOrder.getState() < 4) {
                         LatLng latLng = currentOrder.getStartLatLng();
-                        NavigationUtils.startNavigation(this, currentOrder.getStarLocation(), latLng.latitude, latLng.longitude);
+                        NavigationUtils.startNavigation(this, currentOrder.getStarName(), latLng.latitude, latLng.longitude);
 
                     } else {
                         LatLng latLng = currentOrder.getEndLatLng();
-                        NavigationUtils.startNavigation(this, currentOrder.getEndLocation(), latLng.latitude, latLng.longitude);
+                        NavigationUtils.startNavigation(this, currentOrder.getEndName(), latLng.latitude, latLng.longitude);
                     }
                 }
                 break;
@@ -715,7 +715,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      */
     private void showTravelMarker(LatLng currentLocation) {
         if (currentLocation != null) {
-            if (travelStartTime < 0) {
+            if (travelStartTime <= 0) {
                 travelStartTime = System.currentTimeMillis();
             }
             if (locationMarker == null) {

@@ -532,10 +532,10 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                     // to the destination.
                     if (currentOrder.getState() < 4) {
                         LatLng origin = currentOrder.getStartLatLng();
-                        NavigationUtils.startNavigation(this, currentOrder.getStarLocation(), origin.latitude, origin.longitude);
+                        NavigationUtils.startNavigation(this, currentOrder.getStarName(), origin.latitude, origin.longitude);
                     } else {
                         LatLng terminal = currentOrder.getEndLatLng();
-                        NavigationUtils.startNavigation(this, currentOrder.getEndLocation(), terminal.latitude, terminal.longitude);
+                        NavigationUtils.startNavigation(this, currentOrder.getEndName(), terminal.latitude, terminal.longitude);
                     }
                 }
                 break;
@@ -608,6 +608,9 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
             tv_num.setText(String.format(Locale.CHINA, "%d", currentOrder.getNum()));
             mTvOrigin.setText(currentOrder.getStarName());//出发地
             mTvTerminal.setText(currentOrder.getEndName());//目的地
+            // the list may have been reordered (served orders move to its end): the strip follows it
+            passengerAdapter.selectedIndex = orders.indexOf(currentOrder);
+            passengerAdapter.notifyDataSetChanged();
             refreshNewMessageIndicator();
         }
     }
@@ -620,13 +623,13 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
             if (currentOrder.getState() == 1) {
                 //未服务
                 setTitle("等待服务");
-                showViews(new View[]{btn_batch, mBtnBatchProcessing});
-                hideViews(new View[]{rightTitleView});
+                hideViews(new View[]{btn_batch, mBtnBatchProcessing});
+                showViews(new View[]{rightTitleView});
             } else if (currentOrder.getState() == 2) {
                 //开始服务
                 setTitle("去接乘客");
                 mBtnBatchProcessing.setText("到达预约地点");
-                hideViews(new View[]{mBtnBatchProcessing, rightTitleView});
+                showViews(new View[]{mBtnBatchProcessing, rightTitleView});
             } else if (currentOrder.getState() == 3) {
                 if(openType == 1){
                     waitStartTime = currentOrder.getStartWaitTime();
@@ -636,8 +639,8 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 // 等待客户
                 setTitle("等候乘客");
                 mBtnBatchProcessing.setText("接到乘客");
-                hideViews(new View[]{mBtnBatchProcessing});
-                showViews(new View[]{rightTitleView});
+                showViews(new View[]{mBtnBatchProcessing});
+                hideViews(new View[]{rightTitleView});
 
             } else if (currentOrder.getState() == 4) {
                 if(openType == 1){
@@ -648,13 +651,13 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 // 服务开始
                 setTitle("服务中");
                 mBtnBatchProcessing.setText("送达乘客");
-                hideViews(new View[]{mBtnBatchProcessing});
-                showViews(new View[]{rightTitleView});
+                showViews(new View[]{mBtnBatchProcessing});
+                hideViews(new View[]{rightTitleView});
                 btn_batch.setVisibility(canBatchOrders() ? View.VISIBLE : View.GONE);
 
             } else if (currentOrder.getState() == 5) {
                 // 服务完成
-                showViews(new View[]{rightTitleView});
+                hideViews(new View[]{rightTitleView});
 
                 // 开始处理下一个订单
                 orders.remove(currentOrder);
@@ -819,7 +822,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
      */
     private void updateTravelMarker(LatLng latLng) {
         if (latLng != null) {
-            if (travelStartTime < 0) {
+            if (travelStartTime <= 0) {
                 travelStartTime = System.currentTimeMillis();
             }
             if (locationMarker == null) {

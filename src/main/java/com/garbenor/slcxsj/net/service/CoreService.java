@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -40,6 +41,7 @@ public class CoreService extends Service {
 
     private Subscriber<Boolean> connectSubscriber;
     private Subscriber<ByteBuf> receiveSubscriber;
+    private Subscription reconnectTimer;
 
     /**
      * Null means not connected. Set in connectTo and cleared by scheduleReconnect.
@@ -209,6 +211,10 @@ public class CoreService extends Service {
         if (receiveSubscriber != null && !receiveSubscriber.isUnsubscribed()) {
             receiveSubscriber.unsubscribe();
         }
+        // 已安排的重连也取消，服务停止后不再连接
+        if (reconnectTimer != null) {
+            reconnectTimer.unsubscribe();
+        }
 
         if (connection != null) {
             connection.close();
@@ -272,12 +278,12 @@ public class CoreService extends Service {
         receiveSubscriber = new Subscriber<ByteBuf>() {
             @Override
             public void onCompleted() {
-
+                // 服务器关闭了连接（输入结束）：同样重连
+                scheduleReconnect();
             }
 
             @Override
             public void onError(Throwable e) {
-                // Only an error reconnects. onCompleted, when the input ends, does not.
                 scheduleReconnect();
             }
 
@@ -303,11 +309,15 @@ public class CoreService extends Service {
 
     private void scheduleReconnect() {
         //3秒后关闭旧连接并重新连接
-        Observable.timer(3, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        reconnectTimer = Observable.timer(3, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // The old socket is closed before connect2 replaces it, so it is not left open.
+                // Its input is left first, so this close does not count as a loss.
                 if (connection != null) {
+                    if (receiveSubscriber != null) {
+                        receiveSubscriber.unsubscribe();
+                    }
                     connection.close();
                     connection = null;
                 }
