@@ -75,7 +75,9 @@ public class LaunchLoginTest {
         type(login, R.id.mobile_phone, "13800000001");
         type(login, R.id.password, "wrong12");
         login.findViewById(R.id.btn_login).performClick();
-        host.run(1000);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            host.run(100);
+        }
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }

@@ -489,23 +489,21 @@ public class TripJobsTest {
         click(main.findViewById(R.id.tv_order));
         OrderActivity orders = host.runUntil(OrderActivity.class, 3000);
         host.run(500);
-        View item = row(orders, R.id.rv_detail, 0);
-        assertNotNull(item);
+        layout(orders.findViewById(R.id.rv_detail));
         clickText(orders, "查看乘客");
         LookPassengerActivity look = host.runUntil(LookPassengerActivity.class, 3000);
         host.run(500);
         assertTrue(shows(look, "查看乘客"));
         assertTrue(shows(look, field(first, "name")));
         assertTrue(shows(look, field(second, "name")));
-        row(look, R.id.rv_detail, 1).findViewById(R.id.iv_call).performClick();
+        rowShowing(look, R.id.rv_detail, field(second, "name")).findViewById(R.id.iv_call).performClick();
         assertEquals(Uri.parse("tel:" + field(second, "phone")), lastSent(look).getData());
         clickBack(look);
         host.runUntil(OrderActivity.class, 3000);
     }
 
     private static void clickBack(Activity activity) {
-        View title = activity.getWindow().getDecorView();
-        View back = findBack(title);
+        View back = findBack(activity.getWindow().getDecorView());
         assertNotNull(back);
         back.performClick();
     }

@@ -348,6 +348,8 @@ public class WalletOrderJobsTest {
 
         // a running order reopens its work screen
         server.dispatchOrder(server.createOrderNear(PHONE, 1, 1), PHONE);
+        tab(orders, 1);
+        host.run(300);
         tab(orders, 0);
         host.run(500);
         assertTrue(rowText(orders, 0).contains("待接乘客"));
