@@ -802,6 +802,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         // list with request code 17, so returning refreshes this screen.
                         if (grabbedOrder.getCarType() == 2) {
                             // 抢包车订单，跳至PassengerChartered
+                            grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ArrayList<DrivingOrder> passengerN = new ArrayList<>(1);
                             passengerN.add(grabbedOrder);
                             ActivityJumper.from(MainActivity.this)

@@ -403,6 +403,11 @@ public class TripJobsTest {
         String[] start = field(no, "starLocation").split(",");
         assertEquals(Double.parseDouble(start[1]), points.get(points.size() - 1).latitude, 1e-6);
 
+        // refusing names the grabbed order's trip
+        click(chartered.findViewById(R.id.iv_refuse));
+        confirm(chartered, "您确认要拒单，拒单后将不能申请空位补贴");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("拒单成功"));
+
         server.payOrder(no);
         until(() -> shows(chartered, "去接乘客"));
         assertTrue(shown(chartered, R.id.tv_state).startsWith("请在今天"));
