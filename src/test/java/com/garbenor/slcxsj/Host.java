@@ -67,7 +67,6 @@ public class Host {
     private static final List<BroadcastReceiver> toldNetworkState = new ArrayList<>();
 
     public Host() {
-        Application app = RuntimeEnvironment.getApplication();
         settleServices();
         hosts.add(this);
     }
@@ -189,6 +188,14 @@ public class Host {
                 h.stack.clear();
             }
             hosts.clear();
+            // a tap's debounce that the earlier process's looper would have ended
+            try {
+                java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             process = app;
         }
         boolean changed = false;
