@@ -1,7 +1,8 @@
 /* Stand-in for the app's server (the ride-hailing platform behind net.ApiRequests and CoreService): one small
  * in-memory replacement on 127.0.0.1. It keeps drivers, SMS codes, passenger orders (rides), the drivers' trips,
  * wallets, subsidies, evaluations, messages and notices, and computes every answer from what it was sent.
- * HTTP side: HttpApi (POST /api/{name}, see /work/api-protocol.md); push side: PushServer (TCP, JSON lines).
+ * HTTP side: HttpApi (POST /api/{name}, each call answered in call below; see the README); push side: PushServer
+ * (TCP, JSON lines).
  * What a passenger or the dispatch desk would do is offered as the public control calls below. */
 package server;
 

@@ -492,7 +492,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     voiceBroadcaster.speak(orderPushText);
 
                     NewOrderReceivedDialog newOrderReceivedDialog = new NewOrderReceivedDialog(newDispatchedOrder.getData());
-                    newOrderReceivedDialog.show(getSupportFragmentManager(), "NewOrderReceivedDialog");
+                    getSupportFragmentManager().beginTransaction().add(newOrderReceivedDialog, "NewOrderReceivedDialog").commitAllowingStateLoss();
                 } else if (TextUtils.equals(method, "1201")) {
                     // 仅在接单状态接收
                     if (workState != 0) {

@@ -606,6 +606,8 @@ public class AccountJobsTest {
             assertEquals(c[3], toast());
         }
         SharedPreferencesUtils.save("userId", String.valueOf(driverId));
+        SharedPreferencesUtils.save("userPhone", PHONE);
+        SharedPreferencesUtils.save("upwd", "secret1");
         type(cp, R.id.et_original_password, "wrong11");
         cp.findViewById(R.id.btn_next).performClick();
         host.run(1000);
@@ -619,6 +621,14 @@ public class AccountJobsTest {
         assertTrue(cp.isFinishing());
         assertEquals(0, post("login", "phone", PHONE, "password", "newpass1").get("code").getAsInt());
         assertEquals("密码错误", post("login", "phone", PHONE, "password", "secret1").get("msg").getAsString());
+
+        // the new password is stored: the next launch logs in by itself
+        SharedPreferencesUtils.save("first_use", false);
+        Host again = new Host();
+        Activity splash = again.launch();
+        again.run(300);
+        splash.findViewById(R.id.tv_time).performClick();
+        again.runUntil(MainActivity.class, 5000);
     }
 
     // ------------------------------------------------------------------ J48 three-wheel date picker

@@ -357,6 +357,33 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aDispatchWhileTheWorkScreenIsOnTopShowsBackOnHomeAndLaterPushesStillArrive() throws Exception {
+        grantAll();
+        Host host = new Host();
+        MainActivity main = home(host);
+        assertTrue(server.awaitPushConnection(PHONE, 8000));
+        goOnDuty(host, main);
+        server.createOrderNear(PHONE, 1, 1);
+        until(host, () -> cardShown(main), 8000);
+        tapAndRun(host, stateButton(main), 100);
+        WorkActivity work = host.runUntil(WorkActivity.class, 8000);
+
+        server.dispatchOrder(server.createOrderNear(PHONE, 1, 1), PHONE);
+        until(host, () -> main.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog") != null, 8000);
+        work.finish();
+        host.runUntil(MainActivity.class, 2000);
+        assertTrue(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog"))
+                .getDialog().isShowing());
+
+        server.createOrderNear(PHONE, 4, 1);
+        until(host, () -> cardShown(main), 8000);
+        long seen = server.driverState(PHONE).get("lastSeen").getAsLong();
+        host.run(20);
+        server.ping();
+        until(host, () -> server.driverState(PHONE).get("lastSeen").getAsLong() > seen, 8000);
+    }
+
+    @Test
     public void heartbeatAnswersPingWithTheDriverAndPositionOnlyOnDuty() throws Exception {
         grantAll();
         Host host = new Host();
@@ -471,6 +498,7 @@ public class HomeJobsTest {
 
         tapAndRun(host, bar.getButton(TitleBar.POSITION_RIGHT), 300);
         MoreActivity more = host.runUntil(MoreActivity.class, 1000);
+        assertTrue(SharedPreferencesUtils.getBoolean("IsSettingAlias"));
         tapAndRun(host, more.findViewById(R.id.tv_exit), 100);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定退出登录？", shadowOf(confirm).getMessage().toString());
@@ -479,6 +507,7 @@ public class HomeJobsTest {
         assertTrue(main.isDestroyed());
         assertNull(Host.service(CoreService.class));
         assertEquals("", SharedPreferencesUtils.getString("upwd"));
+        assertFalse(SharedPreferencesUtils.getBoolean("IsSettingAlias"));
         until(host, () -> server.pushConnections() == 0, 2000);
     }
 

@@ -399,6 +399,8 @@ public class WalletOrderJobsTest {
         assertEquals("提现申请已提交，将于2-7个工作日内转入您绑定的银行卡", toast());
         host.runUntil(WalletActivity.class, 2000);
         assertEquals(balance - 5, state().get("balance").getAsDouble(), 0.001);
+        host.run(1000);
+        assertEquals(String.format(Locale.US, "%.2f", balance - 5), text(wallet, R.id.tv_balance));
 
         // J31: the record is pending until the finance desk passes it
         WithdrawDetailActivity records = click(wallet.findViewById(R.id.tv_withdraw_record), WithdrawDetailActivity.class);
@@ -421,7 +423,7 @@ public class WalletOrderJobsTest {
         assertTrue(text(withdraw, R.id.tv_hint_rule).startsWith("每周" + WEEK[tomorrow] + "可以申请提现"));
         type(withdraw, R.id.et_money, "1");
         tap(withdraw, R.id.tv_action);
-        assertEquals("今天不能提现,请等到星期" + WEEK[tomorrow] + "再尝试!", toast());
+        assertEquals("今天不能提现,请等到" + WEEK[tomorrow] + "再尝试!", toast());
         assertEquals(0, state().getAsJsonArray("withdrawals").size());
 
         // 更换绑定: after the new card is bound the withdraw screen closes too

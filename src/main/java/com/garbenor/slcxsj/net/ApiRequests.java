@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
 /**
  * 服务器接口。每个请求 POST 到 http://{server_host}:{server_http_port}/api/{方法名}，
  * 表单参数，返回 {"code":0,"msg":"...","data":...}，解析为 ResultData。
- * 请求在 io 线程执行，结果回到主线程。协议见 /work/api-protocol.md。
+ * 请求在 io 线程执行，结果回到主线程。各接口见替身服务器 stubs/server/StandInServer.call 与 README。
  */
 public class ApiRequests {
 

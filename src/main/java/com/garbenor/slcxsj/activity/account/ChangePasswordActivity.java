@@ -14,6 +14,7 @@ import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 public class ChangePasswordActivity extends BaseTitleActivity {
 
@@ -46,7 +47,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
     @OnClick(R.id.btn_next)
     public void onViewClicked() {
         String originalpwd = mEtOriginalPassword.getText().toString().trim();
-        String newPwd = mEtNewPassword.getText().toString().trim();
+        final String newPwd = mEtNewPassword.getText().toString().trim();
         String againPwd = mEtAgainPassword.getText().toString().trim();
 
         // 密码校验
@@ -74,6 +75,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject data) {
+                            SharedPreferencesUtils.save("upwd", newPwd);
                             ChangePasswordActivity.this.showToast(message);
                             ChangePasswordActivity.this.finish();
                         }

@@ -79,7 +79,7 @@ public class MoreActivity extends BaseTitleActivity {
     }
 
     /**
-     * Stops the service, clears the saved password and phone, signs out of the chat client, then
+     * Stops the service, clears the saved password, phone and alias flag, signs out of the chat client, then
      * closes. setResult comes before finish so the caller receives code 262.
      */
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
@@ -87,6 +87,7 @@ public class MoreActivity extends BaseTitleActivity {
         setResult(262);
         SharedPreferencesUtils.remove("upwd");
         SharedPreferencesUtils.remove("userPhone");
+        SharedPreferencesUtils.remove("IsSettingAlias");
         EMClient.getInstance().logout(true);//退出环信
         finish();
     }

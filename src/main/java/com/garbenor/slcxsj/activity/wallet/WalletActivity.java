@@ -46,8 +46,13 @@ public class WalletActivity extends BaseTitleActivity {
         setTitleColor(R.color.color_ffffff);
         setLeftButton(null, R.mipmap.fanhuibaise, WalletClickListener.create(this));
 
-        // Called only here, so the figures are not reloaded when the user returns from another
-        // screen.
+        // Loaded again in onRestart, when the user returns from another screen.
+        loadWalletInfo();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         loadWalletInfo();
     }
 

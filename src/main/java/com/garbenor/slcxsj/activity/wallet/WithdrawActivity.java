@@ -121,7 +121,7 @@ public class WithdrawActivity extends BaseTitleActivity {
                             }
                         });
             }else{
-                showToast("今天不能提现,请等到星期"+weekdayName(applyDay)+"再尝试!");
+                showToast("今天不能提现,请等到"+weekdayName(applyDay)+"再尝试!");
             }
         }
     }
