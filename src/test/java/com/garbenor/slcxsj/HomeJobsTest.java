@@ -55,6 +55,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -171,6 +174,12 @@ public class HomeJobsTest {
         return server.driverState(PHONE).get("state").getAsInt();
     }
 
+    /** The day word for a pick-up time the server holds: 今天 on today's date, else 明天 (orders are for the next 15 min). */
+    static String dayWord(long takeTime) {
+        LocalDate day = Instant.ofEpochMilli(takeTime).atZone(ZoneId.systemDefault()).toLocalDate();
+        return day.equals(LocalDate.now()) ? "今天" : "明天";
+    }
+
     private static boolean cardShown(MainActivity main) {
         return main.findViewById(R.id.view).getVisibility() == View.VISIBLE;
     }
@@ -281,7 +290,7 @@ public class HomeJobsTest {
         String start = ride.get("starName").getAsString();
         String end = ride.get("endName").getAsString();
         assertEquals("拼车订单", card(main, R.id.tv_order_type));
-        assertEquals("今天", card(main, R.id.tv_day));
+        assertEquals(dayWord(ride.get("takeTime").getAsLong()), card(main, R.id.tv_day));
         assertEquals("2", card(main, R.id.tv_num));
         assertEquals(start, card(main, R.id.tv_start_add));
         assertEquals(end, card(main, R.id.tv_end_add));

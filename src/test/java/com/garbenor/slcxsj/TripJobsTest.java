@@ -410,7 +410,7 @@ public class TripJobsTest {
 
         server.payOrder(no);
         until(() -> shows(chartered, "去接乘客"));
-        assertTrue(shown(chartered, R.id.tv_state).startsWith("请在今天"));
+        assertTrue(shown(chartered, R.id.tv_state).startsWith("请在" + HomeJobsTest.dayWord(Long.parseLong(field(no, "takeTime")))));
         View action = chartered.findViewById(R.id.btn_batch_processing);
         click(action);
         confirm(chartered, "你确定已经到达乘客约定地点吗？");
