@@ -535,6 +535,7 @@ public class AccountJobsTest {
         server.addCarBrand("荣威", "i5");
         server.addCarBrand("五菱", "宏光");
         server.addCarBrand("雪佛兰", "科鲁兹");
+        server.addCarBrand("", "无名");   // a brand without a name sorts last, under "#"
         Host host = new Host();
         RegisterNextActivity next = (RegisterNextActivity) host.start(intent(RegisterNextActivity.class), -1);
         pick(host, next, R.id.tv_color, 2);
@@ -586,6 +587,16 @@ public class AccountJobsTest {
         assertEquals("京A", car.getBrandHead());
         assertEquals("黑色", car.getColour());
         assertEquals(6, car.getSeat());
+
+        // with the brands not loaded (server gone), a touch on the side bar moves nothing
+        server.stop();
+        VehicleTypeActivity empty = (VehicleTypeActivity) host.start(intent(VehicleTypeActivity.class), -1);
+        host.run(1000);
+        side = empty.findViewById(R.id.side_bar);
+        side.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        side.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, y, 0));
+        host.run(300);
+        assertFalse(empty.isFinishing());
     }
 
     // ------------------------------------------------------------------ J10 change password

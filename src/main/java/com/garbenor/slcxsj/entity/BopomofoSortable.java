@@ -38,13 +38,13 @@ public abstract class BopomofoSortable implements Comparable<BopomofoSortable> {
 
     /**
      * Stores the converted pinyin on first use, so later comparisons reuse it instead of
-     * converting again.
+     * converting again. With no pinyin (empty string, or the conversion failed) the initial is "#".
      */
     public String getInitial() {
         if (TextUtils.isEmpty(pinyin)) {
             pinyin = getPinyin();
         }
-        return pinyin.substring(0, 1);
+        return pinyin.isEmpty() ? "#" : pinyin.substring(0, 1);
     }
 
     @Override

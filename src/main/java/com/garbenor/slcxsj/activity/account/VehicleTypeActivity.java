@@ -25,6 +25,7 @@ import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.DensityUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class VehicleTypeActivity extends BaseTitleActivity {
     private BrandAdapter brandAdapter;
     private CarTypeAdapter typeAdapter;
 
-    private List<VehicleType> vehicleTypes;
+    private List<VehicleType> vehicleTypes = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
