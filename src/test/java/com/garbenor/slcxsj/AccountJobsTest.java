@@ -161,6 +161,7 @@ public class AccountJobsTest {
         }
         content.findViewById(R.id.tv_pop_confirm).performClick();
         host.run(100);
+        popup().dismiss();   // a second dismiss, as a host may call it, changes nothing
     }
 
     private static void pickDate(Host host, FragmentActivity a, int field, int year, int month0, int day) {
@@ -667,5 +668,7 @@ public class AccountJobsTest {
         host.run(200);
         assertFalse(popup().isShowing());
         assertTrue(text(income, R.id.tv_start_time), text(income, R.id.tv_start_time).contains("-2-"));
+        popup().dismiss();
+        assertEquals(1f, income.getWindow().getAttributes().alpha, 0f);
     }
 }

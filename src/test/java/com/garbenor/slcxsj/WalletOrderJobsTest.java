@@ -482,4 +482,18 @@ public class WalletOrderJobsTest {
         assertEquals("网络异常，请检查您的网络状态！", toast());
         assertFalse(((SwipeRefreshLayout) orders.findViewById(R.id.sr_refresh)).isRefreshing());
     }
+
+    @Test
+    public void theBindPromptKeepsItsTextWhenTheWalletIsMadeAgain() {
+        fromHome(R.id.ll_wallet, WalletActivity.class);
+        org.robolectric.android.controller.ActivityController<WalletActivity> c =
+                org.robolectric.Robolectric.buildActivity(WalletActivity.class).setup();
+        host.run(400);
+        tap(c.get(), R.id.tv_withdraw);
+        c.recreate();   // e.g. the phone is turned
+        host.run(300);
+        DialogFragment prompt = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("MessageDialog");
+        assertEquals("您还未绑定", ((TextView) prompt.getDialog().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("前往绑定", ((TextView) prompt.getDialog().findViewById(R.id.tv_confirm)).getText().toString());
+    }
 }

@@ -49,15 +49,21 @@ public class MessageDialog extends BaseDialogFragment {
         return (TextView) view.findViewById(R.id.tv_confirm);
     }
     private OnConfirmListener confirmListener;
-    private String message,confirmText;
     private Unbinder unbinder;
+
+    /** For the framework, which recreates the dialog from its arguments. */
+    public MessageDialog() {
+    }
+
     public MessageDialog(String message){
-        this.message = message;
+        this(message, null);
     }
 
     public MessageDialog(String message, String confirmText){
-        this.message = message;
-        this.confirmText = confirmText;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putString("confirmText", confirmText);
+        setArguments(args);
     }
 
     @Nullable
@@ -74,7 +80,8 @@ public class MessageDialog extends BaseDialogFragment {
         // Set here because the dialog window exists by now: full width, content height, centred.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setGravity(Gravity.CENTER);
-        tv_msg.setText(message);
+        tv_msg.setText(getArguments().getString("message"));
+        String confirmText = getArguments().getString("confirmText");
         // A null or empty confirmText keeps the layout's own label.
         if(!TextUtils.isEmpty(confirmText)){
             mTvConfirm.setText(confirmText);

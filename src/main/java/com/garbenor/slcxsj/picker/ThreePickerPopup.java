@@ -152,9 +152,6 @@ public class ThreePickerPopup extends PopupWindow {
     public void dismiss() {
         super.dismiss();
         setWindowAlpha(activity, 1f);
-        // Cleared after the alpha reset. A second show or dismiss on this instance then fails on
-        // the null activity.
-        activity=null;
     }
 
     /**
