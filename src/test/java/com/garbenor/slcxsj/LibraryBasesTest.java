@@ -185,6 +185,7 @@ public class LibraryBasesTest {
 
     public static class Page extends LazyFragment {
         int loads, shown, hidden;
+        rx.Subscription work;
 
         @Override
         protected int getLayoutId() {
@@ -194,6 +195,7 @@ public class LibraryBasesTest {
         @Override
         protected void lazyLoad() {
             ((TextView) findView2(R.id.tv_brand)).setText("第" + ++loads + "次加载");
+            addSubscription(work = rx.Observable.never().subscribe());
         }
 
         @Override
@@ -204,6 +206,18 @@ public class LibraryBasesTest {
         @Override
         protected void onInvisible() {
             hidden++;
+        }
+    }
+
+    public static class AppPage extends com.garbenor.slcxsj.fragment.LazyFragment {
+        @Override
+        protected int getLayoutResId() {
+            return R.layout.item_car_brand;
+        }
+
+        @Override
+        protected void onFirstVisibleToUser() {
+            ((TextView) getView().findViewById(R.id.tv_brand)).setText("已设置");
         }
     }
 
@@ -487,6 +501,27 @@ public class LibraryBasesTest {
         host.run(500);
         assertEquals(1, first.loads);
         assertEquals(1, first.shown);
+    }
+
+    @Test
+    public void pagesWhoseViewsThePagerMakesAgainAreSetUpAgainAndDropTheOldViewsWork() {
+        Page first = new Page();
+        AppPage second = new AppPage();
+        Tabs.titles = new String[]{"1", "2", "3", "4", "5", "6"};
+        Tabs.pages = new Fragment[]{first, second, new Page(), new Page(), new Page(), new Page()};
+        Tabs tabs = open(Tabs.class);
+        rx.Subscription old = first.work;
+        TabLayout tabLayout = tabs.findViewById(R.id.mTabLayout);
+        for (int tab : new int[]{3, 5}) {   // a page at a time, as a finger swipes
+            tabLayout.getTabAt(tab).select();
+            host.run(500);
+        }
+        assertNull(second.getView());   // beyond the pager's limit: the views go, the fragments stay
+        tabLayout.getTabAt(0).select();
+        host.run(500);
+        assertTrue(old.isUnsubscribed());
+        assertEquals(2, first.loads);
+        assertEquals("已设置", ((TextView) second.getView().findViewById(R.id.tv_brand)).getText().toString());
     }
 
     @Test

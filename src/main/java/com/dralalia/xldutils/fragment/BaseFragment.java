@@ -70,6 +70,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissLoading();
+    }
+
     /** dismissLoading 的另一个名字（ResultSubscriber 用） */
     public void dismissDialog() {
         dismissLoading();

@@ -47,6 +47,11 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A re-created view comes here again: the old view's subscriptions end, and lazyLoad
+        // (tryInit) starts its own.
+        if (disposables != null) {
+            disposables.unsubscribe();
+        }
         disposables = new CompositeSubscription();
         tryInit();
     }

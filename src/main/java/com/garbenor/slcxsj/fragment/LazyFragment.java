@@ -74,6 +74,13 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again later (a pager, or the back stack) gets onFirstVisibleToUser again.
+        initialized = false;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // A hidden fragment stays invisible across resume and pause. onHiddenChanged handles its
