@@ -220,6 +220,7 @@ public class MeMessageJobsTest {
         SharedPreferencesUtils.save("userId", "999");
         SwipeRefreshLayout refresh = me.findViewById(R.id.sr_refresh);
         pull(refresh);
+        list.scrollBy(0, -300); // the user scrolls while the refresh is under way
         host.run(1000);
         assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());

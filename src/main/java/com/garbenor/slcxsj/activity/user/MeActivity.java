@@ -139,6 +139,8 @@ public class MeActivity extends BaseTitleActivity {
             if (isRefresh) {
                 pageNumber = 1;
                 evaluateList.clear();
+                // The adapter shows this same list, so it is told at once that the rows are gone.
+                praiseAdapter.notifyDataSetChanged();
             } else {
                 pageNumber++;
             }
@@ -174,6 +176,10 @@ public class MeActivity extends BaseTitleActivity {
                         public void onError(Throwable e) {
                             super.onError(e);
                             mSrRefresh.setRefreshing(false);
+                            // A failed next page is not counted, so the next load-more asks for it again.
+                            if (!isRefresh) {
+                                pageNumber--;
+                            }
                         }
                     });
         }
