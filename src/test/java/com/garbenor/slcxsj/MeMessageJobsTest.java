@@ -368,6 +368,7 @@ public class MeMessageJobsTest {
         SharedPreferencesUtils.save("userId", "999");
         SwipeRefreshLayout refresh = notices.getView().findViewById(R.id.sr_refresh);
         pull(refresh);
+        list.scrollBy(0, -300); // the user scrolls while the refresh is under way
         host.run(1000);
         assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
@@ -401,9 +402,28 @@ public class MeMessageJobsTest {
         SharedPreferencesUtils.save("userId", "999");
         SwipeRefreshLayout refresh = system.getView().findViewById(R.id.sr_refresh);
         pull(refresh);
+        list.scrollBy(0, -300);
         host.run(1000);
         assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void noticesAndMessagesLeftBeforeTheirAnswerCloseCleanly() throws Exception {
+        home();
+        ActivityController<MessageHomeActivity> controller = Robolectric.buildActivity(MessageHomeActivity.class).setup();
+        MessageHomeActivity centre = controller.get();
+        assertTrue(clickText(centre.getWindow().getDecorView(), "公告"));
+        assertTrue(clickText(centre.getWindow().getDecorView(), "系统"));
+        host.run(800);
+        ShadowToast.reset();
+        pull((SwipeRefreshLayout) fragment(centre, com.garbenor.slcxsj.fragment.AnnouncementFragment.class)
+                .getView().findViewById(R.id.sr_refresh));
+        pull((SwipeRefreshLayout) fragment(centre, com.garbenor.slcxsj.fragment.SystemMessageFragment.class)
+                .getView().findViewById(R.id.sr_refresh));
+        controller.pause().stop().destroy(); // the user leaves before the answers come
+        host.run(1000);
+        assertNull(ShadowToast.getTextOfLatestToast()); // a crash in the answer's callback shows 请求出错！
     }
 
     private static ListView conversations(MessageHomeActivity centre) {

@@ -114,6 +114,8 @@ public class AnnouncementFragment extends LazyFragment {
         if (b) {
             page = 1;
             announcements.clear();
+            // The adapter shows this same list, so it is told at once that the rows are gone.
+            adapter.notifyDataChanged();
         } else {
             page++;
         }
@@ -124,14 +126,23 @@ public class AnnouncementFragment extends LazyFragment {
                         adapter.setNoMore(announcements.size() < 20);
                         AnnouncementFragment.this.announcements.addAll(announcements);
                         adapter.notifyDataChanged();
-                        // Stops the refresh spinner after a successful load.
-                        mSrRefresh.setRefreshing(false);
+                        // Stops the refresh spinner after a successful load, if the view is still
+                        // bound (the screen may have been left before the answer came).
+                        if (mSrRefresh != null) {
+                            mSrRefresh.setRefreshing(false);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mSrRefresh.setRefreshing(false);
+                        // A failed next page is not counted, so the next load-more asks for it again.
+                        if (!b) {
+                            page--;
+                        }
+                        if (mSrRefresh != null) {
+                            mSrRefresh.setRefreshing(false);
+                        }
                     }
                 });
     }

@@ -81,6 +81,8 @@ public class SystemMessageFragment extends LazyFragment {
         if (b) {
             page = 1;
             messages.clear();
+            // The adapter shows this same list, so it is told at once that the rows are gone.
+            adapter.notifyDataChanged();
         } else {
             page++;
         }
@@ -95,13 +97,22 @@ public class SystemMessageFragment extends LazyFragment {
                         adapter.setNoMore(messages.size() < 20);
                         SystemMessageFragment.this.messages.addAll(messages);
                         adapter.notifyDataChanged();
-                        mSrRefresh.setRefreshing(false);
+                        // The view may have been unbound (screen left) before the answer came.
+                        if (mSrRefresh != null) {
+                            mSrRefresh.setRefreshing(false);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mSrRefresh.setRefreshing(false);
+                        // A failed next page is not counted, so the next load-more asks for it again.
+                        if (!b) {
+                            page--;
+                        }
+                        if (mSrRefresh != null) {
+                            mSrRefresh.setRefreshing(false);
+                        }
                     }
                 });
     }
