@@ -569,6 +569,28 @@ public class MeMessageJobsTest {
         assertEquals("贵阳北站", ((TextView) map.findViewById(com.hyphenate.easeui.R.id.tv_address)).getText().toString());
     }
 
+    @Test
+    public void chatLocationWaitsOutAFailedFixAndKeepsThePointTheUserPanned() {
+        com.amap.api.location.AMapLocation failed = new com.amap.api.location.AMapLocation("gps");
+        failed.setErrorCode(12);
+        AMapLocationClient.setFix(failed);
+        Activity map = host.start(new Intent(RuntimeEnvironment.getApplication(), EaseMapActivity.class), -1);
+        host.run(300);
+        View send = map.findViewById(com.hyphenate.easeui.R.id.btn_location_send);
+        assertFalse(send.isEnabled());
+        AMapLocationClient.setFix(26.6, 106.7, "贵州省贵阳市");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30)); // the next fix
+        host.run(300);
+        ((com.amap.api.maps.MapView) map.findViewById(com.hyphenate.easeui.R.id.mMapView)).getMap().moveCamera(
+                com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(26.57, 106.69), 16));
+        host.run(300); // the user panned; then the device reports the same fix again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        host.run(300);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertEquals(26.57, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
+    }
+
     private static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];

@@ -40,6 +40,8 @@ public class EaseMapActivity extends EaseBaseActivity implements AMapLocationLis
     
     ProgressDialog progressDialog;
     LatLng lastLatLng;
+    /** The device's last fix; lastLatLng follows the point the user picks and may differ. */
+    LatLng lastFixLatLng;
     private int type;
     private AMapLocationClient locationClient;
     private GeocodeSearch geocoderSearch;
@@ -72,7 +74,9 @@ public class EaseMapActivity extends EaseBaseActivity implements AMapLocationLis
     
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (amapLocation != null) {
+        // A fix with an error code (no permission, no signal) carries no position, so the next
+        // fix is awaited.
+        if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             Log.d("map","On location change received:" + amapLocation);
             Log.d("map","addr:" + amapLocation.getAddress());
             sendButton.setEnabled(true);
@@ -81,12 +85,12 @@ public class EaseMapActivity extends EaseBaseActivity implements AMapLocationLis
             }
             // Fixes arrive every 30 s (30000 ms). An identical fix leaves the marker and map
             // centre alone, so a point the user panned to is not reset.
-            if (lastLatLng != null && lastLatLng.latitude == amapLocation.getLatitude()
-                    && lastLatLng.longitude == amapLocation.getLongitude()) {
+            if (lastFixLatLng != null && lastFixLatLng.latitude == amapLocation.getLatitude()
+                    && lastFixLatLng.longitude == amapLocation.getLongitude()) {
                 Log.d("map", "same location, skip refresh");
                 // 与上次定位结果相同，不必刷新图标和地图中心点
             } else {
-                lastLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+                lastFixLatLng = lastLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 address = amapLocation.getAddress();
                 tv_address.setText(address);
                 // Removes the previous marker so only one is shown.
@@ -219,7 +223,7 @@ public class EaseMapActivity extends EaseBaseActivity implements AMapLocationLis
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // Only pick mode reverse-geocodes the map centre. Send stays disabled until
-        // onRegeocodeSearched answers, so the sent address matches the point.
+        // onRegeocodeSearched answers with an address, so the sent address matches the point.
         if (type == 1) {
             sendButton.setEnabled(false);
             regeocoder(cameraPosition.target);
@@ -242,6 +246,11 @@ public class EaseMapActivity extends EaseBaseActivity implements AMapLocationLis
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // 1000 is AMap's success code; on a failure (e.g. no network) the result is null and send
+        // stays disabled, since no address matches the point.
+        if (i != 1000 || regeocodeResult == null) {
+            return;
+        }
         sendButton.setEnabled(true);
         List<PoiItem> list = regeocodeResult.getRegeocodeAddress().getPois();
         // The nearest POI title is preferred; the formatted address is used only when no POI is
