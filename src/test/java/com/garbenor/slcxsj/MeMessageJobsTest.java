@@ -220,6 +220,7 @@ public class MeMessageJobsTest {
         SharedPreferencesUtils.save("userId", "999");
         SwipeRefreshLayout refresh = me.findViewById(R.id.sr_refresh);
         pull(refresh);
+        list.scrollBy(0, -300); // the user scrolls while the refresh is under way
         host.run(1000);
         assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
@@ -367,6 +368,7 @@ public class MeMessageJobsTest {
         SharedPreferencesUtils.save("userId", "999");
         SwipeRefreshLayout refresh = notices.getView().findViewById(R.id.sr_refresh);
         pull(refresh);
+        list.scrollBy(0, -300); // the user scrolls while the refresh is under way
         host.run(1000);
         assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
@@ -400,9 +402,28 @@ public class MeMessageJobsTest {
         SharedPreferencesUtils.save("userId", "999");
         SwipeRefreshLayout refresh = system.getView().findViewById(R.id.sr_refresh);
         pull(refresh);
+        list.scrollBy(0, -300);
         host.run(1000);
         assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void noticesAndMessagesLeftBeforeTheirAnswerCloseCleanly() throws Exception {
+        home();
+        ActivityController<MessageHomeActivity> controller = Robolectric.buildActivity(MessageHomeActivity.class).setup();
+        MessageHomeActivity centre = controller.get();
+        assertTrue(clickText(centre.getWindow().getDecorView(), "公告"));
+        assertTrue(clickText(centre.getWindow().getDecorView(), "系统"));
+        host.run(800);
+        ShadowToast.reset();
+        pull((SwipeRefreshLayout) fragment(centre, com.garbenor.slcxsj.fragment.AnnouncementFragment.class)
+                .getView().findViewById(R.id.sr_refresh));
+        pull((SwipeRefreshLayout) fragment(centre, com.garbenor.slcxsj.fragment.SystemMessageFragment.class)
+                .getView().findViewById(R.id.sr_refresh));
+        controller.pause().stop().destroy(); // the user leaves before the answers come
+        host.run(1000);
+        assertNull(ShadowToast.getTextOfLatestToast()); // a crash in the answer's callback shows 请求出错！
     }
 
     private static ListView conversations(MessageHomeActivity centre) {
@@ -546,6 +567,28 @@ public class MeMessageJobsTest {
         map = host.runUntil(EaseMapActivity.class, 2000);
         assertEquals(View.GONE, map.findViewById(com.hyphenate.easeui.R.id.btn_location_send).getVisibility());
         assertEquals("贵阳北站", ((TextView) map.findViewById(com.hyphenate.easeui.R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void chatLocationWaitsOutAFailedFixAndKeepsThePointTheUserPanned() {
+        com.amap.api.location.AMapLocation failed = new com.amap.api.location.AMapLocation("gps");
+        failed.setErrorCode(12);
+        AMapLocationClient.setFix(failed);
+        Activity map = host.start(new Intent(RuntimeEnvironment.getApplication(), EaseMapActivity.class), -1);
+        host.run(300);
+        View send = map.findViewById(com.hyphenate.easeui.R.id.btn_location_send);
+        assertFalse(send.isEnabled());
+        AMapLocationClient.setFix(26.6, 106.7, "贵州省贵阳市");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30)); // the next fix
+        host.run(300);
+        ((com.amap.api.maps.MapView) map.findViewById(com.hyphenate.easeui.R.id.mMapView)).getMap().moveCamera(
+                com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(26.57, 106.69), 16));
+        host.run(300); // the user panned; then the device reports the same fix again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        host.run(300);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertEquals(26.57, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
