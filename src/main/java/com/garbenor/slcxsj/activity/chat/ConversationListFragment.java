@@ -161,9 +161,11 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
     }
 
     /**
-     * Runs once, after initViews. The connection listener added here is removed in onDestroy.
+     * Runs after initViews, once for each new view. The connection listener added here is removed
+     * in onDestroy.
      */
     protected void setupList() {
+        conversations.clear();
         conversations.addAll(loadConversations());
         conversationList.init(conversations, this);
         conversationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
