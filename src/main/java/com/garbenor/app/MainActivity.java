@@ -788,15 +788,18 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
 
     private void grabOrder() {
         // Only reachable while a card is showing, so currentOrder is set.
-        ApiRequests.robOrder(userId, currentOrder.getOrderNo())
+        final DrivingOrder grabbedOrder = currentOrder;
+        ApiRequests.robOrder(userId, grabbedOrder.getOrderNo())
                 .doOnSubscribe(MainTaskActionTwo.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
-                        // dismissOrder() may already show the next pending order
-                        DrivingOrder grabbedOrder = currentOrder;
-                        grabTimer.cancel();
-                        dismissOrder();
+                        // The card may have timed out meanwhile and show the next pending order:
+                        // only the grabbed order's own card is closed
+                        if (currentOrder == grabbedOrder) {
+                            grabTimer.cancel();
+                            dismissOrder();
+                        }
                         refreshData();
                         // Chartered orders (car type 2) go to the chartered screen as a one-item
                         // list with request code 17, so returning refreshes this screen.
@@ -833,9 +836,12 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     @Override
                     protected void handleFailure(int resultCode, String message) {
                         super.handleFailure(resultCode, message);
-                        // A failed grab also closes the card so the queue moves on.
-                        grabTimer.cancel();
-                        dismissOrder();
+                        // A failed grab also closes the card so the queue moves on (unless the card
+                        // timed out meanwhile and already shows the next order).
+                        if (currentOrder == grabbedOrder) {
+                            grabTimer.cancel();
+                            dismissOrder();
+                        }
                     }
                 });
     }

@@ -321,10 +321,19 @@ public class HomeJobsTest {
         until(host, () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertFalse(cardShown(main));
 
+        // the grab is answered only after its card timed out and the next order shows: the grabbed
+        // order opens, the next one stays on its card
         String taken = server.createOrderNear(PHONE, 1, 1);
         until(host, () -> cardShown(main), 8000);
-        tapAndRun(host, stateButton(main), 100);
+        String next = server.createOrderNear(PHONE, 4, 1);
+        until(host, () -> "还有1个新订单等待处理".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        synchronized (server) {
+            tapAndRun(host, stateButton(main), 100);
+            elapse(host, 21);
+        }
         WorkActivity work = host.runUntil(WorkActivity.class, 8000);
+        assertTrue(cardShown(main));
+        assertEquals(server.orderState(next).get("starName").getAsString(), card(main, R.id.tv_start_add));
         assertEquals(1, server.driverState(PHONE).getAsJsonArray("trips").size());
         assertTrue(server.orderState(taken).get("orderID").getAsInt() > 0);
         host.run(300);
