@@ -262,6 +262,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         grabTimer.cancel();
         RxBus.getInstance().unregister("com.garbenor.slcxsj.driver.action.receive", orderSubject);
         if (locationClient != null) {
+            locationClient.unRegisterLocationListener(MainActivity.this);
             locationClient.stopLocation();
         }
     }
