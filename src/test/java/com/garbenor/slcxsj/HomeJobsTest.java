@@ -366,10 +366,18 @@ public class HomeJobsTest {
         assertEquals(ride.get("starName").getAsString(), ((TextView) view.findViewById(R.id.tv_start_add)).getText().toString());
         assertTrue(((TextView) view.findViewById(R.id.tv_see_detail)).getText().toString().matches("查看详细\\(\\d+s\\)"));
 
+        // the screen is recreated (the phone turns): the dialog comes back with its order
+        main.recreate();
+        host.run(100);
+        MainActivity again = (MainActivity) host.top();
+        dialog = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog");
+        view = dialog.getView();
+        assertEquals(ride.get("starName").getAsString(), ((TextView) view.findViewById(R.id.tv_start_add)).getText().toString());
+
         view.findViewById(R.id.tv_see_detail).performClick();
         WorkActivity work = host.runUntil(WorkActivity.class, 8000);
         assertEquals(tripId, server.orderState(no).get("orderID").getAsInt());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog"));
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog"));
         host.run(300);
         assertTrue(Host.texts(work).toString().contains(ride.get("name").getAsString()));
     }

@@ -58,13 +58,22 @@ public class NewOrderReceivedDialog extends BaseDialogFragment {
     private String userId = SharedPreferencesUtils.getString("userId");
     private Unbinder unbinder;
 
+    /**
+     * Used by the framework when it recreates the dialog; the order comes back from the arguments.
+     */
+    public NewOrderReceivedDialog() {
+    }
+
     public NewOrderReceivedDialog(DrivingOrder order){
-        this.order = order;
+        Bundle args = new Bundle();
+        args.putParcelable("order", order);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        order = getArguments().getParcelable("order");
         View view = View.inflate(getContext(), R.layout.activity_new_order_received, null);
         unbinder = ButterKnife.bind(this, view);
         return view;
