@@ -40,6 +40,7 @@ import com.garbenor.slcxsj.activity.work.WorkActivity;
 import com.garbenor.slcxsj.application.KApplication;
 import com.garbenor.slcxsj.net.service.CoreService;
 import com.garbenor.slcxsj.net.service.KOJobService;
+import com.garbenor.slcxsj.util.RxBus;
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.SpeechSynthesizer;
 
@@ -471,6 +472,20 @@ public class HomeJobsTest {
         tapAndRun(host, main.findViewById(R.id.tv_work), 300);
         assertNotNull(Host.service(CoreService.class));
         until(host, () -> server.pushConnections() == 1, 8000);
+
+        // checks while the connection is lost ask for one reconnect, whose connection stays (each new
+        // connection gets a PING, answered on duty)
+        until(host, () -> "接单中".equals(stateButton(main).getText().toString()), 8000);
+        long seen = server.driverState(PHONE).get("lastSeen").getAsLong();
+        restartServer();
+        for (int i = 0; i < 2; i++) {
+            host.run(1000);
+            RxBus.getInstance().post(CoreService.ACTION_CHECK_CONNECT_STATE, "");
+        }
+        until(host, () -> server.driverState(PHONE).get("lastSeen").getAsLong() > seen, 8000);
+        long answered = server.driverState(PHONE).get("lastSeen").getAsLong();
+        host.run(3000);
+        assertEquals(answered, server.driverState(PHONE).get("lastSeen").getAsLong());
     }
 
     @Test

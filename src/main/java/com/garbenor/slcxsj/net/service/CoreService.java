@@ -169,25 +169,29 @@ public class CoreService extends Service {
 
         NetStateReceiver.registerNetworkStateReceiver(this);// 注册网络状态监听
 
-        connectionListener = new NetChangeObserver() {
-            @Override
-            public void onNetConnected(NetUtils.NetType type) {
-                super.onNetConnected(type);
+        // onStartCommand can run many times: the observer is made once, so a network change
+        // connects once
+        if (connectionListener == null) {
+            connectionListener = new NetChangeObserver() {
+                @Override
+                public void onNetConnected(NetUtils.NetType type) {
+                    super.onNetConnected(type);
 
-                // Connects only when no connection object exists. An existing one is left to the
-                // reconnect path.
-                if (connection == null) {//如果已经连接了就不重连
-                    connect2();
+                    // Connects only when no connection object exists. An existing one is left to the
+                    // reconnect path.
+                    if (connection == null) {//如果已经连接了就不重连
+                        connect2();
+                    }
+
                 }
 
-            }
+                @Override
+                public void onNetDisconnected() {
+                    super.onNetDisconnected();
 
-            @Override
-            public void onNetDisconnected() {
-                super.onNetDisconnected();
-
-            }
-        };
+                }
+            };
+        }
 
         NetStateReceiver.registerObserver(connectionListener);
 
@@ -307,8 +311,11 @@ public class CoreService extends Service {
         };
     }
 
-    private void scheduleReconnect() {
-        //3秒后关闭旧连接并重新连接
+    private synchronized void scheduleReconnect() {
+        //3秒后关闭旧连接并重新连接；已安排的重连先取消，只留一个
+        if (reconnectTimer != null) {
+            reconnectTimer.unsubscribe();
+        }
         reconnectTimer = Observable.timer(3, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
