@@ -10,6 +10,9 @@ import com.garbenor.app.R;
 import com.garbenor.slcxsj.activity.LauncherActivity;
 import com.garbenor.slcxsj.activity.account.GuideActivity;
 import com.garbenor.slcxsj.activity.account.LoginActivity;
+import com.garbenor.slcxsj.net.model.ResultData;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sinata.util.DES;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +69,18 @@ public class LaunchLoginTest {
         again.run(300);
         splash2.findViewById(R.id.tv_time).performClick();
         again.runUntil(MainActivity.class, 3000);
+    }
+
+    @Test
+    public void aReplyWithEncodedDataReadsBackAsJson() throws Exception {
+        ResultData<String> reply = new ResultData<>();
+        reply.setResult_code(0);
+        reply.setMessage("登录成功");
+        reply.setResult_data(DES.encrypt("{\"id\":7}"));
+        JSONObject json = new JSONObject(reply.getDecodeDesString());
+        assertEquals("登录成功", json.getString("message"));
+        assertEquals(0, json.getInt("result_code"));
+        assertEquals(7, json.getJSONObject("result_data").getInt("id"));
     }
 
     @Test

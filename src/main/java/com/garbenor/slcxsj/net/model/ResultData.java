@@ -2,6 +2,8 @@ package com.garbenor.slcxsj.net.model;
 
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import cn.sinata.util.DES;
 
 public class ResultData<T> {
@@ -37,18 +39,18 @@ public class ResultData<T> {
 
     /**
      * Returns "" unless data is a String, so null data also gives "". An empty string skips
-     * DES.decrypt and leaves the result_data part empty.
+     * DES.decrypt and gives a null result_data.
      */
     public String getDecodeDesString() {
         String decodeString = "";
         if (data instanceof String) {
             String str = (String) data;
             if (TextUtils.isEmpty(str)) {
-                decodeString = "";
+                decodeString = "null";
             } else {
                 decodeString = DES.decrypt(str);
             }
-            return "{\"message\":" + msg + ",\"result_code\"" + code + ",\"result_data\"" + decodeString + "}";
+            return "{\"message\":" + JSONObject.quote(msg) + ",\"result_code\":" + code + ",\"result_data\":" + decodeString + "}";
         }
         return "";
     }
