@@ -70,17 +70,14 @@ public class CarNumberDatabaseHelper extends SQLiteOpenHelper {
             return;
         }
 
-        try {
-            InputStream is = context.getAssets().open(assetName);
-            BufferedReader stream = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(assetName);
+             BufferedReader stream = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = stream.readLine()) != null) {
                 if (!TextUtils.isEmpty(line)) {
                     db.execSQL(line);
                 }
             }
-            stream.close();
-            is.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IOException ioe) {

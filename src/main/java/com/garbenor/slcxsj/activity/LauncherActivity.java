@@ -155,6 +155,7 @@ public class LauncherActivity extends BaseActivity {
             ActivityUtil.create(context)
                     .go(LoginActivity.class)
                     .start();
+            finish();
         } else {
             String phone = SharedPreferencesUtils.getString("userPhone");
             String password = SharedPreferencesUtils.getString("upwd");
