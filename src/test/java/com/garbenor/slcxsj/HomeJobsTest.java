@@ -40,6 +40,7 @@ import com.garbenor.slcxsj.activity.work.WorkActivity;
 import com.garbenor.slcxsj.application.KApplication;
 import com.garbenor.slcxsj.net.service.CoreService;
 import com.garbenor.slcxsj.net.service.KOJobService;
+import com.garbenor.slcxsj.util.RxBus;
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.SpeechSynthesizer;
 
@@ -321,10 +322,19 @@ public class HomeJobsTest {
         until(host, () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertFalse(cardShown(main));
 
+        // the grab is answered only after its card timed out and the next order shows: the grabbed
+        // order opens, the next one stays on its card
         String taken = server.createOrderNear(PHONE, 1, 1);
         until(host, () -> cardShown(main), 8000);
-        tapAndRun(host, stateButton(main), 100);
+        String next = server.createOrderNear(PHONE, 4, 1);
+        until(host, () -> "还有1个新订单等待处理".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        synchronized (server) {
+            tapAndRun(host, stateButton(main), 100);
+            elapse(host, 21);
+        }
         WorkActivity work = host.runUntil(WorkActivity.class, 8000);
+        assertTrue(cardShown(main));
+        assertEquals(server.orderState(next).get("starName").getAsString(), card(main, R.id.tv_start_add));
         assertEquals(1, server.driverState(PHONE).getAsJsonArray("trips").size());
         assertTrue(server.orderState(taken).get("orderID").getAsInt() > 0);
         host.run(300);
@@ -357,10 +367,18 @@ public class HomeJobsTest {
         assertEquals(ride.get("starName").getAsString(), ((TextView) view.findViewById(R.id.tv_start_add)).getText().toString());
         assertTrue(((TextView) view.findViewById(R.id.tv_see_detail)).getText().toString().matches("查看详细\\(\\d+s\\)"));
 
+        // the screen is recreated (the phone turns): the dialog comes back with its order
+        main.recreate();
+        host.run(100);
+        MainActivity again = (MainActivity) host.top();
+        dialog = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog");
+        view = dialog.getView();
+        assertEquals(ride.get("starName").getAsString(), ((TextView) view.findViewById(R.id.tv_start_add)).getText().toString());
+
         view.findViewById(R.id.tv_see_detail).performClick();
         WorkActivity work = host.runUntil(WorkActivity.class, 8000);
         assertEquals(tripId, server.orderState(no).get("orderID").getAsInt());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog"));
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("NewOrderReceivedDialog"));
         host.run(300);
         assertTrue(Host.texts(work).toString().contains(ride.get("name").getAsString()));
     }
@@ -454,6 +472,20 @@ public class HomeJobsTest {
         tapAndRun(host, main.findViewById(R.id.tv_work), 300);
         assertNotNull(Host.service(CoreService.class));
         until(host, () -> server.pushConnections() == 1, 8000);
+
+        // checks while the connection is lost ask for one reconnect, whose connection stays (each new
+        // connection gets a PING, answered on duty)
+        until(host, () -> "接单中".equals(stateButton(main).getText().toString()), 8000);
+        long seen = server.driverState(PHONE).get("lastSeen").getAsLong();
+        restartServer();
+        for (int i = 0; i < 2; i++) {
+            host.run(1000);
+            RxBus.getInstance().post(CoreService.ACTION_CHECK_CONNECT_STATE, "");
+        }
+        until(host, () -> server.driverState(PHONE).get("lastSeen").getAsLong() > seen, 8000);
+        long answered = server.driverState(PHONE).get("lastSeen").getAsLong();
+        host.run(3000);
+        assertEquals(answered, server.driverState(PHONE).get("lastSeen").getAsLong());
     }
 
     @Test
