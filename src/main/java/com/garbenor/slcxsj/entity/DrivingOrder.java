@@ -219,8 +219,8 @@ public class DrivingOrder implements Parcelable, Cloneable {
 
     /**
      * starLocation holds "longitude,latitude" and is swapped into LatLng(lat, lng). For example,
-     * "116.40,39.90" gives LatLng(39.90, 116.40). Empty text, text with no comma, or a non-numeric
-     * part gives LatLng(0, 0).
+     * "116.40,39.90" gives LatLng(39.90, 116.40). Empty text, text with no comma, or a missing or
+     * non-numeric part gives LatLng(0, 0).
      */
     public LatLng getStartLatLng() {
         if (TextUtils.isEmpty(starLocation) || !starLocation.contains(",")) {
@@ -231,7 +231,7 @@ public class DrivingOrder implements Parcelable, Cloneable {
                 double lng = Double.parseDouble(split[0]);
                 double lat = Double.parseDouble(split[1]);
                 return new LatLng(lat, lng);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 return new LatLng(0, 0);
             }
         }
@@ -249,7 +249,7 @@ public class DrivingOrder implements Parcelable, Cloneable {
                 double lng = Double.parseDouble(split[0]);
                 double lat = Double.parseDouble(split[1]);
                 return new LatLng(lat, lng);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 return new LatLng(0, 0);
             }
         }
@@ -266,7 +266,7 @@ public class DrivingOrder implements Parcelable, Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        return orderNo.equals(((DrivingOrder) obj).orderNo);
+        return obj instanceof DrivingOrder && TextUtils.equals(orderNo, ((DrivingOrder) obj).orderNo);
     }
 
     @Override
