@@ -88,9 +88,9 @@ public class OrderAdapter extends BaseListAdapter {
         holder.mTvLift.setVisibility(canLift(order) ? View.VISIBLE : View.GONE);
 
         // Holders are recycled, and type 5 hides these two views below. They are made visible
-        // again first so a reused row does not stay hidden. This also overrides the visibility set
-        // from isPackageCar above.
-        holder.mTvPeopleNumber.setVisibility(View.VISIBLE);
+        // again first so a reused row does not stay hidden; the passenger count stays hidden for
+        // type 2, as set from isPackageCar above.
+        holder.mTvPeopleNumber.setVisibility(isPackageCar ? View.VISIBLE : View.GONE);
         holder.mTvStartTime.setVisibility(View.VISIBLE);
 
         // The default icons are reset for the same reason, because type 5 swaps them.
