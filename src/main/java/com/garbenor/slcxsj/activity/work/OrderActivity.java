@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Driver order list with two tabs, carpool and taxi. It supports pull to refresh, paging and
  * actions on each row.
@@ -54,6 +56,10 @@ public class OrderActivity extends BaseTitleActivity {
     private String[] mTitles = {"拼车", "出租车"};
     private OrderAdapter adapter;
     private List<Order> orders;
+    /**
+     * The list request last sent; a refresh drops it if it is still pending.
+     */
+    private Subscription listRequest;
 
     @Override
     protected int getLayoutId() {
@@ -182,9 +188,13 @@ public class OrderActivity extends BaseTitleActivity {
                                 @Override
                                 public void onSuccess(String msg, JsonObject data) {
                                     showToast(msg);
-                                    // Removes by the position captured at click time.
-                                    orders.remove(position);
-                                    adapter.notifyItemRemoved(position);
+                                    // Removes the order itself: the row may have moved or gone
+                                    // (an earlier delete, a reload) since the click.
+                                    int index = orders.indexOf(order);
+                                    if (index >= 0) {
+                                        orders.remove(index);
+                                        adapter.notifyItemRemoved(index);
+                                    }
                                 }
                             });
                 } else {
@@ -215,16 +225,21 @@ public class OrderActivity extends BaseTitleActivity {
         } else {
             if (refresh) {
                 // The rows are cleared before the request is sent, so the list stays empty until
-                // the response arrives.
+                // the response arrives. A list request still pending is dropped, so its rows (an
+                // earlier tab's or page's) are not added to the new list.
+                if (listRequest != null) {
+                    listRequest.unsubscribe();
+                }
                 pageIndex = 1;
                 orders.clear();
                 adapter.notifyDataSetChanged();
             } else {
-                // Incremented before the request is sent. Only a refresh resets it.
+                // Incremented before the request is sent. Only a refresh resets it, and a failed
+                // load more takes it back.
                 pageIndex++;
             }
 
-            ApiRequests.getOrderList(
+            listRequest = ApiRequests.getOrderList(
                     userId,
                     orderType,
                     pageIndex)
@@ -246,6 +261,9 @@ public class OrderActivity extends BaseTitleActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (!refresh) {
+                                pageIndex--;
+                            }
                             mSrRefresh.setRefreshing(false);
                         }
                     });
