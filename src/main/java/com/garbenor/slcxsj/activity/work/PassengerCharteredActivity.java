@@ -27,6 +27,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -395,7 +396,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                     refreshStateUi();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -457,12 +458,15 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                 showViews(mBtnBatchProcessing, rightTitleView);
             } else if (currentOrder.getState() == 3) {
                 // When orderType is 1, the wait time is read from the order so the counter
-                // continues from the stored start. Otherwise it restarts now. This runs on every
-                // refresh, including refreshes triggered by pushes.
+                // continues from the stored start. Otherwise an order without one is timed from
+                // now, kept on the order so later refreshes (pushes) do not restart it.
                 if (orderType == 1) {
                     waitStartTime = currentOrder.getStartWaitTime();
                 } else {
-                    waitStartTime = System.currentTimeMillis();
+                    if (currentOrder.getStartWaitTime() <= 0) {
+                        currentOrder.setStartWaitTime(System.currentTimeMillis());
+                    }
+                    waitStartTime = currentOrder.getStartWaitTime();
                 }
                 setTitle("等候乘客");
                 mBtnBatchProcessing.setText("接到乘客");
@@ -470,7 +474,8 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                 showViews(mBtnBatchProcessing);
                 hideViews(rightTitleView);
             } else if (currentOrder.getState() == 4) {
-                // The same rule as the wait time applies to the travel start time.
+                // When orderType is 1 the travel start time is read from the order; otherwise it
+                // restarts now on each refresh.
                 if (orderType == 1) {
                     travelStartTime = currentOrder.getTravelTime();
                 } else {

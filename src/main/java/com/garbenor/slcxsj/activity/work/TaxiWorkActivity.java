@@ -36,6 +36,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -389,7 +390,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                     refreshStateUi();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -538,12 +539,15 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 mBtnBatchProcessing.setText("到达预约地点");
                 showViews(mBtnBatchProcessing, rightTitleView);
             } else if (currentOrder.getState() == 3) {
-                // Launch type 1 takes the start time stored on the order; otherwise the timer
-                // starts now. Each call restarts it, including calls made after a push.
+                // Launch type 1 takes the start time stored on the order; otherwise an order without
+                // one is timed from now, kept on the order so later calls (after a push) go on.
                 if (launchType == 1) {
                     waitStartTime = currentOrder.getStartWaitTime();
                 } else {
-                    waitStartTime = System.currentTimeMillis();
+                    if (currentOrder.getStartWaitTime() <= 0) {
+                        currentOrder.setStartWaitTime(System.currentTimeMillis());
+                    }
+                    waitStartTime = currentOrder.getStartWaitTime();
                 }
                 setTitle("等候乘客");
                 mBtnBatchProcessing.setText("接到乘客");
@@ -553,7 +557,10 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 if (launchType == 1) {
                     travelStartTime = currentOrder.getTravelTime();
                 } else {
-                    travelStartTime = System.currentTimeMillis();
+                    if (currentOrder.getTravelTime() <= 0) {
+                        currentOrder.setTravelTime(System.currentTimeMillis());
+                    }
+                    travelStartTime = currentOrder.getTravelTime();
                 }
                 setTitle("服务中");
                 mBtnBatchProcessing.setText("送达乘客");

@@ -38,6 +38,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -95,7 +96,8 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     private Gson gson;
     /**
      * Read from the intent extra "type". The value 1 means the wait and travel start times come
-     * from the order itself rather than from the clock.
+     * from the order itself; otherwise an order without them takes them from the clock the first
+     * time it shows that state.
      */
     private int openType;
     /**
@@ -480,7 +482,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -634,7 +636,12 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 if(openType == 1){
                     waitStartTime = currentOrder.getStartWaitTime();
                 }else{
-                    waitStartTime = System.currentTimeMillis();
+                    // timed from when this order first shows waiting, and kept on the order so a
+                    // later refresh (a passenger tapped, a push) does not restart it
+                    if (currentOrder.getStartWaitTime() <= 0) {
+                        currentOrder.setStartWaitTime(System.currentTimeMillis());
+                    }
+                    waitStartTime = currentOrder.getStartWaitTime();
                 }
                 // 等待客户
                 setTitle("等候乘客");
@@ -646,7 +653,11 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 if(openType == 1){
                     travelStartTime = currentOrder.getTravelTime();
                 }else{
-                    travelStartTime = System.currentTimeMillis();
+                    // the same for the travel time
+                    if (currentOrder.getTravelTime() <= 0) {
+                        currentOrder.setTravelTime(System.currentTimeMillis());
+                    }
+                    travelStartTime = currentOrder.getTravelTime();
                 }
                 // 服务开始
                 setTitle("服务中");
