@@ -42,6 +42,12 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
     public abstract void subscribeDriverEvents(Observable<String> subscriber);
 
     public abstract void onOrderCancelled(int type, DrivingOrder order);
+
+    /**
+     * The order that the cancel button cancels; with null no request is sent.
+     */
+    public abstract DrivingOrder getCurrentOrder();
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_work;
@@ -88,7 +94,9 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
 
     final void onCancelConfirmed() {
         cancelDialog.dismiss();
-        refreshOrderState();
+        // State 7 cancels the order, as on the other work screens; onOrderCancelled follows on
+        // success.
+        requestCancelOrder(7, getCurrentOrder());
     }
 
     private void requestCancelOrder(final int type, final DrivingOrder order) {
