@@ -258,6 +258,9 @@ public class TripJobsTest {
         WorkActivity work = openRecent(login(PHONE), 0, WorkActivity.class);
         click(work.findViewById(R.id.btn_batch_processing));
         confirm(work, "您确定已经到达乘客约定地点吗？");
+        java.lang.reflect.Field waitStart = WorkActivity.class.getDeclaredField("waitStartTime");
+        waitStart.setAccessible(true);
+        long waitingSince = waitStart.getLong(work);
 
         // the passenger strip: tapping the other passenger makes that order current
         rowShowing(work, R.id.rv_passenger, field(second, "name")).performClick();
@@ -285,6 +288,8 @@ public class TripJobsTest {
         rowShowing(work, R.id.rv_passenger, field(first, "name")).performClick();
         host.run(100);
         assertTrue(shows(work, "等候乘客"));
+        // tapping back to the waiting passenger goes on with the wait, not a new one from now
+        assertEquals(waitingSince, waitStart.getLong(work));
         assertEquals(View.VISIBLE, dot.getVisibility());
         click(work.findViewById(R.id.iv_chat));
         ChatActivity chat = host.runUntil(ChatActivity.class, 3000);
@@ -482,6 +487,9 @@ public class TripJobsTest {
         host.runUntil(MainActivity.class, 3000);
         assertEquals(5, rideState(first));
         assertEquals(5, rideState(second));
+        // an order without a number is unequal to nothing and to a text, rather than throwing
+        com.garbenor.slcxsj.entity.DrivingOrder none = new com.garbenor.slcxsj.entity.DrivingOrder();
+        assertFalse(none.equals(null) || none.equals(first));
     }
 
     @Test

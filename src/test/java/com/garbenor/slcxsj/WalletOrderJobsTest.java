@@ -346,13 +346,15 @@ public class WalletOrderJobsTest {
         host.run(500);
         assertEquals(20, dataRows(orders));
 
-        // a running order reopens its work screen
+        // a running order reopens its work screen; the chartered row before it shows no head count
+        finishedTrip(2);
         server.dispatchOrder(server.createOrderNear(PHONE, 1, 1), PHONE);
         tab(orders, 1);
         host.run(300);
         tab(orders, 0);
         host.run(500);
         assertTrue(rowText(orders, 0).contains("待接乘客"));
+        assertFalse(rowText(orders, 1), rowText(orders, 1).contains("拼车人数"));
         click(row(orders, 0), com.garbenor.slcxsj.activity.work.WorkActivity.class);
     }
 
@@ -463,6 +465,7 @@ public class WalletOrderJobsTest {
     @Test
     public void reloadsEmptyTheListAtOnceAndAFailedOneStopsTheSpinner() {
         finishedTrip(1);
+        finishedTrip(5);
         OrderActivity orders = fromHome(R.id.tv_order, OrderActivity.class);
         assertEquals(1, dataRows(orders));
         // while the server is slow to answer the taxi tab, the carpool rows are gone, not left to be tapped
@@ -471,10 +474,19 @@ public class WalletOrderJobsTest {
             host.run(200);
             assertEquals(0, dataRows(orders));
             assertTrue(Host.texts(orders).toString(), Host.texts(orders).contains("暂无数据"));
+            // back before the taxi answer came: only the carpool answer fills the list
+            tab(orders, 0);
+            host.run(200);
         }
         tab(orders, 0);
         host.run(500);
         assertEquals(1, dataRows(orders));
+        // 删除记录 tapped twice before the answer: the one row goes, once
+        View delete = row(orders, 0).findViewById(R.id.tv_right);
+        delete.performClick();
+        delete.performClick();
+        host.run(500);
+        assertEquals(0, dataRows(orders));
 
         server.stop();
         ShadowToast.reset();
