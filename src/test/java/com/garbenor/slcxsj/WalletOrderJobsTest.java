@@ -481,12 +481,13 @@ public class WalletOrderJobsTest {
         tab(orders, 0);
         host.run(500);
         assertEquals(1, dataRows(orders));
-        // 删除记录 tapped twice before the answer: the one row goes, once
+        // 删除记录 tapped twice before the answer: the one row goes, once, and no error is shown
         View delete = row(orders, 0).findViewById(R.id.tv_right);
         delete.performClick();
         delete.performClick();
         host.run(500);
         assertEquals(0, dataRows(orders));
+        assertEquals("删除成功", toast());
 
         server.stop();
         ShadowToast.reset();
