@@ -435,7 +435,7 @@ public class WalletOrderJobsTest {
     }
 
     @Test
-    public void incomeDetailPagesAndFiltersByThePickedDays() {
+    public void incomeDetailPagesAndFiltersByThePickedDays() throws Exception {
         for (int i = 0; i < 21; i++) {
             finishedTrip(1);
         }
@@ -444,6 +444,12 @@ public class WalletOrderJobsTest {
         IncomeDetailActivity income = click(wallet.findViewById(R.id.tv_income_detail), IncomeDetailActivity.class);
         assertEquals(20, dataRows(income));
         assertTrue(rowText(income, 0), rowText(income, 0).contains("￥ " + state.getAsJsonArray("incomes").get(20).getAsJsonObject().get("driverMoney").getAsDouble()));
+        // page 2 fails; when the list is scrolled up and to its end again, page 2 comes
+        server.stop();
+        scrollToEnd(income);
+        server.start();
+        list(income).scrollBy(0, -10000);
+        host.run(300);
         scrollToEnd(income);
         assertEquals(21, dataRows(income));
 
@@ -495,5 +501,29 @@ public class WalletOrderJobsTest {
         DialogFragment prompt = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("MessageDialog");
         assertEquals("您还未绑定", ((TextView) prompt.getDialog().findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("前往绑定", ((TextView) prompt.getDialog().findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalPageThatFailedComesWithTheNextLoadMore() throws Exception {
+        finishedTrip(1);
+        server.setBankCard(PHONE, "赵师傅", "6222020202020202020");
+        WalletActivity wallet = fromHome(R.id.ll_wallet, WalletActivity.class);
+        java.util.Map<String, String> p = new java.util.HashMap<>();
+        p.put("userId", com.garbenor.slcxsj.util.AppHelper.getUserId());
+        p.put("money", "0.01");
+        for (int i = 0; i < 21; i++) {
+            com.garbenor.slcxsj.net.HttpPresenter.postForm(p, server.baseUrl() + "/api/saveWithdrawSettle");
+        }
+        WithdrawDetailActivity records = click(wallet.findViewById(R.id.tv_withdraw_record), WithdrawDetailActivity.class);
+        assertEquals(20, dataRows(records));
+        server.stop();
+        scrollToEnd(records);
+        assertEquals("网络异常，请检查您的网络状态！", toast());
+        // scrolled up and to the end again: the failed page 2 comes, not page 3
+        server.start();
+        list(records).scrollBy(0, -10000);
+        host.run(300);
+        scrollToEnd(records);
+        assertEquals(21, dataRows(records));
     }
 }

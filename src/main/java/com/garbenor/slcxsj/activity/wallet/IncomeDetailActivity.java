@@ -202,6 +202,11 @@ public class IncomeDetailActivity extends BaseTitleActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         mSrRefresh.setRefreshing(false);
+                        // A failed next page is asked for again at the next load-more.
+                        if (!clear) {
+                            --page;
+                            adapter.setHasMore(true);
+                        }
                     }
                 });
     }

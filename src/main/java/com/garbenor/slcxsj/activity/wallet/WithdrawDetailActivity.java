@@ -207,6 +207,11 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         mSrRefresh.setRefreshing(false);
+                        // A failed next page is asked for again at the next load-more.
+                        if (!reload) {
+                            pageNo--;
+                            adapter.setAllLoaded(false);
+                        }
                     }
                 });
     }
