@@ -139,6 +139,7 @@ public class AnnouncementFragment extends LazyFragment {
                         // A failed next page is not counted, so the next load-more asks for it again.
                         if (!b) {
                             page--;
+                            adapter.setNoMore(false);
                         }
                         if (mSrRefresh != null) {
                             mSrRefresh.setRefreshing(false);

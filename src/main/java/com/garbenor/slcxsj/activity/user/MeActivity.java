@@ -179,6 +179,7 @@ public class MeActivity extends BaseTitleActivity {
                             // A failed next page is not counted, so the next load-more asks for it again.
                             if (!isRefresh) {
                                 pageNumber--;
+                                praiseAdapter.setNoMoreData(false);
                             }
                         }
                     });

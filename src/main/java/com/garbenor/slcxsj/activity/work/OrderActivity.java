@@ -261,8 +261,10 @@ public class OrderActivity extends BaseTitleActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            // A failed next page is not counted, so the next load-more asks for it again.
                             if (!refresh) {
                                 pageIndex--;
+                                adapter.setNoMoreData(false);
                             }
                             mSrRefresh.setRefreshing(false);
                         }
