@@ -186,8 +186,8 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         setTitleColor(R.color.color_ff8d4b);
         // The right button opens MoreActivity with request code 1, which onActivityResult does not
         // handle. The second button opens MeActivity.
-        setRightClickListener(R.mipmap.gengduoshou, MainClickListenerOne.create(this));
-        setRightButton("", R.mipmap.wode, MainClickListenerTwo.create(this));
+        setRightClickListener(R.mipmap.gengduoshou, MainMoreClickListener.create(this));
+        setRightButton("", R.mipmap.wode, MainMeClickListener.create(this));
         // Registered here and removed in onDestroy. Both calls must stay paired or the chat
         // manager keeps a reference to this activity.
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
@@ -199,10 +199,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 .startForResult(1);
     }
 
-    /**
-     * Despite its name, this only opens MeActivity.
-     */
-    void hideKeyboard(View view) {
+    void onMeClicked(View view) {
         ActivityJumper.from(MainActivity.this)
                 .to(MeActivity.class)
                 .start();
@@ -648,7 +645,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     private void updateWorkState(final int state) {
         //上班、下班
         ApiRequests.setCommuterState(userId, state)
-                .doOnSubscribe(MainTaskActionOne.create(this))
+                .doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -791,7 +788,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         // Only reachable while a card is showing, so currentOrder is set.
         final DrivingOrder grabbedOrder = currentOrder;
         ApiRequests.robOrder(userId, grabbedOrder.getOrderNo())
-                .doOnSubscribe(MainTaskActionTwo.create(this))
+                .doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -852,7 +849,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * code 17 makes the screen refresh on return.
      */
     private void openOrderDetail(final Order order) {
-        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(MainTaskActionThree.create(this))
+        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
@@ -878,7 +875,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * Routes by carType, not by the list returned. Car types other than 1–4 open nothing.
      */
     private void openOrdersByType(int type, final int carType) {
-        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(MainTaskActionFour.create(this))
+        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {

@@ -2,10 +2,10 @@ package com.garbenor.app;
 
 import android.view.View;
 
-final class MainClickListenerOne implements View.OnClickListener {
+final class MainMoreClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    private MainClickListenerOne(MainActivity activity) {
+    private MainMoreClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,6 +15,6 @@ final class MainClickListenerOne implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(MainActivity activity) {
-        return new MainClickListenerOne(activity);
+        return new MainMoreClickListener(activity);
     }
 }

@@ -2,19 +2,19 @@ package com.garbenor.app;
 
 import android.view.View;
 
-final class MainClickListenerTwo implements View.OnClickListener {
+final class MainMeClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    private MainClickListenerTwo(MainActivity activity) {
+    private MainMeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.hideKeyboard(view);
+        activity.onMeClicked(view);
     }
 
     public static View.OnClickListener create(MainActivity activity) {
-        return new MainClickListenerTwo(activity);
+        return new MainMeClickListener(activity);
     }
 }
