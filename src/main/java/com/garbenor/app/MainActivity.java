@@ -314,7 +314,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
 
         initRecyclerView();
 
-        orderSubject = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class);
+        orderSubject = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class);
         // Push payloads are handled on the main thread because the handler updates views and the
         // pending-order queue.
         orderSubject.observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import rx.subjects.Subject;
 
 /**
  * 按标签分发事件：register 得到一个 Observable，post 把事件发给该标签下所有已注册的 Observable，
- * 用完后 unregister。get()/getInstance()、register/toObservable/observe、unregister/remove 是同一操作的不同名字。
+ * 用完后 unregister。
  * post 在调用者线程上发出事件，需要更新界面的订阅者自己 observeOn 主线程。
  */
 public class RxBus {
@@ -24,7 +24,7 @@ public class RxBus {
     private RxBus() {
     }
 
-    public static RxBus get() {
+    public static RxBus getInstance() {
         if (instance == null) {
             synchronized (RxBus.class) {
                 if (instance == null) {
@@ -33,10 +33,6 @@ public class RxBus {
             }
         }
         return instance;
-    }
-
-    public static RxBus getInstance() {
-        return get();
     }
 
     /**
@@ -54,14 +50,6 @@ public class RxBus {
         return subject;
     }
 
-    public <T> Observable<T> toObservable(Object tag, Class<T> clazz) {
-        return register(tag, clazz);
-    }
-
-    public <T> Observable<T> observe(Object tag, Class<T> clazz) {
-        return register(tag, clazz);
-    }
-
     /**
      * 取消注册：该 Observable 不再收到事件（observable 为 null 时不做任何事）
      */
@@ -76,10 +64,6 @@ public class RxBus {
                 subjects.remove(tag);
             }
         }
-    }
-
-    public void remove(Object tag, Observable<?> observable) {
-        unregister(tag, observable);
     }
 
     /**

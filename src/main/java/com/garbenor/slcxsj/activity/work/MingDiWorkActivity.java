@@ -77,7 +77,7 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         tracker.enableSpeaking();
         // The action string must match the one used when posting to RxBus. Events on it are
         // delivered as String.
-        Observable<String> observable = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class);
+        Observable<String> observable = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class);
         subscribeDriverEvents(observable);
     }
 

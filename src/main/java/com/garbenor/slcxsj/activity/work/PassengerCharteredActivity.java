@@ -158,7 +158,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         gson = new Gson();
 
         //订单推送
-        Subscription subscription = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(PassengerCharteredStringAction.create(this), PassengerCharteredErrorAction.create());
+        Subscription subscription = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(PassengerCharteredStringAction.create(this), PassengerCharteredErrorAction.create());
         subscriptions.add(subscription);
         mBtnBatch.setVisibility(View.GONE);
         //注册环信消息监听

@@ -252,7 +252,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
         userId = SharedPreferencesUtils.getString("userId");
 
         // 订阅推送消息
-        receiverSubscription = RxBus.getInstance().observe(ACTION_RECEIVE, String.class);
+        receiverSubscription = RxBus.getInstance().register(ACTION_RECEIVE, String.class);
         receiverSubscription
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(receiveSubscriber);
@@ -894,7 +894,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
         }
         //取消推送消息订阅
         if (receiverSubscription != null) {
-            RxBus.getInstance().remove(ACTION_RECEIVE, receiverSubscription);
+            RxBus.getInstance().unregister(ACTION_RECEIVE, receiverSubscription);
         }
         super.onDestroy();
         //取消定位监听

@@ -70,11 +70,11 @@ public class CoreService extends Service {
         // onStartCommand can run many times. Without this unregister, each start would add a
         // listener and every message would be sent once per listener.
         if (actionSubscription != null) {
-            RxBus.get().unregister(ACTION, actionSubscription);
+            RxBus.getInstance().unregister(ACTION, actionSubscription);
             actionSubscription = null;
         }
 
-        actionSubscription = RxBus.get().register(ACTION, String.class);
+        actionSubscription = RxBus.getInstance().register(ACTION, String.class);
         actionSubscription.subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -137,11 +137,11 @@ public class CoreService extends Service {
 
     void subscribeConnectState() {
         if (connectStateSubscription != null) {
-            RxBus.get().unregister(ACTION_CHECK_CONNECT_STATE, connectStateSubscription);
+            RxBus.getInstance().unregister(ACTION_CHECK_CONNECT_STATE, connectStateSubscription);
             connectStateSubscription = null;
         }
 
-        connectStateSubscription = RxBus.get().register(ACTION_CHECK_CONNECT_STATE, String.class);
+        connectStateSubscription = RxBus.getInstance().register(ACTION_CHECK_CONNECT_STATE, String.class);
         connectStateSubscription.subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -206,8 +206,8 @@ public class CoreService extends Service {
 
         NetStateReceiver.unRegisterNetworkStateReceiver(this);
 
-        RxBus.get().unregister(ACTION, actionSubscription);
-        RxBus.get().unregister(ACTION_CHECK_CONNECT_STATE, connectStateSubscription);
+        RxBus.getInstance().unregister(ACTION, actionSubscription);
+        RxBus.getInstance().unregister(ACTION_CHECK_CONNECT_STATE, connectStateSubscription);
 
         if (connectSubscriber != null && !connectSubscriber.isUnsubscribed()) {
             connectSubscriber.unsubscribe();
@@ -305,7 +305,7 @@ public class CoreService extends Service {
                     message = byteBuf.toString(Charset.forName("utf-8"));//再用utf-8解码试一试
                 }
                 Utils.log("receive:" + message);
-                RxBus.get().post(ACTION_RECEIVE, message);
+                RxBus.getInstance().post(ACTION_RECEIVE, message);
 
             }
         };
