@@ -50,6 +50,7 @@ import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.ServiceManager;
 import com.garbenor.slcxsj.net.model.LoginInfo;
 import com.garbenor.slcxsj.net.model.PushData;
+import com.garbenor.slcxsj.net.service.CoreService;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.garbenor.slcxsj.util.CountDownTimer2;
@@ -257,7 +258,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         // 界面没了：停掉抢单倒计时、推送订阅和定位（视图已解绑）
         grabTimer.cancel();
-        RxBus.getInstance().unregister("com.garbenor.slcxsj.driver.action.receive", orderSubject);
+        RxBus.getInstance().unregister(CoreService.ACTION_RECEIVE, orderSubject);
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(MainActivity.this);
             locationClient.stopLocation();
@@ -314,7 +315,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
 
         initRecyclerView();
 
-        orderSubject = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class);
+        orderSubject = RxBus.getInstance().register(CoreService.ACTION_RECEIVE, String.class);
         // Push payloads are handled on the main thread because the handler updates views and the
         // pending-order queue.
         orderSubject.observeOn(AndroidSchedulers.mainThread())
@@ -349,7 +350,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 .size(15)
                 .build();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setAutoMeasureEnabled(true);
         rv_history.setLayoutManager(layoutManager);
         rv_history.addItemDecoration(divider);
@@ -565,7 +566,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         // If CoreService is running, it is asked over RxBus to check its connection. Otherwise the
         // service is started.
         if (DeviceUtils.isServiceRunning(MainActivity.this, getPackageName() + ".net.service.CoreService")) {
-            RxBus.getInstance().post("com.garbenor.slcxsj.driver.check.connect.state", "");
+            RxBus.getInstance().post(CoreService.ACTION_CHECK_CONNECT_STATE, "");
         } else {
             ServiceManager serviceManager = ServiceManager.getInstance();
             serviceManager.start();
@@ -693,7 +694,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             JSONObject jsonObject = new JSONObject(root);
             // Sent through RxBus on the driver.action topic, not over the network directly from
             // here.
-            RxBus.getInstance().post("com.garbenor.slcxsj.driver.action", jsonObject.toString());
+            RxBus.getInstance().post(CoreService.ACTION, jsonObject.toString());
         }
     }
 
@@ -926,7 +927,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 .to(LoginActivity.class)
                 .start();
         if (orderSubject != null) {
-            RxBus.getInstance().unregister("com.garbenor.slcxsj.driver.action.receive", orderSubject);
+            RxBus.getInstance().unregister(CoreService.ACTION_RECEIVE, orderSubject);
         }
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(MainActivity.this);
