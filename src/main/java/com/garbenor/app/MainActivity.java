@@ -284,8 +284,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         if (PermissionUtils.requestPermission(this, Manifest.permission.READ_PHONE_STATE, "获取拨打电话", 12)) {
             token = DeviceUtils.getPhoneNumber(this);
         }
-        ServiceManager serviceManager = ServiceManager.getInstance();
-        serviceManager.start();
+        ServiceManager.getInstance().start();
 
         voiceBroadcaster = TtsManager.getInstance(getApplicationContext());
         voiceBroadcaster.init();
@@ -568,8 +567,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         if (DeviceUtils.isServiceRunning(MainActivity.this, getPackageName() + ".net.service.CoreService")) {
             RxBus.getInstance().post(CoreService.ACTION_CHECK_CONNECT_STATE, "");
         } else {
-            ServiceManager serviceManager = ServiceManager.getInstance();
-            serviceManager.start();
+            ServiceManager.getInstance().start();
         }
     }
 
@@ -620,8 +618,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         // The adapter owns this same list instance, so it is cleared and refilled
                         // in place rather than replaced.
                         recentOrders.clear();
-                        List<Order> recentOrder = data.getRecentOrder();
-                        recentOrders.addAll(recentOrder);
+                        recentOrders.addAll(data.getRecentOrder());
                         orderAdapter.notifyDataSetChanged();
                         // The empty-list notice shows when no recent orders come back, and also on
                         // failure below.
@@ -805,25 +802,23 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         if (grabbedOrder.getCarType() == 2) {
                             // 抢包车订单，跳至PassengerChartered
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
-                            ArrayList<DrivingOrder> passengerN = new ArrayList<>(1);
-                            passengerN.add(grabbedOrder);
+                            ArrayList<DrivingOrder> orders = new ArrayList<>(1);
+                            orders.add(grabbedOrder);
                             ActivityJumper.from(MainActivity.this)
                                     .putExtra("type", grabbedOrder.getCarType())
-                                    .putExtra("data", passengerN)
+                                    .putExtra("data", orders)
                                     .to(PassengerCharteredActivity.class)
                                     .startForResult(17);
                         } else if (grabbedOrder.getCarType() == 5) {
                             // 抢出租车订单，跳至TaxiWork
-                            int orderId = data.get("orderID").getAsInt();
-                            grabbedOrder.setOrderID(orderId);
+                            grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityJumper.from(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(TaxiWorkActivity.class)
                                     .start();
                         } else {
                             // 抢其他订单，跳至WorkActivity
-                            int orderId = data.get("orderID").getAsInt();
-                            grabbedOrder.setOrderID(orderId);
+                            grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityJumper.from(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(WorkActivity.class)
