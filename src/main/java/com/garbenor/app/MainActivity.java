@@ -679,13 +679,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             root.put("msg", "SUCCESS");
             Map con = new HashMap();
             con.put("id", userId);
-            // role 2 marks the sender as a driver. bearing carries KApplication.accuracy, which
+            // role 2 marks the sender as a driver. bearing carries KApplication.bearing, which
             // onLocationChanged fills with the fix's bearing.
             con.put("role", 2);
             con.put("token", token);
             con.put("lon", KApplication.longitude);
             con.put("lat", KApplication.latitude);
-            con.put("bearing", KApplication.accuracy);
+            con.put("bearing", KApplication.bearing);
             JSONObject userJson = new JSONObject(con);
             root.put("con", userJson);
             JSONObject jsonObject = new JSONObject(root);
@@ -705,7 +705,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             KApplication.latitude = latitude;
             KApplication.longitude = longitude;
             KApplication.currentCity = location.getAddress();
-            KApplication.accuracy = location.getBearing();
+            KApplication.bearing = location.getBearing();
         }
     }
 

@@ -27,9 +27,9 @@ public class KApplication extends Application {
     public static double longitude;
     public static String currentCity;
     /**
-     * 定位的方向角（bearing）
+     * 定位的方向角
      */
-    public static float accuracy;
+    public static float bearing;
 
     /**
      * 注册第二步填写中的资料，退出页面后保留
