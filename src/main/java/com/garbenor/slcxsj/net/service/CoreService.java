@@ -180,7 +180,7 @@ public class CoreService extends Service {
                     // Connects only when no connection object exists. An existing one is left to the
                     // reconnect path.
                     if (connection == null) {//如果已经连接了就不重连
-                        connect2();
+                        connect();
                     }
 
                 }
@@ -225,7 +225,7 @@ public class CoreService extends Service {
         }
     }
 
-    private void connect2() {
+    private void connect() {
         // With no network this returns without scheduling a retry. The network observer calls it
         // again once connected.
         if (!NetUtils.isNetworkAvailable(this)) {
@@ -319,7 +319,7 @@ public class CoreService extends Service {
         reconnectTimer = Observable.timer(3, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                // The old socket is closed before connect2 replaces it, so it is not left open.
+                // The old socket is closed before connect replaces it, so it is not left open.
                 // Its input is left first, so this close does not count as a loss.
                 if (connection != null) {
                     if (receiveSubscriber != null) {
@@ -328,7 +328,7 @@ public class CoreService extends Service {
                     connection.close();
                     connection = null;
                 }
-                connect2();
+                connect();
             }
         });
         Utils.log("reconnect");
