@@ -197,9 +197,9 @@ public abstract class BaseDriveMapActivity extends BaseTitleActivity {
         // removeRouteOverlay or clearRouteOverlays.
         RouteDrawer drawer = new RouteDrawer(this, map, path, start, end);
         drawer.clear();
-        ((RouteOverlay) drawer).setMarkersVisible(false);
+        ((RouteOverlay) drawer).setNodeIconVisible(false);
         drawer.drawRoute();
-        drawer.zoomToFit();
+        drawer.zoomToSpan();
 
         if (routeOverlays == null) {
             routeOverlays = new ArrayList<>();

@@ -847,9 +847,9 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                                 driveRouteResult.getStartPos(),
                                 driveRouteResult.getTargetPos());
                         routeOverlay.clear();
-                        ((RouteOverlay) routeOverlay).setIconVisible(false);
+                        ((RouteOverlay) routeOverlay).setNodeIconVisible(false);
                         routeOverlay.drawRoute();
-                        routeOverlay.zoomToRoute();
+                        routeOverlay.zoomToSpan();
                     }
                     if (currentOrder.getState() == 1 || currentOrder.getState() == 2) {
                         showDistanceMarker(lastLocation);

@@ -71,14 +71,6 @@ public class RouteOverlay {
         }
     }
 
-    public void setMarkersVisible(boolean visible) {
-        setNodeIconVisible(visible);
-    }
-
-    public void setIconVisible(boolean visible) {
-        setNodeIconVisible(visible);
-    }
-
     protected void addStartAndEndMarker() {
         if (startPoint != null) {
             startMarker = mAMap.addMarker(new MarkerOptions()
@@ -118,13 +110,5 @@ public class RouteOverlay {
             return;
         }
         mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(getLatLngBounds(), 100));
-    }
-
-    public void zoomToFit() {
-        zoomToSpan();
-    }
-
-    public void zoomToRoute() {
-        zoomToSpan();
     }
 }
