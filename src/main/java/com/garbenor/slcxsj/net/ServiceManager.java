@@ -17,9 +17,9 @@ import com.garbenor.slcxsj.net.service.KOJobService;
 public class ServiceManager {
 
     /**
-     * 与 KOJobService.scheduleJob 使用的任务 id 相同
+     * 保活任务的 id，KOJobService.scheduleJob 也用它
      */
-    private static final int JOB_ID = 1;
+    public static final int JOB_ID = 1;
 
     private static ServiceManager instance;
 

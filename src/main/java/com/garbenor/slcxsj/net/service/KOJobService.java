@@ -15,6 +15,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.dralalia.xldutils.utils.Utils;
+import com.garbenor.slcxsj.net.ServiceManager;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class KOJobService extends JobService {
@@ -37,7 +38,7 @@ public class KOJobService extends JobService {
                     KOJobService.class.getName());
             // Job id 1: scheduling again with the same id replaces the existing job instead of
             // adding a second one.
-            JobInfo.Builder builder = new JobInfo.Builder(1, componentName);
+            JobInfo.Builder builder = new JobInfo.Builder(ServiceManager.JOB_ID, componentName);
             // 1000 * 60 = 60000 ms. The platform may stretch this to its own minimum period.
             builder.setPeriodic(1000 * 60);
             builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
