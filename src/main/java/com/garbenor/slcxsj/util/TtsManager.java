@@ -154,15 +154,6 @@ public class TtsManager implements SynthesizerListener {
         synthesizer.setParameter("pitch", "" + context.getString(R.string.preference_key_tts_pitch));
     }
 
-    /**
-     * Behaves the same as stop().
-     */
-    public void cancel() {
-        if (synthesizer != null){
-            synthesizer.stopSpeaking();
-        }
-    }
-
     public boolean isSpeakable() {
         return this.enabled;
     }
