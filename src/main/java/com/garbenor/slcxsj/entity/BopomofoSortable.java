@@ -53,13 +53,13 @@ public abstract class BopomofoSortable implements Comparable<BopomofoSortable> {
         // sort first by code, and every other initial sorts after them, also by code.
         int pinyin0 = this.getInitial().hashCode();
         int pinyin1 = o.getInitial().hashCode();
-        boolean isEnglish0 = !(pinyin0 >= "A".hashCode() && pinyin0 <= "Z".hashCode());
-        boolean isEnglish1 = !(pinyin1 >= "A".hashCode() && pinyin1 <= "Z".hashCode());
-        if (isEnglish0 && !isEnglish1) {
+        boolean notLetter0 = !(pinyin0 >= "A".hashCode() && pinyin0 <= "Z".hashCode());
+        boolean notLetter1 = !(pinyin1 >= "A".hashCode() && pinyin1 <= "Z".hashCode());
+        if (notLetter0 && !notLetter1) {
             return 1;
-        } else if (isEnglish0 && isEnglish1) {
+        } else if (notLetter0 && notLetter1) {
             return pinyin0 - pinyin1;
-        } else if (!isEnglish0 && isEnglish1) {
+        } else if (!notLetter0 && notLetter1) {
             return -1;
         }
         return pinyin0 - pinyin1;
