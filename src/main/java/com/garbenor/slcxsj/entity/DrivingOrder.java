@@ -194,14 +194,14 @@ public class DrivingOrder implements Parcelable, Cloneable {
      */
     @Override
     public DrivingOrder clone() {
-        DrivingOrder replyDetail = null;
+        DrivingOrder copy = null;
         try {
-            replyDetail = (DrivingOrder) super.clone();
+            copy = (DrivingOrder) super.clone();
 
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return replyDetail;
+        return copy;
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ResultSubscriber<T> extends BaseSubscriber {
      * one of the two is set, depending on which constructor ran.
      */
     private WeakReference<BaseActivity> activityRef;
-    private WeakReference<LazyFragment> viewRef;
+    private WeakReference<LazyFragment> fragmentRef;
 
     @Override
     public void onNext(Object o) {
@@ -39,9 +39,9 @@ public abstract class ResultSubscriber<T> extends BaseSubscriber {
     /**
      * 用于fragment
      */
-    public ResultSubscriber(LazyFragment v) {
-        super(v);
-        viewRef = new WeakReference<LazyFragment>(v);
+    public ResultSubscriber(LazyFragment fragment) {
+        super(fragment);
+        fragmentRef = new WeakReference<LazyFragment>(fragment);
     }
 
     /**
@@ -103,8 +103,8 @@ public abstract class ResultSubscriber<T> extends BaseSubscriber {
             }
         }
 
-        if (viewRef != null) {
-            LazyFragment v = viewRef.get();
+        if (fragmentRef != null) {
+            LazyFragment v = fragmentRef.get();
             if (v != null) {
                 ViewUtils.with(v).showToast(msg);
             }
@@ -123,8 +123,8 @@ public abstract class ResultSubscriber<T> extends BaseSubscriber {
             }
         }
 
-        if (viewRef != null) {
-            LazyFragment v = viewRef.get();
+        if (fragmentRef != null) {
+            LazyFragment v = fragmentRef.get();
             if (v != null) {
                 v.dismissDialog();
             }
