@@ -20,13 +20,13 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     ViewUnbinder<T> unbinder = createUnbinder(target);
     // The quoted text names the field, and also the method for clickable views. It appears in
     // messages about that binding.
-    target.tvFeedbackRate = finder.castView((View) finder.findRequiredView(source, R.id.tv_feedback_rate, "field 'tvFeedbackRate'"), R.id.tv_feedback_rate, "field 'tvFeedbackRate'");
-    target.tv_date = finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'"), R.id.tv_date, "field 'tv_date'");
-    target.tv_week = finder.castView((View) finder.findRequiredView(source, R.id.tv_week, "field 'tv_week'"), R.id.tv_week, "field 'tv_week'");
-    target.tv_cancel_rate = finder.castView((View) finder.findRequiredView(source, R.id.tv_cancel_rate, "field 'tv_cancel_rate'"), R.id.tv_cancel_rate, "field 'tv_cancel_rate'");
-    target.tvRank = finder.castView((View) finder.findRequiredView(source, R.id.tv_rank, "field 'tvRank'"), R.id.tv_rank, "field 'tvRank'");
-    target.tvOrderTotalMoney = finder.castView((View) finder.findRequiredView(source, R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'"), R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'");
-    View llWalletView = (View) finder.findRequiredView(source, R.id.ll_wallet, "field 'llWallet' and method 'onViewClicked'");
+    target.tvFeedbackRate = finder.castView(finder.findRequiredView(source, R.id.tv_feedback_rate, "field 'tvFeedbackRate'"), R.id.tv_feedback_rate, "field 'tvFeedbackRate'");
+    target.tv_date = finder.castView(finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'"), R.id.tv_date, "field 'tv_date'");
+    target.tv_week = finder.castView(finder.findRequiredView(source, R.id.tv_week, "field 'tv_week'"), R.id.tv_week, "field 'tv_week'");
+    target.tv_cancel_rate = finder.castView(finder.findRequiredView(source, R.id.tv_cancel_rate, "field 'tv_cancel_rate'"), R.id.tv_cancel_rate, "field 'tv_cancel_rate'");
+    target.tvRank = finder.castView(finder.findRequiredView(source, R.id.tv_rank, "field 'tvRank'"), R.id.tv_rank, "field 'tvRank'");
+    target.tvOrderTotalMoney = finder.castView(finder.findRequiredView(source, R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'"), R.id.tv_orderTotalMoney, "field 'tvOrderTotalMoney'");
+    View llWalletView = finder.findRequiredView(source, R.id.ll_wallet, "field 'llWallet' and method 'onViewClicked'");
     target.llWallet = finder.castView(llWalletView, R.id.ll_wallet, "field 'llWallet'");
     // The view is also kept in the unbinder so its listener can be removed on unbind.
     unbinder.llWalletView = llWalletView;
@@ -37,8 +37,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onViewClicked(view);
       }
     });
-    target.order_view = finder.castView((View) finder.findRequiredView(source, R.id.view, "field 'order_view'"), R.id.view, "field 'order_view'");
-    View ivCloseView = (View) finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.order_view = finder.castView(finder.findRequiredView(source, R.id.view, "field 'order_view'"), R.id.view, "field 'order_view'");
+    View ivCloseView = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
     target.ivClose = finder.castView(ivCloseView, R.id.iv_close, "field 'ivClose'");
     unbinder.ivCloseView = ivCloseView;
     ivCloseView.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onViewClicked(view);
       }
     });
-    View tvOrderView = (View) finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'onViewClicked'");
+    View tvOrderView = finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'onViewClicked'");
     target.tvOrder = finder.castView(tvOrderView, R.id.tv_order, "field 'tvOrder'");
     unbinder.tvOrderView = tvOrderView;
     tvOrderView.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onViewClicked(view);
       }
     });
-    View tvStateView = (View) finder.findRequiredView(source, R.id.tv_state, "field 'tvState' and method 'onViewClicked'");
+    View tvStateView = finder.findRequiredView(source, R.id.tv_state, "field 'tvState' and method 'onViewClicked'");
     target.tvState = finder.castView(tvStateView, R.id.tv_state, "field 'tvState'");
     unbinder.tvStateView = tvStateView;
     tvStateView.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onViewClicked(view);
       }
     });
-    View tvWorkView = (View) finder.findRequiredView(source, R.id.tv_work, "field 'tvWork' and method 'onViewClicked'");
+    View tvWorkView = finder.findRequiredView(source, R.id.tv_work, "field 'tvWork' and method 'onViewClicked'");
     target.tvWork = finder.castView(tvWorkView, R.id.tv_work, "field 'tvWork'");
     unbinder.tvWorkView = tvWorkView;
     tvWorkView.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,16 +74,16 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onViewClicked(view);
       }
     });
-    target.tv_distance = finder.castView((View) finder.findRequiredView(source, R.id.tv_distance, "field 'tv_distance'"), R.id.tv_distance, "field 'tv_distance'");
-    target.tv_order_type = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_type, "field 'tv_order_type'"), R.id.tv_order_type, "field 'tv_order_type'");
-    target.tv_day = finder.castView((View) finder.findRequiredView(source, R.id.tv_day, "field 'tv_day'"), R.id.tv_day, "field 'tv_day'");
-    target.tv_time = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'"), R.id.tv_time, "field 'tv_time'");
-    target.tv_num = finder.castView((View) finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'"), R.id.tv_num, "field 'tv_num'");
-    target.tv_start_add = finder.castView((View) finder.findRequiredView(source, R.id.tv_start_add, "field 'tv_start_add'"), R.id.tv_start_add, "field 'tv_start_add'");
-    target.tv_end_add = finder.castView((View) finder.findRequiredView(source, R.id.tv_end_add, "field 'tv_end_add'"), R.id.tv_end_add, "field 'tv_end_add'");
-    target.tv_no_data = finder.castView((View) finder.findRequiredView(source, R.id.tv_no_data, "field 'tv_no_data'"), R.id.tv_no_data, "field 'tv_no_data'");
-    target.mSwipeRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.rv_history = finder.castView((View) finder.findRequiredView(source, R.id.rv_history, "field 'rv_history'"), R.id.rv_history, "field 'rv_history'");
+    target.tv_distance = finder.castView(finder.findRequiredView(source, R.id.tv_distance, "field 'tv_distance'"), R.id.tv_distance, "field 'tv_distance'");
+    target.tv_order_type = finder.castView(finder.findRequiredView(source, R.id.tv_order_type, "field 'tv_order_type'"), R.id.tv_order_type, "field 'tv_order_type'");
+    target.tv_day = finder.castView(finder.findRequiredView(source, R.id.tv_day, "field 'tv_day'"), R.id.tv_day, "field 'tv_day'");
+    target.tv_time = finder.castView(finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'"), R.id.tv_time, "field 'tv_time'");
+    target.tv_num = finder.castView(finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'"), R.id.tv_num, "field 'tv_num'");
+    target.tv_start_add = finder.castView(finder.findRequiredView(source, R.id.tv_start_add, "field 'tv_start_add'"), R.id.tv_start_add, "field 'tv_start_add'");
+    target.tv_end_add = finder.castView(finder.findRequiredView(source, R.id.tv_end_add, "field 'tv_end_add'"), R.id.tv_end_add, "field 'tv_end_add'");
+    target.tv_no_data = finder.castView(finder.findRequiredView(source, R.id.tv_no_data, "field 'tv_no_data'"), R.id.tv_no_data, "field 'tv_no_data'");
+    target.mSwipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.rv_history = finder.castView(finder.findRequiredView(source, R.id.rv_history, "field 'rv_history'"), R.id.rv_history, "field 'rv_history'");
     return unbinder;
   }
 
