@@ -653,7 +653,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     @Override
                     public void onSuccess(String message, JsonObject data) {
                         if (state == 1) {  //下班
-                            showMessage(message);
+                            showToast(message);
 
                             workState = 0;
                             tvState.setEnabled(false);// 离线
@@ -662,7 +662,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             tvState.setTextColor(getResources().getColor(R.color.color_333333));
                             tvState.setBackgroundDrawable(getResources().getDrawable(R.mipmap.dingdan));
                         } else if (state == 2) {  //上班
-                            showMessage(message);
+                            showToast(message);
 
                             workState = 1;// 上班接单
                             tvState.setEnabled(true);

@@ -11,7 +11,7 @@ final class MainTaskActionFour implements Action0 {
 
     @Override
     public void call() {
-        activity.showDialog();
+        activity.showLoading();
     }
 
     public static Action0 create(MainActivity activity) {

@@ -251,7 +251,7 @@ public class LibraryBasesTest {
             rows.clear();
             rows.addAll(Arrays.asList(items));
             adapter.notifyDataSetChanged();
-            hideLoading();
+            dismissDialog();
         }
     }
 
@@ -609,7 +609,7 @@ public class LibraryBasesTest {
         page(notices.rows);
         notices.adapter.notifyDataSetChanged();
         notices.setRefreshing(false);
-        notices.dismissLoading();
+        notices.dismissDialog();
         host.run(100);
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(texts(tabs), Host.texts(tabs).contains("第1页第1条"));

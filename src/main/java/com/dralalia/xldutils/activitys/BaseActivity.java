@@ -19,9 +19,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** 当前界面本身（两个名字，同一个对象） */
+    /** 当前界面本身 */
     protected Context context = this;
-    protected Context mContext = this;
 
     /** onDestroy 之后为 true，供计时器等回调判断界面是否还在 */
     protected boolean destroyed = false;
@@ -29,9 +28,8 @@ public class BaseActivity extends AppCompatActivity {
     /** 在当前内容视图里按 id 找控件，setContentView 前后都可用 */
     protected ViewFinder viewFinder = new ViewFinder(this);
 
-    /** 界面销毁时一并取消的订阅（两个名字，同一个对象） */
+    /** 界面销毁时一并取消的订阅 */
     protected CompositeSubscription subscriptions = new CompositeSubscription();
-    protected CompositeSubscription mCompositeSubscription = subscriptions;
 
     private LoadingDialog loadingDialog;
 
@@ -45,18 +43,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // 内容视图此时已设置好，状态栏在这里统一设置
-        initStatusBar();
-    }
-
-    /**
-     * 状态栏设置的钩子（子类用 ImmersionBar 覆盖）。默认转给 initImmersionBar，两个名字是同一个钩子。
-     */
-    public void initStatusBar() {
         initImmersionBar();
     }
 
     /**
-     * 状态栏设置的钩子的另一个名字，默认什么都不做。
+     * 状态栏设置的钩子（子类用 ImmersionBar 覆盖），默认什么都不做。
      */
     public void initImmersionBar() {
     }
@@ -66,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 显示加载框（showDialog、showLoadingDialog、refresh 同此），由 dismissDialog / hideLoading 关闭。
+     * 显示加载框，由 dismissDialog 关闭。
      */
     public void showLoading() {
         showLoading("加载中...");
@@ -86,35 +77,14 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void showDialog() {
-        showLoading();
-    }
-
-    public void showLoadingDialog() {
-        showLoading();
-    }
-
-    /** 请求开始前（doOnSubscribe）显示加载框 */
-    public void refresh() {
-        showLoading();
-    }
-
     public void dismissDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
-    public void hideLoading() {
-        dismissDialog();
-    }
-
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-    }
-
-    public void showMessage(String message) {
-        showToast(message);
     }
 
     public void showViews(View... views) {

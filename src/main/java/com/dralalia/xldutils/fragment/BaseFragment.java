@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void dismissLoading() {
+    public void dismissDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -73,12 +73,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissLoading();
-    }
-
-    /** dismissLoading 的另一个名字（ResultSubscriber 用） */
-    public void dismissDialog() {
-        dismissLoading();
+        dismissDialog();
     }
 
     public void showToast(String msg) {

@@ -119,7 +119,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this).fullScreen(true).init();
     }
 

@@ -65,10 +65,10 @@ public class GuideActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     if (SharedPreferencesUtils.getInt("userId") == -1) {
-                        ActivityUtil.create(mContext).go(LoginActivity.class).start();
+                        ActivityUtil.create(context).go(LoginActivity.class).start();
                         finish();
                     } else {
-                        ActivityUtil.create(mContext).go(MainActivity.class).start();
+                        ActivityUtil.create(context).go(MainActivity.class).start();
                         finish();
                     }
                     finish();
@@ -150,7 +150,7 @@ public class GuideActivity extends BaseActivity {
 
     @OnClick(R.id.tv_time)
     public void onViewClicked() {
-        ActivityUtil.create(mContext).go(LoginActivity.class).start();
+        ActivityUtil.create(context).go(LoginActivity.class).start();
         finish();
     }
 }

@@ -238,7 +238,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override
                                 public void onSuccess(String message, JsonObject result) {
-                                    DialogUtil.showDialog(mContext, "提示", "您已成功提交审核，我们将在" +
+                                    DialogUtil.showDialog(context, "提示", "您已成功提交审核，我们将在" +
                                             "1-3个工作日与你联系，请保持电话通畅！", false, "确定",
                                             null, new DialogInterface.OnClickListener() {
                                                 @Override
@@ -285,7 +285,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
      * @return Observable
      */
     Observable uploadImage(File file){
-        return ApiRequests.uploadImage(mContext, file);
+        return ApiRequests.uploadImage(context, file);
     }
 
     /**

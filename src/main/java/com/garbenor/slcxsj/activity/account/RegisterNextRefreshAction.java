@@ -20,7 +20,7 @@ final class RegisterNextRefreshAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        activity.showDialog();
+        activity.showLoading();
     }
 
 }

@@ -20,7 +20,7 @@ final class VehicleTypeRefreshAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        activity.showDialog();
+        activity.showLoading();
     }
 
 }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.user;
 import rx.functions.Action0;
 
 /**
- * Calls showDialog on BarcodeActivity every time the action is invoked.
+ * Calls showLoading on BarcodeActivity every time the action is invoked.
  */
 final class BarcodeCallAction implements Action0 {
   private final BarcodeActivity activity;
@@ -14,7 +14,7 @@ final class BarcodeCallAction implements Action0 {
 
   @Override
   public void call() {
-    activity.showDialog();
+    activity.showLoading();
   }
 
   public static Action0 create(BarcodeActivity activity) {

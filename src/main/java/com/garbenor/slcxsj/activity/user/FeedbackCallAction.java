@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.user;
 import rx.functions.Action0;
 
 /**
- * Calls FeedbackActivity.showDialog every time the action is invoked.
+ * Calls FeedbackActivity.showLoading every time the action is invoked.
  */
 final class FeedbackCallAction implements Action0 {
   private final FeedbackActivity activity;
@@ -14,7 +14,7 @@ final class FeedbackCallAction implements Action0 {
 
   @Override
   public void call() {
-    activity.showDialog();
+    activity.showLoading();
   }
 
   public static Action0 create(FeedbackActivity activity) {

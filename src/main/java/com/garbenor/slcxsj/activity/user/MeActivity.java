@@ -186,7 +186,7 @@ public class MeActivity extends BaseTitleActivity {
         }
     }
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.color_ff8c00).init();
     }
     @OnClick({R.id.sdv_portrait, R.id.iv_barcode})
@@ -245,7 +245,7 @@ public class MeActivity extends BaseTitleActivity {
     }
 
     Observable uploadAvatarFile(File file) {
-        return ApiRequests.uploadImage(mContext, file);
+        return ApiRequests.uploadImage(context, file);
     }
 
     static Observable updatePortrait(String userId, String portraitUrl) {

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.user;
 import rx.functions.Action0;
 
 /**
- * Calls MeActivity.showDialog every time the action is invoked.
+ * Calls MeActivity.showLoading every time the action is invoked.
  */
 final class MeCallAction implements Action0 {
   private final MeActivity activity;
@@ -14,7 +14,7 @@ final class MeCallAction implements Action0 {
 
   @Override
   public void call() {
-    activity.showDialog();
+    activity.showLoading();
   }
 
   public static Action0 create(MeActivity activity) {

@@ -151,20 +151,20 @@ public class BindBankCardActivity extends BaseTitleActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BindBankCardMessageAction.create(this)
                         , BindBankCardErrorAction.create(this));
-        mCompositeSubscription.add(subscription);
+        subscriptions.add(subscription);
     }
 
     void onDetectSucceeded(String resultData) {
-        hideLoading();
+        dismissDialog();
         inConfirmMode = true;
         setConfirmMode(inConfirmMode);
     }
 
     void onDetectFailed(Throwable throwable) {
-        hideLoading();
+        dismissDialog();
         if (throwable instanceof HttpPresenter.ApiException) {
             showToast(((HttpPresenter.ApiException) throwable).getErrorMessage());
-            hideLoading();
+            dismissDialog();
         } else {
             throwable.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override
             public void onSuccess(String msg, JsonObject resultData) {
-                DialogUtils.showDialog(mContext,
+                DialogUtils.showDialog(context,
                         "提示",
                         "您的银行卡已经绑定成功！",
                         false,

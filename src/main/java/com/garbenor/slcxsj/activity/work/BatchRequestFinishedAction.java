@@ -23,6 +23,6 @@ final /* synthetic */ class BatchRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

@@ -23,6 +23,6 @@ final /* synthetic */ class LookPassengerRequestFinishedAction implements Action
 
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

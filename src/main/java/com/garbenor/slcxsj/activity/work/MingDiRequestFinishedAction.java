@@ -23,6 +23,6 @@ final /* synthetic */ class MingDiRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

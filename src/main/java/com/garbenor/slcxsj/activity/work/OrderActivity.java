@@ -68,7 +68,7 @@ public class OrderActivity extends BaseTitleActivity {
 
     //状态栏颜色
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         com.gyf.barlibrary.ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)

@@ -23,6 +23,6 @@ final /* synthetic */ class OrderDetailRequestFinishedAction implements Action0 
 
     @Override
     public void call() {
-        this.activity.showLoadingDialog();
+        this.activity.showLoading();
     }
 }

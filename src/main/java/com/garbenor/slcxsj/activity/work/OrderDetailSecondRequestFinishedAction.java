@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Same effect as OrderDetailRequestFinishedAction; showLoadingDialog gets no argument, so the
+ * Same effect as OrderDetailRequestFinishedAction; showLoading gets no argument, so the
  * activity cannot tell which request started.
  */
 final /* synthetic */ class OrderDetailSecondRequestFinishedAction implements Action0 {
@@ -23,6 +23,6 @@ final /* synthetic */ class OrderDetailSecondRequestFinishedAction implements Ac
 
     @Override
     public void call() {
-        this.activity.showLoadingDialog();
+        this.activity.showLoading();
     }
 }

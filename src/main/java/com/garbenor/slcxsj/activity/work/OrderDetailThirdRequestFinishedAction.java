@@ -23,6 +23,6 @@ final /* synthetic */ class OrderDetailThirdRequestFinishedAction implements Act
 
     @Override
     public void call() {
-        this.activity.showLoadingDialog();
+        this.activity.showLoading();
     }
 }

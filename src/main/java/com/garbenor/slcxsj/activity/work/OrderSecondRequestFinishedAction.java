@@ -26,6 +26,6 @@ final /* synthetic */ class OrderSecondRequestFinishedAction implements Action0 
 
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Same effect as the other two Order actions; showDialog receives no argument, so the
+ * Same effect as the other two Order actions; showLoading receives no argument, so the
  * activity cannot tell which request started.
  */
 final /* synthetic */ class OrderThirdRequestFinishedAction implements Action0 {
@@ -23,6 +23,6 @@ final /* synthetic */ class OrderThirdRequestFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

@@ -26,6 +26,6 @@ final /* synthetic */ class PassengerCharteredRequestFinishedAction implements A
 
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that shows the activity's loading dialog (showDialog); the activity is kept strongly
+ * Rx Action0 that shows the activity's loading dialog (showLoading); the activity is kept strongly
  * referenced while the action is held.
  */
 final class PassengerCharteredRunAction implements Action0
@@ -24,6 +24,6 @@ final class PassengerCharteredRunAction implements Action0
     
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

@@ -336,7 +336,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                     TextUtils.equals(method, "1500")) {
                 //订单被用户取消
                 if (code == 0) {
-                    showMessage("用户已取消订单！");
+                    showToast("用户已取消订单！");
                     String orderNo = conJson.getString("orderNo");
                     for (int i=0; i<orderList.size(); i++) {
                         DrivingOrder order = orderList.get(i);

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that shows the activity's loading dialog (showDialog); it keeps the activity strongly
+ * Rx Action0 that shows the activity's loading dialog (showLoading); it keeps the activity strongly
  * referenced.
  */
 final class TaxiWorkRunAction implements Action0
@@ -24,6 +24,6 @@ final class TaxiWorkRunAction implements Action0
     
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }
