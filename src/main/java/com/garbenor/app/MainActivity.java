@@ -175,7 +175,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean showBackButton() {
         return false;
     }
 

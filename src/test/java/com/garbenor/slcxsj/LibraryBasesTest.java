@@ -151,7 +151,7 @@ public class LibraryBasesTest {
         }
 
         @Override
-        protected boolean isBackEnabled() {
+        protected boolean showBackButton() {
             return back;
         }
 
@@ -194,7 +194,7 @@ public class LibraryBasesTest {
 
         @Override
         protected void lazyLoad() {
-            ((TextView) findView2(R.id.tv_brand)).setText("第" + ++loads + "次加载");
+            ((TextView) findView(R.id.tv_brand)).setText("第" + ++loads + "次加载");
             addSubscription(work = rx.Observable.never().subscribe());
         }
 
@@ -277,7 +277,7 @@ public class LibraryBasesTest {
         }
 
         @Override
-        protected void onRefresh2() {
+        protected void onRefresh() {
             refreshes++;
         }
 
@@ -314,7 +314,7 @@ public class LibraryBasesTest {
         }
 
         @Override
-        protected void onRefresh3() {
+        protected void onRefresh() {
         }
 
         @Override

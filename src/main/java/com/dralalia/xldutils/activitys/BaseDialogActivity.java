@@ -8,7 +8,6 @@ import com.dralalia.xldutils.utils.DensityUtils;
 /**
  * 以对话框样式显示的界面（清单里给它 Theme.XldDialogActivity 这类对话框主题）。
  * 顺序：setContentView(getLayoutId()) → initWindow() → initView() → initData()。
- * 布局 id 可由 getLayoutId 或 getLayoutResId 给出（两个名字，默认前者取后者）。
  */
 public abstract class BaseDialogActivity extends BaseActivity {
 
@@ -29,10 +28,6 @@ public abstract class BaseDialogActivity extends BaseActivity {
     }
 
     protected int getLayoutId() {
-        return getLayoutResId();
-    }
-
-    protected int getLayoutResId() {
         return 0;
     }
 

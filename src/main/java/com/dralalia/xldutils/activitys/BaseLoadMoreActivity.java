@@ -56,7 +56,7 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 				// loadingMore is set too, so a scroll to the end during a refresh cannot start
 				// load-more until setRefreshing(false).
 				setRefreshing(true);
-				onRefresh2();
+				BaseLoadMoreActivity.this.onRefresh();
 			}
 		});
 
@@ -83,7 +83,7 @@ public abstract class BaseLoadMoreActivity extends BaseTitleActivity {
 	/**
 	 * 刷新
 	 */
-	protected abstract void onRefresh2();
+	protected abstract void onRefresh();
 
 	private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 		@Override

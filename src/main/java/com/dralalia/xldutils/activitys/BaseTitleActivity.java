@@ -72,16 +72,6 @@ public abstract class BaseTitleActivity extends BaseActivity {
 	}
 
 	protected boolean showBackButton(){
-		return isBackEnabled() && shouldShowTitleBar();
-	}
-
-	/** showBackButton 的另一个名字（LoginActivity 覆盖它）：false 时没有返回按钮 */
-	protected boolean isBackEnabled(){
-		return true;
-	}
-
-	/** showBackButton 的又一个名字（MainActivity 覆盖它）：false 时没有返回按钮，标题栏和它上面的按钮照常显示 */
-	protected boolean shouldShowTitleBar(){
 		return true;
 	}
 

@@ -120,11 +120,6 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
 
-    protected <T extends View> T findView2(int id) {
-        return this.viewFinder.find(id);
-    }
-
-
     @Override
     public void onDetach() {
         super.onDetach();

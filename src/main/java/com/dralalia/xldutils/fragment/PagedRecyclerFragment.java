@@ -88,7 +88,7 @@ public abstract class PagedRecyclerFragment extends LazyFragment {
                 // This also sets loadingMore, so reaching the end during a refresh does not start
                 // load-more.
                 setRefreshing(true);
-                onRefresh3();
+                PagedRecyclerFragment.this.onRefresh();
             }
         });
         // createAdapter is called twice and only the second result is used.
@@ -138,7 +138,7 @@ public abstract class PagedRecyclerFragment extends LazyFragment {
         }
     }
 
-    protected abstract void onRefresh3();
+    protected abstract void onRefresh();
 
     protected abstract void onLoadMore();
 

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return false;
     }
 

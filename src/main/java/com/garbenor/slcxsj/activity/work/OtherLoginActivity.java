@@ -16,7 +16,7 @@ import com.dralalia.xldutils.activitys.BaseDialogActivity;
 public class OtherLoginActivity extends BaseDialogActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_other_login;
     }
 
