@@ -56,7 +56,7 @@ import com.garbenor.slcxsj.util.CountDownTimer2;
 import com.garbenor.slcxsj.util.RxBus;
 import com.garbenor.slcxsj.util.TtsManager;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
-import com.dralalia.xldutils.utils.ActivityJumper;
+import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.DateUtils;
 import com.dralalia.xldutils.utils.DeviceUtils;
 import com.dralalia.xldutils.utils.DialogUtils;
@@ -194,7 +194,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     }
 
     void onMoreClicked(View view) {
-        ActivityJumper.from(MainActivity.this)
+        ActivityUtil.create(MainActivity.this)
                 .to(MoreActivity.class)
                 .startForResult(1);
     }
@@ -203,7 +203,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * Despite its name, this only opens MeActivity.
      */
     void hideKeyboard(View view) {
-        ActivityJumper.from(MainActivity.this)
+        ActivityUtil.create(MainActivity.this)
                 .to(MeActivity.class)
                 .start();
     }
@@ -509,7 +509,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         locationClient.stopLocation();
                     }
                     ServiceManager.getInstance().stop();
-                    ActivityJumper.from(MainActivity.this)
+                    ActivityUtil.create(MainActivity.this)
                             .to(OtherLoginActivity.class)
                             .startForResult(128);
                 }
@@ -524,13 +524,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         switch (view.getId()) {
             case R.id.ll_wallet:
                 //此处为我的钱包
-                ActivityJumper.from(MainActivity.this)
+                ActivityUtil.create(MainActivity.this)
                         .to(WalletActivity.class)
                         .start();
                 break;
             case R.id.tv_order:
                 //此处为订单
-                ActivityJumper.from(MainActivity.this)
+                ActivityUtil.create(MainActivity.this)
                         .to(OrderActivity.class)
                         .start();
                 break;
@@ -809,7 +809,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ArrayList<DrivingOrder> passengerN = new ArrayList<>(1);
                             passengerN.add(grabbedOrder);
-                            ActivityJumper.from(MainActivity.this)
+                            ActivityUtil.create(MainActivity.this)
                                     .putExtra("type", grabbedOrder.getCarType())
                                     .putExtra("data", passengerN)
                                     .to(PassengerCharteredActivity.class)
@@ -818,7 +818,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             // 抢出租车订单，跳至TaxiWork
                             int orderId = data.get("orderID").getAsInt();
                             grabbedOrder.setOrderID(orderId);
-                            ActivityJumper.from(context)
+                            ActivityUtil.create(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(TaxiWorkActivity.class)
                                     .start();
@@ -826,7 +826,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             // 抢其他订单，跳至WorkActivity
                             int orderId = data.get("orderID").getAsInt();
                             grabbedOrder.setOrderID(orderId);
-                            ActivityJumper.from(context)
+                            ActivityUtil.create(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(WorkActivity.class)
                                     .start();
@@ -857,7 +857,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
-                            ActivityJumper router = ActivityJumper.from(MainActivity.this)
+                            ActivityUtil router = ActivityUtil.create(MainActivity.this)
                                     .putExtra("type", order.getType())
                                     .putExtra("data", orders);
                             if (order.getType() == 1 || order.getType() == 3 || order.getType() == 4) {
@@ -883,7 +883,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
-                            ActivityJumper router = ActivityJumper.from(MainActivity.this)
+                            ActivityUtil router = ActivityUtil.create(MainActivity.this)
                                     .putExtra("type", carType)
                                     .putExtra("data", orders);
                             if (carType == 1 || carType == 3 || carType == 4) {
@@ -905,7 +905,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         if (resultCode == RESULT_OK) {
             if (requestCode == 128) {
                 // 重新登陆
-                ActivityJumper.from(MainActivity.this)
+                ActivityUtil.create(MainActivity.this)
                         .to(LoginActivity.class)
                         .start();
                 finish();
@@ -925,7 +925,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     private void logoutAndExit() {
         ServiceManager.getInstance().stop();
         // 跳转至登录页面：
-        ActivityJumper.from(context)
+        ActivityUtil.create(context)
                 .to(LoginActivity.class)
                 .start();
         if (orderSubject != null) {

@@ -21,7 +21,7 @@ import com.hyphenate.easeui.widget.EaseConversationList;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 import com.garbenor.slcxsj.fragment.LazyFragment;
-import com.dralalia.xldutils.utils.ActivityUtils;
+import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.Logger;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
                 EMConversation emConversation = conversationList.getItem(position);
                 // chat type: 2 for a group, 1 for a single chat
                 int type = emConversation.isGroup() ? 2 : 1;
-                ActivityUtils.from(ConversationListFragment.this).to(ChatActivity
+                ActivityUtil.create(ConversationListFragment.this).to(ChatActivity
                         .class).extra("chatType", type).extra("userId", emConversation.conversationId())
                         .start();
             }

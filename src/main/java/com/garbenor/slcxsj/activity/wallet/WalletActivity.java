@@ -15,7 +15,7 @@ import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
-import com.dralalia.xldutils.utils.ActivityLauncher;
+import com.dralalia.xldutils.utils.ActivityUtil;
 
 /**
  * Description: 我的钱包<br/>
@@ -100,7 +100,7 @@ public class WalletActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_withdraw_record:
-                ActivityLauncher.with(this).target(WithdrawDetailActivity.class).start();
+                ActivityUtil.create(this).go(WithdrawDetailActivity.class).start();
                 break;
             case R.id.tv_withdraw:
                 //检查是否绑定。可否申请提现
@@ -115,11 +115,11 @@ public class WalletActivity extends BaseTitleActivity {
                         if (state == 2) {
                             // The balance passed on is whatever mTvBalance shows, which is empty
                             // if loadWalletInfo has not finished.
-                            ActivityLauncher.with(WalletActivity.this)
+                            ActivityUtil.create(WalletActivity.this)
                                     .putExtra("CAN_APPLY_SUBSIDY", week)
                                     .putExtra("TYPE_INT_WEEK_DAY", weekDay)
                                     .putExtra("DATA_CAR_MESSAGE", mTvBalance.getText().toString().trim())
-                                    .target(WithdrawActivity.class)
+                                    .go(WithdrawActivity.class)
                                     .start();
                         } else {
                             MessageDialog confirmDialog = new MessageDialog("您还未绑定", "前往绑定");
@@ -132,17 +132,17 @@ public class WalletActivity extends BaseTitleActivity {
 
                     @Override
                     void navigateToBindCard(MessageDialog confirmDialog) {
-                        ActivityLauncher.with(WalletActivity.this).target(BindBankCardActivity.class).start();
+                        ActivityUtil.create(WalletActivity.this).go(BindBankCardActivity.class).start();
                         confirmDialog.dismiss();
                     }
                 });
                 break;
             case R.id.tv_subsidy:
-                ActivityLauncher.with(this).target(SubsidyDetailActivity.class).start();
+                ActivityUtil.create(this).go(SubsidyDetailActivity.class).start();
                 break;
             //钱包明细
             case R.id.tv_income_detail:
-                ActivityLauncher.with(this).target(IncomeDetailActivity.class).start();
+                ActivityUtil.create(this).go(IncomeDetailActivity.class).start();
                 break;
         }
     }

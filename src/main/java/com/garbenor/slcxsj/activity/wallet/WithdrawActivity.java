@@ -72,7 +72,7 @@ public class WithdrawActivity extends BaseTitleActivity {
       * Opens BindBankCardActivity with request code 150, the same code onActivityResult checks.
       */
      private void hideKeyboard(View v) {
-            ActivityUtil.with(this)
+            ActivityUtil.create(this)
                     .to(BindBankCardActivity.class)
                     .startForResult(150);
 

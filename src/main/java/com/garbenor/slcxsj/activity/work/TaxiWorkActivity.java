@@ -56,7 +56,7 @@ import com.garbenor.slcxsj.util.RxBus;
 import com.garbenor.slcxsj.util.TtsManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
-import com.dralalia.xldutils.utils.ActivityLauncher;
+import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.TimeUtils;
 import com.dralalia.xldutils.utils.Utils;
@@ -473,7 +473,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 // for the current order.
                 currentOrder.setHasNewMessage(false);
                 String userId = AppHelper.formatUserId(userID);
-                ActivityLauncher.from(this)
+                ActivityUtil.create(this)
                         .to(ChatActivity.class)
                         .extra("chatType", 1)
                         .extra("userId", userId)
@@ -504,7 +504,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         messageDialog.dismiss();
         // Request code 20 is matched in onActivityResult, which finishes this screen with
         // RESULT_OK.
-        ActivityLauncher.from(context)
+        ActivityUtil.create(context)
                 .to(TaxiConfirmActivity.class)
                 .extra("data", currentOrder)
                 .startForResult(20);
