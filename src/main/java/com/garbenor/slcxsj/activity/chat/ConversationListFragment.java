@@ -22,7 +22,7 @@ import com.garbenor.app.R;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 import com.garbenor.slcxsj.fragment.LazyFragment;
 import com.dralalia.xldutils.utils.ActivityUtil;
-import com.dralalia.xldutils.utils.Logger;
+import com.dralalia.xldutils.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -252,7 +252,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
                 ret = getString(R.string.file);
                 break;
             default:
-                Logger.log("error, unknow type");
+                LogUtil.d("error, unknow type");
                 return "";
         }
 
