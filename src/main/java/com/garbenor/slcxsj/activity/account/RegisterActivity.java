@@ -22,7 +22,7 @@ import com.garbenor.slcxsj.util.CountDownTimer2;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.activitys.WebViewActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
-import com.dralalia.xldutils.utils.ValidateUtils;
+import com.dralalia.xldutils.utils.RegexUtils;
 
 /**
  * Shared screen for driver sign-up and password recovery. isRegister picks the flow once in
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseTitleActivity {
         if (TextUtils.isEmpty(phoneNumber)) {
             showToast("请输入手机号");
             return false;
-        } else if (!ValidateUtils.isMobile(phoneNumber)) {
+        } else if (!RegexUtils.isMobile(phoneNumber)) {
             showToast("手机号不合法");
             return false;
         }
