@@ -2,7 +2,7 @@ package com.garbenor.app;
 
 import android.view.View;
 
-final class MainItemClickListener implements com.dralalia.xldutils.adapter.ItemAdapter.OnItemClickListener {
+final class MainItemClickListener implements com.dralalia.xldutils.adapter.BaseAdapter.OnItemClickListener {
     private final MainActivity activity;
 
     private MainItemClickListener(MainActivity activity) {
@@ -14,7 +14,7 @@ final class MainItemClickListener implements com.dralalia.xldutils.adapter.ItemA
         activity.onOrderItemClick(view, position);
     }
 
-    public static com.dralalia.xldutils.adapter.ItemAdapter.OnItemClickListener create(MainActivity activity) {
+    public static com.dralalia.xldutils.adapter.BaseAdapter.OnItemClickListener create(MainActivity activity) {
         return new MainItemClickListener(activity);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.entity.Order;
-import com.dralalia.xldutils.adapter.ItemAdapter;
+import com.dralalia.xldutils.adapter.BaseAdapter;
 import com.dralalia.xldutils.utils.TimeUtils;
 
 import java.util.List;
@@ -22,13 +22,13 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.ViewHolder
     private static final String[] TYPE_NAMES = {"", "拼车", "包车", "接机", "送机", "出租车"};
 
     private final List<Order> orders;
-    private ItemAdapter.OnItemClickListener onItemClickListener;
+    private BaseAdapter.OnItemClickListener onItemClickListener;
 
     public OrderAdapter2(List<Order> orders) {
         this.orders = orders;
     }
 
-    public void setOnItemClickListener(ItemAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(BaseAdapter.OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
