@@ -31,8 +31,4 @@ public final class PhoneUtils {
             Toast.makeText(context, "无法拨打电话", Toast.LENGTH_SHORT).show();
         }
     }
-
-    public static void callPhone(Context context, String phoneNumber) {
-        call(context, phoneNumber);
-    }
 }

@@ -36,6 +36,6 @@ class PassengerListSubscriber extends ResultSubscriber<List<Passenger>> {
      * dialed.
      */
     final void callPassenger(List result, View view, int position) {
-        PhoneUtils.callPhone(activity, ((Passenger) result.get(position)).getPhone());
+        PhoneUtils.call(activity, ((Passenger) result.get(position)).getPhone());
     }
 }
