@@ -61,7 +61,7 @@ import com.dralalia.xldutils.utils.DateUtils;
 import com.dralalia.xldutils.utils.DeviceUtils;
 import com.dralalia.xldutils.utils.DialogUtils;
 import com.dralalia.xldutils.utils.PermissionUtils;
-import com.dralalia.xldutils.utils.SpUtils;
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -279,7 +279,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     @Override
     protected void initViews() {
         super.initViews();
-        userId = SpUtils.getString("userId");
+        userId = SharedPreferencesUtils.getString("userId");
         // If the helper reports the permission as available, the phone number is read now.
         // Otherwise request code 12 in onRequestPermissionsResult fills token later. Until then
         // token is null in heartbeat replies.
@@ -364,7 +364,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     void onOrderItemClick(View view, int position) {
         // Order details open only while on duty (workState 1).
         if (workState == 0) {
-            ViewUtils.toast(MainActivity.this).show("请先上班！");
+            ViewUtils.with(MainActivity.this).showToast("请先上班！");
         } else {
             // Type 5 orders in state 1 do not open. Types other than 1–5 are ignored.
             Order order = recentOrders.get(position);
@@ -389,7 +389,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         if (permissions.length > 0) {
             // Whatever the result, false is stored under the permission name for the first
             // permission.
-            SpUtils.putBoolean(permissions[0], false);
+            SharedPreferencesUtils.save(permissions[0], false);
             if (requestCode == 10) {
                 // 定位权限
                 if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -578,8 +578,8 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     final void refreshData() {
         // The saved credentials are used again. The response holds both the stats and the duty
         // state.
-        String phone = SpUtils.getString("userPhone");
-        String pwd = SpUtils.getString("upwd");
+        String phone = SharedPreferencesUtils.getString("userPhone");
+        String pwd = SharedPreferencesUtils.getString("upwd");
 
         long currentTime = System.currentTimeMillis();
         tv_date.setText(DateUtils.formatDate(currentTime));
@@ -610,7 +610,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             tvState.setTextColor(getResources().getColor(R.color.color_333333));
                             tvState.setBackgroundDrawable(getResources().getDrawable(R.mipmap.dingdan));
                         } else if (state == 4) {// 被平台冻结
-                            ViewUtils.toast(MainActivity.this).show("您已被平台冻结");
+                            ViewUtils.with(MainActivity.this).showToast("您已被平台冻结");
                         } else { //暂为接单中
                             workState = 1;// 上班接单
                             tvState.setEnabled(true);
@@ -722,7 +722,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      */
     private void updateNewMessageIndicator() {
         if (orderShowing && pendingOrders.size() > 1) {
-            ViewUtils.toast(MainActivity.this).show(String.format(Locale.CHINA, "还有%d个新订单等待处理", pendingOrders.size() - 1));
+            ViewUtils.with(MainActivity.this).showToast(String.format(Locale.CHINA, "还有%d个新订单等待处理", pendingOrders.size() - 1));
         }
     }
 

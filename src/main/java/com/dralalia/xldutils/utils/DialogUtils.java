@@ -7,11 +7,11 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 /**
- * 提示对话框（tool.DialogUtil 是它的另一个名字）。按钮文字为空时不显示该按钮；点任一按钮后对话框关闭。
+ * 提示对话框。按钮文字为空时不显示该按钮；点任一按钮后对话框关闭。
  */
 public class DialogUtils {
 
-    protected DialogUtils() {
+    private DialogUtils() {
     }
 
     public static AlertDialog showDialog(Context context, String title, String message, boolean cancelable,
@@ -34,13 +34,6 @@ public class DialogUtils {
             dialog.show();
         }
         return dialog;
-    }
-
-    public static AlertDialog showConfirmDialog(Activity activity, String title, String message, boolean cancelable,
-                                                String positiveText, String negativeText,
-                                                DialogInterface.OnClickListener onPositive,
-                                                DialogInterface.OnClickListener onNegative) {
-        return showDialog(activity, title, message, cancelable, positiveText, negativeText, onPositive, onNegative);
     }
 
     /** 确认框：标题、内容、一个确定按钮，点外面或返回键可关闭 */

@@ -7,7 +7,7 @@ import com.dralalia.xldutils.Config;
 
 
 /**
- * 应用的键值存储（一个文件，SpUtils 是它的另一个名字）。应用启动时调用一次 init(Context)。
+ * 应用的键值存储（一个文件）。应用启动时调用一次 init(Context)。
  * 读取时容忍类型不符：存成字符串的数字可按 int 读，任何值都可按字符串读。
  */
 public class SharedPreferencesUtils {
@@ -15,7 +15,7 @@ public class SharedPreferencesUtils {
     private static final String FILE_NAME = "xldutils_prefs";
     private static SharedPreferences preferences;
 
-    protected SharedPreferencesUtils() {
+    private SharedPreferencesUtils() {
     }
 
     /** 用应用的 Context 初始化（同时把 Config 的图片目录设到应用自己的目录下） */
@@ -42,10 +42,6 @@ public class SharedPreferencesUtils {
 
     public static void save(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
-    }
-
-    public static void putBoolean(String key, boolean value) {
-        save(key, value);
     }
 
     /** 没有时为 "" */

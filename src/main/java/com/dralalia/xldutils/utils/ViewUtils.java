@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.dralalia.xldutils.activitys.BaseActivity;
 
 /**
- * 界面小工具：吐司和加载框。入口 with / of / toast，拿到后 showToast(…) 或 show(…)、showLoading()。
+ * 界面小工具：吐司和加载框。入口 with，拿到后 showToast(…)、showLoading()。
  */
 public class ViewUtils {
     private final Context context;
@@ -25,23 +25,11 @@ public class ViewUtils {
         return new ViewUtils(fragment.getActivity());
     }
 
-    public static ViewUtils of(Activity activity) {
-        return new ViewUtils(activity);
-    }
-
-    public static ViewUtils toast(Context context) {
-        return new ViewUtils(context);
-    }
-
     /** 短吐司；界面已不在时不显示 */
     public void showToast(String message) {
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
-    }
-
-    public void show(String message) {
-        showToast(message);
     }
 
     /** 显示界面的加载框（BaseActivity 的那一个，由它的 dismissDialog 关闭） */

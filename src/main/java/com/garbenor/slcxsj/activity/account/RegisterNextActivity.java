@@ -35,7 +35,7 @@ import com.garbenor.slcxsj.util.AppHelper;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.activitys.SelectPhotoDialog;
 import com.dralalia.xldutils.utils.ActivityUtil;
-import com.dralalia.xldutils.tool.DialogUtil;
+import com.dralalia.xldutils.utils.DialogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override
                                 public void onSuccess(String message, JsonObject result) {
-                                    DialogUtil.showDialog(context, "提示", "您已成功提交审核，我们将在" +
+                                    DialogUtils.showDialog(context, "提示", "您已成功提交审核，我们将在" +
                                             "1-3个工作日与你联系，请保持电话通畅！", false, "确定",
                                             null, new DialogInterface.OnClickListener() {
                                                 @Override

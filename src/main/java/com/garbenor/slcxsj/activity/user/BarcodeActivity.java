@@ -71,7 +71,7 @@ public class BarcodeActivity extends BaseTitleActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The permission name is stored as false on every result, whether or not it was granted.
-        SharedPreferencesUtils.putBoolean(permissions[0], false);
+        SharedPreferencesUtils.save(permissions[0], false);
         //是否为该权限
         if (requestCode == 10) {
             //判断是否同意权限
@@ -80,7 +80,7 @@ public class BarcodeActivity extends BaseTitleActivity {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // When no rationale should be shown, a dialog explains why storage access is
                     // needed. Both of its buttons close the screen.
-                    DialogUtils.showConfirmDialog(this, "请注意", "本应用需要使用访问本地存储权限，否则无法正常使用！", false, "确定", "取消", new DialogInterface.OnClickListener() {
+                    DialogUtils.showDialog(this, "请注意", "本应用需要使用访问本地存储权限，否则无法正常使用！", false, "确定", "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             BarcodeActivity.this.finish();

@@ -919,7 +919,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 .subscribe(new ResultSubscriber<JsonObject>(this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
-                        ViewUtils.of(TaxiWorkActivity.this).show(message);
+                        ViewUtils.with(TaxiWorkActivity.this).showToast(message);
                     }
                 });
     }
