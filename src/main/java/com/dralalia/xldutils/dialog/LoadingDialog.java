@@ -17,7 +17,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
         setContentView(ResIds.layout.xld_dialog_loading);
-        messageView = (TextView) findViewById(ResIds.id.xld_loading_message);
+        messageView = findViewById(ResIds.id.xld_loading_message);
     }
 
     public void setMessage(CharSequence message) {

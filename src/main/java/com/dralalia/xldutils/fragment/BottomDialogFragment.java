@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
 
 import com.dralalia.xldutils.ResIds;
 
@@ -42,9 +43,9 @@ public class BottomDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // -1 is MATCH_PARENT for both width and height, so the window fills the screen. This runs
+        // MATCH_PARENT for both width and height, so the window fills the screen. This runs
         // after super.onActivityCreated, once the dialog has its content view.
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setCanceledOnTouchOutside(true);
     }
 
