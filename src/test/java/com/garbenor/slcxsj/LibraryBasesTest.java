@@ -151,7 +151,7 @@ public class LibraryBasesTest {
         }
 
         @Override
-        protected boolean isBackEnabled() {
+        protected boolean showBackButton() {
             return back;
         }
 
@@ -194,7 +194,7 @@ public class LibraryBasesTest {
 
         @Override
         protected void lazyLoad() {
-            ((TextView) findView2(R.id.tv_brand)).setText("第" + ++loads + "次加载");
+            ((TextView) findView(R.id.tv_brand)).setText("第" + ++loads + "次加载");
             addSubscription(work = rx.Observable.never().subscribe());
         }
 
@@ -251,7 +251,7 @@ public class LibraryBasesTest {
             rows.clear();
             rows.addAll(Arrays.asList(items));
             adapter.notifyDataSetChanged();
-            hideLoading();
+            dismissDialog();
         }
     }
 
@@ -277,7 +277,7 @@ public class LibraryBasesTest {
         }
 
         @Override
-        protected void onRefresh2() {
+        protected void onRefresh() {
             refreshes++;
         }
 
@@ -314,7 +314,7 @@ public class LibraryBasesTest {
         }
 
         @Override
-        protected void onRefresh3() {
+        protected void onRefresh() {
         }
 
         @Override
@@ -609,7 +609,7 @@ public class LibraryBasesTest {
         page(notices.rows);
         notices.adapter.notifyDataSetChanged();
         notices.setRefreshing(false);
-        notices.dismissLoading();
+        notices.dismissDialog();
         host.run(100);
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(texts(tabs), Host.texts(tabs).contains("第1页第1条"));
