@@ -15,10 +15,6 @@ final class ConversationsResultFunc implements rx.functions.Func1 {
         return new ConversationsResultFunc(activity);
     }
 
-    private static rx.functions.Func1 create(RegisterNextActivity activity) {
-        return new ConversationsResultFunc(activity);
-    }
-
     @Override
     public Object call(Object o) {
         return activity.submitDriverInfo((java.util.ArrayList) o);

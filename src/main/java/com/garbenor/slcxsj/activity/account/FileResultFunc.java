@@ -15,10 +15,6 @@ final class FileResultFunc implements rx.functions.Func1 {
         return new FileResultFunc(activity);
     }
 
-    private static rx.functions.Func1 create(RegisterNextActivity activity) {
-        return new FileResultFunc(activity);
-    }
-
     @Override
     public Object call(Object o) {
         return activity.uploadImage((java.io.File) o);

@@ -17,10 +17,6 @@ final class PermissionResultListener implements MessageListener {
         return new PermissionResultListener(activity);
     }
 
-    private static MessageListener create(RegisterNextActivity activity) {
-        return new PermissionResultListener(activity);
-    }
-
     @Override
     public void onMessage(int code, String[] result) {
         activity.applyPickerResult(code, result);

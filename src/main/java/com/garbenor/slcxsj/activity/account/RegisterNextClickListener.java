@@ -15,10 +15,6 @@ final class RegisterNextClickListener implements android.view.View.OnClickListen
         return new RegisterNextClickListener(activity);
     }
 
-    private static android.view.View.OnClickListener create(RegisterNextActivity activity) {
-        return new RegisterNextClickListener(activity);
-    }
-
     @Override
     public void onClick(android.view.View view) {
         activity.hideKeyboard(view);

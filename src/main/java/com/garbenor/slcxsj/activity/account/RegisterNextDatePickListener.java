@@ -17,10 +17,6 @@ final class RegisterNextDatePickListener implements DatePickerFragment.OnDateSel
         return new RegisterNextDatePickListener(activity);
     }
 
-    private static DatePickerFragment.OnDateSelectedListener create(RegisterNextActivity activity) {
-        return new RegisterNextDatePickListener(activity);
-    }
-
     @Override
     public void onDateSelected(int year, int month, int day) {
         activity.onAnnualTimePicked(year, month, day);

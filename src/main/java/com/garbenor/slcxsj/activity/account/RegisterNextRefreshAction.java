@@ -14,10 +14,6 @@ final class RegisterNextRefreshAction implements rx.functions.Action0 {
         return new RegisterNextRefreshAction(activity);
     }
 
-    private static rx.functions.Action0 create(RegisterNextActivity activity) {
-        return new RegisterNextRefreshAction(activity);
-    }
-
     @Override
     public void call() {
         activity.showDialog();

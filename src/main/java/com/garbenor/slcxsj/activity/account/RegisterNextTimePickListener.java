@@ -17,10 +17,6 @@ final class RegisterNextTimePickListener implements DatePickerFragment.OnDateSel
         return new RegisterNextTimePickListener(activity);
     }
 
-    private static DatePickerFragment.OnDateSelectedListener create(RegisterNextActivity activity) {
-        return new RegisterNextTimePickListener(activity);
-    }
-
     @Override
     public void onDateSelected(int year, int month, int day) {
         activity.onDrivingYearsPicked(year, month, day);

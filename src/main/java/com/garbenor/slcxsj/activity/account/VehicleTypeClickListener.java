@@ -15,10 +15,6 @@ final class VehicleTypeClickListener implements android.view.View.OnClickListene
         return new VehicleTypeClickListener(activity);
     }
 
-    private static android.view.View.OnClickListener create(VehicleTypeActivity activity) {
-        return new VehicleTypeClickListener(activity);
-    }
-
     @Override
     public void onClick(android.view.View view) {
         activity.hideKeyboard(view);

@@ -17,10 +17,6 @@ final class VehicleTypeItemClickListener implements BaseAdapter.OnItemClickListe
         return new VehicleTypeItemClickListener(activity);
     }
 
-    private static BaseAdapter.OnItemClickListener create(VehicleTypeActivity activity) {
-        return new VehicleTypeItemClickListener(activity);
-    }
-
     @Override
     public void onItemClick(android.view.View view, int i) {
         activity.onBrandSelected(view, i);

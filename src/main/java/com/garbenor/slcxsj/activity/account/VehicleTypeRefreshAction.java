@@ -14,10 +14,6 @@ final class VehicleTypeRefreshAction implements rx.functions.Action0 {
         return new VehicleTypeRefreshAction(activity);
     }
 
-    private static rx.functions.Action0 create(VehicleTypeActivity activity) {
-        return new VehicleTypeRefreshAction(activity);
-    }
-
     @Override
     public void call() {
         activity.showDialog();

@@ -20,10 +20,6 @@ final class VehicleTypeSelectAction implements ResultListener {
         return new VehicleTypeSelectAction(activity, type);
     }
 
-    private static ResultListener create(VehicleTypeActivity activity, VehicleType type) {
-        return new VehicleTypeSelectAction(activity, type);
-    }
-
     @Override
     public void onResult(Object o) {
         activity.returnCarMessage(type, (VehicleType.CarTypesBean) o);

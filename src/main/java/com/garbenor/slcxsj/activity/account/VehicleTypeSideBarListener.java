@@ -17,10 +17,6 @@ final class VehicleTypeSideBarListener implements WaveSideBar.OnLetterSelectedLi
         return new VehicleTypeSideBarListener(activity);
     }
 
-    private static WaveSideBar.OnLetterSelectedListener create(VehicleTypeActivity activity) {
-        return new VehicleTypeSideBarListener(activity);
-    }
-
     @Override
     public void onLetterSelected(String s) {
         activity.scrollToInitial(s);
