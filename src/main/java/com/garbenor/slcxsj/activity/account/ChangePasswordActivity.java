@@ -40,7 +40,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
         setLeftButton(null, R.mipmap.fanhui, ChangePasswordClickListener.create(this));
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 import android.view.View;
 
 /**
- * Forwards title-bar clicks to ChangePasswordActivity.hideKeyboard with the clicked view.
+ * Forwards title-bar clicks to ChangePasswordActivity.onBackClick with the clicked view.
  */
 final class ChangePasswordClickListener implements View.OnClickListener {
   private final ChangePasswordActivity activity;
@@ -14,7 +14,7 @@ final class ChangePasswordClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(ChangePasswordActivity activity) {

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseTitleActivity {
         mPassword.setText(AppState.accountPassword);
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 import android.view.View;
 
 /**
- * Forwards clicks to LoginActivity.hideKeyboard with the clicked view.
+ * Forwards clicks to LoginActivity.onBackClick with the clicked view.
  */
 final class LoginClickListener implements View.OnClickListener {
   private final LoginActivity activity;
@@ -14,7 +14,7 @@ final class LoginClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(LoginActivity activity) {

@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseTitleActivity {
     /**
      * Called by the title bar's left button; it only finishes the activity.
      */
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

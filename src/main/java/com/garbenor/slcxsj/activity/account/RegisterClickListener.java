@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.account;
 import android.view.View;
 
 /**
- * Left title-button listener for RegisterActivity; hands the clicked view to hideKeyboard.
+ * Left title-button listener for RegisterActivity; hands the clicked view to onBackClick.
  */
 final class RegisterClickListener implements View.OnClickListener {
   private final RegisterActivity activity;
@@ -14,7 +14,7 @@ final class RegisterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(RegisterActivity activity) {

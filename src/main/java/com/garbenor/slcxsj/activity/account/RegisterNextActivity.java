@@ -158,7 +158,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
      * This only finishes the activity. The title bar back button uses it, so that path does not
      * run onBackPressed and does not save the form.
      */
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

@@ -1,7 +1,7 @@
 package com.garbenor.slcxsj.activity.account;
 
 /**
- * Sends every click, with the clicked view, to RegisterNextActivity.hideKeyboard, so one instance
+ * Sends every click, with the clicked view, to RegisterNextActivity.onBackClick, so one instance
  * can serve several views.
  */
 final class RegisterNextClickListener implements android.view.View.OnClickListener {
@@ -17,7 +17,7 @@ final class RegisterNextClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(android.view.View view) {
-        activity.hideKeyboard(view);
+        activity.onBackClick(view);
     }
 
 }

@@ -102,7 +102,7 @@ public class VehicleTypeActivity extends BaseTitleActivity {
                 });
     }
 
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

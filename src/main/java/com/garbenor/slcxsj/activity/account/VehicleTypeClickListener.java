@@ -1,7 +1,7 @@
 package com.garbenor.slcxsj.activity.account;
 
 /**
- * Sends every click, with its view, to VehicleTypeActivity.hideKeyboard. It holds no state besides
+ * Sends every click, with its view, to VehicleTypeActivity.onBackClick. It holds no state besides
  * the activity.
  */
 final class VehicleTypeClickListener implements android.view.View.OnClickListener {
@@ -17,7 +17,7 @@ final class VehicleTypeClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(android.view.View view) {
-        activity.hideKeyboard(view);
+        activity.onBackClick(view);
     }
 
 }
