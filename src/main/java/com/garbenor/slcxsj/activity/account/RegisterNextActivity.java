@@ -93,7 +93,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
      * One listener serves all picker popups. The popup reports the clicked view's ID so
      * applyPickerResult can tell the fields apart.
      */
-    private MessageListener pickerCallback = PermissionResultListener.of(this);
+    private MessageListener pickerCallback = PickerResultListener.of(this);
 
     @Override
     protected int getLayoutId() {
@@ -182,7 +182,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                     datePicker = new DatePickerFragment();
                 }
                 datePicker.showPicker(getSupportFragmentManager(), "daa");
-                datePicker.setListener(RegisterNextTimePickListener.of(this));
+                datePicker.setListener(DrivingYearsPickListener.of(this));
                 break;
             case R.id.iv_driving_licence:
                 // Request codes 96 to 100 must match the branches in onActivityResult: 96 vehicle
@@ -208,7 +208,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                     datePicker = new DatePickerFragment();
                 }
                 datePicker.showPicker(getSupportFragmentManager(), "daa");
-                datePicker.setListener(RegisterNextDatePickListener.of(this));
+                datePicker.setListener(AnnualTimePickListener.of(this));
                 break;
             case R.id.iv_driving_license:
                 ActivityUtil.create(this).go(SelectPhotoDialog.class).startForResult(98);
@@ -230,10 +230,10 @@ public class RegisterNextActivity extends BaseTitleActivity{
                     Observable.just(drivingLicencePath, travelPermitPath, groupPhotoPath, insurancePath)
                             .doOnSubscribe(RegisterNextRefreshAction.of(this)) // 开启进度条
                             .observeOn(rx.schedulers.Schedulers.io())
-                            .map(StringTransformFunc.getInstance())
-                            .flatMap(FileResultFunc.of(this))
+                            .map(PathToFileFunc.getInstance())
+                            .flatMap(UploadImageFunc.of(this))
                             .collect(ArrayListSupplier.getInstance(), StringListAccumulator.getInstance())
-                            .flatMap(ConversationsResultFunc.of(this))
+                            .flatMap(SubmitDriverInfoFunc.of(this))
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override

@@ -6,15 +6,15 @@ import com.garbenor.slcxsj.listener.MessageListener;
  * Passes each picker message to RegisterNextActivity.applyPickerResult, with the code and result
  * array unchanged.
  */
-final class PermissionResultListener implements MessageListener {
+final class PickerResultListener implements MessageListener {
     private final RegisterNextActivity activity;
 
-    private PermissionResultListener(RegisterNextActivity activity) {
+    private PickerResultListener(RegisterNextActivity activity) {
         this.activity = activity;
     }
 
     public static MessageListener of(RegisterNextActivity activity) {
-        return new PermissionResultListener(activity);
+        return new PickerResultListener(activity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.garbenor.slcxsj.picker.DatePickerFragment;
  * Routes a picked date to onAnnualTimePicked. Year, month and day go through exactly as the picker
  * delivers them, with no range check here.
  */
-final class RegisterNextDatePickListener implements DatePickerFragment.OnDateSelectedListener {
+final class AnnualTimePickListener implements DatePickerFragment.OnDateSelectedListener {
     private final RegisterNextActivity activity;
 
-    private RegisterNextDatePickListener(RegisterNextActivity activity) {
+    private AnnualTimePickListener(RegisterNextActivity activity) {
         this.activity = activity;
     }
 
     public static DatePickerFragment.OnDateSelectedListener of(RegisterNextActivity activity) {
-        return new RegisterNextDatePickListener(activity);
+        return new AnnualTimePickListener(activity);
     }
 
     @Override

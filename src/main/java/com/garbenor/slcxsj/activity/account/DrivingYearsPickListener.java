@@ -3,18 +3,18 @@ package com.garbenor.slcxsj.activity.account;
 import com.garbenor.slcxsj.picker.DatePickerFragment;
 
 /**
- * This receives a date, not a time, and routes it to onDrivingYearsPicked. Year, month and day are
- * not checked or converted here.
+ * Routes a picked date to onDrivingYearsPicked. Year, month and day are not checked or converted
+ * here.
  */
-final class RegisterNextTimePickListener implements DatePickerFragment.OnDateSelectedListener {
+final class DrivingYearsPickListener implements DatePickerFragment.OnDateSelectedListener {
     private final RegisterNextActivity activity;
 
-    private RegisterNextTimePickListener(RegisterNextActivity activity) {
+    private DrivingYearsPickListener(RegisterNextActivity activity) {
         this.activity = activity;
     }
 
     public static DatePickerFragment.OnDateSelectedListener of(RegisterNextActivity activity) {
-        return new RegisterNextTimePickListener(activity);
+        return new DrivingYearsPickListener(activity);
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.dralalia.xldutils.utils.FileUtils;
  * Keeps no state, so one shared instance is used. It turns each String into a File with
  * FileUtils.toFile.
  */
-final class StringTransformFunc implements rx.functions.Func1 {
-    private static final StringTransformFunc INSTANCE = new StringTransformFunc();
+final class PathToFileFunc implements rx.functions.Func1 {
+    private static final PathToFileFunc INSTANCE = new PathToFileFunc();
 
-    private StringTransformFunc() {
+    private PathToFileFunc() {
     }
 
     public static rx.functions.Func1 getInstance() {
