@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
                 return;
             }
             ApiRequests.updatePassword(userId, originalpwd, newPwd)
-                    .doOnSubscribe(ChangePasswordAction.create(this))
+                    .doOnSubscribe(ChangePasswordLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject data) {

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseTitleActivity {
                 }
                 // 登录
                 ApiRequests.login(phoneNumber, password)
-                        .doOnSubscribe(LoginAction.create(this))
+                        .doOnSubscribe(LoginLoadingAction.create(this))
                         .subscribe(new ResultSubscriber<LoginInfo>(LoginActivity.this) {
                             @Override
                             public void onSuccess(String message, LoginInfo data) {

@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseTitleActivity {
                         if (isRegister) {
                             ApiRequests.verifyPhone(phoneNumber, captcha)
                                     .subscribeOn(rx.schedulers.Schedulers.io())
-                                    .doOnSubscribe(RegisterSubmitAction.create(this))
+                                    .doOnSubscribe(RegisterLoadingAction.create(this))
                                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                                         @Override
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseTitleActivity {
                             // Recovery sends phone, new password and code in one call, then shows
                             // the server message and closes.
                             ApiRequests.forgetPassword(phoneNumber, password, captcha)
-                                    .doOnSubscribe(RegisterSignUpAction.create(this))
+                                    .doOnSubscribe(RegisterLoadingAction.create(this))
                                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                                         @Override
                                         public void onSuccess(String msg, JsonObject data) {
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseTitleActivity {
             phoneType = 1;
         }
         ApiRequests.sendSmsCode(phoneNumber, 2, phoneType)
-                .doOnSubscribe(RegisterSendCodeAction.create(this))
+                .doOnSubscribe(RegisterLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(this) {
                     @Override
                     public void onSuccess(String msg, JsonObject data) {

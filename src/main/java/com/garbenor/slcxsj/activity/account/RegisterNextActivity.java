@@ -228,7 +228,7 @@ public class RegisterNextActivity extends BaseTitleActivity{
                     // insurance. submitDriverInfo reads the collected list back by index in that
                     // same order, so keep the two orders in step when adding or moving a document.
                     Observable.just(drivingLicencePath, travelPermitPath, groupPhotoPath, insurancePath)
-                            .doOnSubscribe(RegisterNextRefreshAction.of(this)) // 开启进度条
+                            .doOnSubscribe(RegisterNextLoadingAction.of(this)) // 开启进度条
                             .observeOn(rx.schedulers.Schedulers.io())
                             .map(PathToFileFunc.getInstance())
                             .flatMap(UploadImageFunc.of(this))

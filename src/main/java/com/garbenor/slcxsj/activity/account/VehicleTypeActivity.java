@@ -87,7 +87,7 @@ public class VehicleTypeActivity extends BaseTitleActivity {
 
     private void getCarTypes() {
         ApiRequests.getCarTypes().subscribeOn(rx.schedulers.Schedulers.io())
-                .doOnSubscribe(VehicleTypeRefreshAction.of(this))
+                .doOnSubscribe(VehicleTypeLoadingAction.of(this))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<List<VehicleType>>(this) {
                     @Override

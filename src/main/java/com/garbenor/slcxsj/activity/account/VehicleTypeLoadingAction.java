@@ -3,20 +3,20 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Takes no input. Each call shows the bound VehicleTypeActivity's loading dialog.
  */
-final class VehicleTypeRefreshAction implements rx.functions.Action0 {
+final class VehicleTypeLoadingAction implements rx.functions.Action0 {
     private final VehicleTypeActivity activity;
 
-    private VehicleTypeRefreshAction(VehicleTypeActivity activity) {
+    private VehicleTypeLoadingAction(VehicleTypeActivity activity) {
         this.activity = activity;
     }
 
     public static rx.functions.Action0 of(VehicleTypeActivity activity) {
-        return new VehicleTypeRefreshAction(activity);
+        return new VehicleTypeLoadingAction(activity);
     }
 
     @Override
     public void call() {
-        activity.showDialog();
+        activity.showLoading();
     }
 
 }

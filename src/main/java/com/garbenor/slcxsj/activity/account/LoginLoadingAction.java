@@ -3,10 +3,10 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Shows LoginActivity's loading indicator when called.
  */
-final class LoginAction implements rx.functions.Action0 {
+final class LoginLoadingAction implements rx.functions.Action0 {
   private final LoginActivity activity;
 
-  private LoginAction(LoginActivity activity) {
+  private LoginLoadingAction(LoginActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class LoginAction implements rx.functions.Action0 {
   }
 
   public static rx.functions.Action0 create(LoginActivity activity) {
-    return new LoginAction(activity);
+    return new LoginLoadingAction(activity);
   }
 }

@@ -3,10 +3,10 @@ package com.garbenor.slcxsj.activity.account;
 /**
  * Holds the activity and shows its loading indicator when called.
  */
-final class ChangePasswordAction implements rx.functions.Action0 {
+final class ChangePasswordLoadingAction implements rx.functions.Action0 {
   private final ChangePasswordActivity activity;
 
-  private ChangePasswordAction(ChangePasswordActivity activity) {
+  private ChangePasswordLoadingAction(ChangePasswordActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class ChangePasswordAction implements rx.functions.Action0 {
   }
 
   public static rx.functions.Action0 create(ChangePasswordActivity activity) {
-    return new ChangePasswordAction(activity);
+    return new ChangePasswordLoadingAction(activity);
   }
 }
