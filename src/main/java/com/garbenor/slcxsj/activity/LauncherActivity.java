@@ -68,8 +68,7 @@ public class LauncherActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             if (!destroyed) {
-                long millis = millisUntilFinished / 1000;
-                tv_time.setText(String.format("%ss 跳过", millis));
+                tv_time.setText(String.format("%ss 跳过", millisUntilFinished / 1000));
             }
         }
 
@@ -79,7 +78,7 @@ public class LauncherActivity extends BaseActivity {
         }
     };
 
-    void onAliasResult(int code, String alias, Set tags1) {
+    void onAliasResult(int code, String alias, Set tags) {
         Log.d("tag", "-------注册---->" + alias);
         switch (code) {
             case 0:

@@ -53,8 +53,8 @@ public class GuideActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             final View view = View.inflate(GuideActivity.this, R.layout.item_guide_pager, null);
 
-            ImageView ivGuide = (ImageView) view.findViewById(R.id.iv_guide);
-            final TextView tvStart = (TextView) view.findViewById(R.id.tv_start);
+            ImageView ivGuide = view.findViewById(R.id.iv_guide);
+            final TextView tvStart = view.findViewById(R.id.tv_start);
             ivGuide.setImageResource(guideImages[position]);
 
             if (position == guideImages.length - 1) {
