@@ -85,14 +85,14 @@ public class ChangePasswordActivity extends BaseTitleActivity {
     }
 
 
-    private boolean checkPasswordInput(String pwd, String first) {
+    private boolean checkPasswordInput(String pwd, String kind) {
         boolean flag = false;
         if (TextUtils.isEmpty(pwd)) {
-            showToast(String.format("请输入%s密码", first));
+            showToast(String.format("请输入%s密码", kind));
         } else {
             int length = pwd.length();
             if (length < 6 || length > 20) {
-                showToast(String.format("%s密码的长度在6到20位之间", first));
+                showToast(String.format("%s密码的长度在6到20位之间", kind));
             } else {
                 flag = true;
             }

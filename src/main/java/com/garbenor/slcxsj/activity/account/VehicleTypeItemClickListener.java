@@ -18,8 +18,8 @@ final class VehicleTypeItemClickListener implements BaseAdapter.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(android.view.View view, int i) {
-        activity.onBrandSelected(view, i);
+    public void onItemClick(android.view.View view, int position) {
+        activity.onBrandSelected(view, position);
     }
 
 }

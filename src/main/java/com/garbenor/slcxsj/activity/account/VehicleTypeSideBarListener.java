@@ -18,8 +18,8 @@ final class VehicleTypeSideBarListener implements WaveSideBar.OnLetterSelectedLi
     }
 
     @Override
-    public void onLetterSelected(String s) {
-        activity.scrollToInitial(s);
+    public void onLetterSelected(String letter) {
+        activity.scrollToInitial(letter);
     }
 
 }
