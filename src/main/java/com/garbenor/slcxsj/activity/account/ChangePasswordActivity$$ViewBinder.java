@@ -1,7 +1,6 @@
 package com.garbenor.slcxsj.activity.account;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,13 +13,13 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         Bindings<T> bindings = createBindings(target);
-        View view = (View) finder.findRequiredView(source, R.id.et_original_password, "field 'mEtOriginalPassword'");
-        target.mEtOriginalPassword = (EditText) finder.castView(view, R.id.et_original_password, "field 'mEtOriginalPassword'");
-        view = (View) finder.findRequiredView(source, R.id.et_new_password, "field 'mEtNewPassword'");
-        target.mEtNewPassword = (EditText) finder.castView(view, R.id.et_new_password, "field 'mEtNewPassword'");
-        view = (View) finder.findRequiredView(source, R.id.et_again_password, "field 'mEtAgainPassword'");
-        target.mEtAgainPassword = (EditText) finder.castView(view, R.id.et_again_password, "field 'mEtAgainPassword'");
-        view = (View) finder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
+        View view = finder.findRequiredView(source, R.id.et_original_password, "field 'mEtOriginalPassword'");
+        target.mEtOriginalPassword = finder.castView(view, R.id.et_original_password, "field 'mEtOriginalPassword'");
+        view = finder.findRequiredView(source, R.id.et_new_password, "field 'mEtNewPassword'");
+        target.mEtNewPassword = finder.castView(view, R.id.et_new_password, "field 'mEtNewPassword'");
+        view = finder.findRequiredView(source, R.id.et_again_password, "field 'mEtAgainPassword'");
+        target.mEtAgainPassword = finder.castView(view, R.id.et_again_password, "field 'mEtAgainPassword'");
+        view = finder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
         bindings.nextButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,7 +13,7 @@ public class ChooseRoleActivity$$ViewBinder<T extends ChooseRoleActivity> implem
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         Bindings<T> bindings = createBindings(target);
-        View view = (View) finder.findRequiredView(source, R.id.rl_taxi, "method 'onViewClick'");
+        View view = finder.findRequiredView(source, R.id.rl_taxi, "method 'onViewClick'");
         bindings.taxiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -21,7 +21,7 @@ public class ChooseRoleActivity$$ViewBinder<T extends ChooseRoleActivity> implem
                 target.onViewClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_k_car, "method 'onViewClick'");
+        view = finder.findRequiredView(source, R.id.rl_k_car, "method 'onViewClick'");
         bindings.kCarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

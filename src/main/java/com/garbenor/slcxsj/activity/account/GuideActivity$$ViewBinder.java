@@ -1,8 +1,6 @@
 package com.garbenor.slcxsj.activity.account;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,11 +13,11 @@ public class GuideActivity$$ViewBinder<T extends GuideActivity> implements ViewB
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         Bindings<T> bindings = createBindings(target);
-        View view = (View) finder.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'");
-        target.mViewPager = (ViewPager) finder.castView(view, R.id.mViewPager, "field 'mViewPager'");
-        view = (View) finder.findRequiredView(source, R.id.ll_indicator, "field 'indicator'");
-        target.indicator = (LinearLayout) finder.castView(view, R.id.ll_indicator, "field 'indicator'");
-        view = (View) finder.findRequiredView(source, R.id.tv_time, "method 'onViewClicked'");
+        View view = finder.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.mViewPager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.ll_indicator, "field 'indicator'");
+        target.indicator = finder.castView(view, R.id.ll_indicator, "field 'indicator'");
+        view = finder.findRequiredView(source, R.id.tv_time, "method 'onViewClicked'");
         bindings.skipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

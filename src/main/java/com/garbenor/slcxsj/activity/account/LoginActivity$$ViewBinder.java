@@ -8,17 +8,16 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.garbenor.app.R;
-import com.garbenor.slcxsj.custom.ClearEditTextNormal;
 
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         Bindings<T> bindings = createBindings(target);
-        View view = (View) finder.findRequiredView(source, R.id.mobile_phone, "field 'mMobilePhone'");
-        target.mMobilePhone = (ClearEditTextNormal) finder.castView(view, R.id.mobile_phone, "field 'mMobilePhone'");
-        view = (View) finder.findRequiredView(source, R.id.password, "field 'mPassword'");
-        target.mPassword = (ClearEditTextNormal) finder.castView(view, R.id.password, "field 'mPassword'");
-        view = (View) finder.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
+        View view = finder.findRequiredView(source, R.id.mobile_phone, "field 'mMobilePhone'");
+        target.mMobilePhone = finder.castView(view, R.id.mobile_phone, "field 'mMobilePhone'");
+        view = finder.findRequiredView(source, R.id.password, "field 'mPassword'");
+        target.mPassword = finder.castView(view, R.id.password, "field 'mPassword'");
+        view = finder.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
         bindings.loginButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,7 +25,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
         bindings.registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,7 +33,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_forget, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_forget, "method 'onViewClicked'");
         bindings.forgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,14 +1,10 @@
 package com.garbenor.slcxsj.activity.account;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 
 import com.garbenor.app.R;
-import com.garbenor.slcxsj.custom.ClearEditTextNormal;
 
 /**
  * Binds RegisterActivity's views by id and routes four of them to onViewClicked.
@@ -18,14 +14,14 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     public Unbinder bind(butterknife.internal.Finder finder, final T target, Object source) {
         BindingHolder<T> holder = createBinding(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.mobile_phone, "field 'mMobilePhone'");
-        target.mMobilePhone = (ClearEditTextNormal) finder.castView(view, R.id.mobile_phone, "field 'mMobilePhone'");
-        view = (View) finder.findRequiredView(source, R.id.password, "field 'mPassword'");
-        target.mPassword = (ClearEditTextNormal) finder.castView(view, R.id.password, "field 'mPassword'");
-        view = (View) finder.findRequiredView(source, R.id.captcha, "field 'mCaptcha'");
-        target.mCaptcha = (ClearEditTextNormal) finder.castView(view, R.id.captcha, "field 'mCaptcha'");
-        view = (View) finder.findRequiredView(source, R.id.iv_password_type, "field 'mIvPasswordType' and method 'onViewClicked'");
-        target.mIvPasswordType = (ImageView) finder.castView(view, R.id.iv_password_type, "field 'mIvPasswordType'");
+        view = finder.findRequiredView(source, R.id.mobile_phone, "field 'mMobilePhone'");
+        target.mMobilePhone = finder.castView(view, R.id.mobile_phone, "field 'mMobilePhone'");
+        view = finder.findRequiredView(source, R.id.password, "field 'mPassword'");
+        target.mPassword = finder.castView(view, R.id.password, "field 'mPassword'");
+        view = finder.findRequiredView(source, R.id.captcha, "field 'mCaptcha'");
+        target.mCaptcha = finder.castView(view, R.id.captcha, "field 'mCaptcha'");
+        view = finder.findRequiredView(source, R.id.iv_password_type, "field 'mIvPasswordType' and method 'onViewClicked'");
+        target.mIvPasswordType = finder.castView(view, R.id.iv_password_type, "field 'mIvPasswordType'");
         // Views with listeners are kept in the holder so clearFields can detach them later.
         holder.ivPasswordTypeView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -36,8 +32,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
-        target.mBtnNext = (Button) finder.castView(view, R.id.btn_next, "field 'mBtnNext'");
+        view = finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
+        target.mBtnNext = finder.castView(view, R.id.btn_next, "field 'mBtnNext'");
         holder.btnNextView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -45,8 +41,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.getcode, "field 'mGetCode' and method 'onViewClicked'");
-        target.mGetCode = (TextView) finder.castView(view, R.id.getcode, "field 'mGetCode'");
+        view = finder.findRequiredView(source, R.id.getcode, "field 'mGetCode' and method 'onViewClicked'");
+        target.mGetCode = finder.castView(view, R.id.getcode, "field 'mGetCode'");
         holder.getCodeView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -55,10 +51,10 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
             }
         });
         // mView and the three inputs get no listener, so the holder keeps no reference to them.
-        view = (View) finder.findRequiredView(source, R.id.view, "field 'mView'");
-        target.mView = (TextView) finder.castView(view, R.id.view, "field 'mView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_protocol, "field 'mTvProtocol' and method 'onViewClicked'");
-        target.mTvProtocol = (TextView) finder.castView(view, R.id.tv_protocol, "field 'mTvProtocol'");
+        view = finder.findRequiredView(source, R.id.view, "field 'mView'");
+        target.mView = finder.castView(view, R.id.view, "field 'mView'");
+        view = finder.findRequiredView(source, R.id.tv_protocol, "field 'mTvProtocol' and method 'onViewClicked'");
+        target.mTvProtocol = finder.castView(view, R.id.tv_protocol, "field 'mTvProtocol'");
         holder.protocolView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override

@@ -17,7 +17,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewHolder<T> viewHolder = createHolder(target);
-    target.mEtName = finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
+    target.mEtName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'mEtName'"), R.id.et_name, "field 'mEtName'");
     View view;
     // Views with a click handler are also kept in the holder so unbind can detach their listeners.
     // The name, ID number and plate entry fields have no handler and are not kept.
@@ -33,7 +33,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.mTvIdNumber = finder.castView((View) finder.findRequiredView(source, R.id.tv_id_number, "field 'mTvIdNumber'"), R.id.tv_id_number, "field 'mTvIdNumber'");
+    target.mTvIdNumber = finder.castView(finder.findRequiredView(source, R.id.tv_id_number, "field 'mTvIdNumber'"), R.id.tv_id_number, "field 'mTvIdNumber'");
     view = finder.findRequiredView(source, R.id.driving_years, "field 'mDrivingYears' and method 'onViewClicked'");
     target.mDrivingYears = finder.castView(view, R.id.driving_years, "field 'mDrivingYears'");
     viewHolder.drivingYearsView = view;
@@ -70,7 +70,7 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.mEtPlateNumber = finder.castView((View) finder.findRequiredView(source, R.id.et_plate_number, "field 'mEtPlateNumber'"), R.id.et_plate_number, "field 'mEtPlateNumber'");
+    target.mEtPlateNumber = finder.castView(finder.findRequiredView(source, R.id.et_plate_number, "field 'mEtPlateNumber'"), R.id.et_plate_number, "field 'mEtPlateNumber'");
     view = finder.findRequiredView(source, R.id.tv_examined_time, "field 'mTvExaminedTime' and method 'onViewClicked'");
     target.mTvExaminedTime = finder.castView(view, R.id.tv_examined_time, "field 'mTvExaminedTime'");
     viewHolder.examinedTimeView = view;

@@ -1,13 +1,10 @@
 package com.garbenor.slcxsj.activity.account;
 
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 
 import com.garbenor.app.R;
-import com.garbenor.slcxsj.custom.WaveSideBar;
 
 /**
  * Binds the four views by id; none of them gets a click listener.
@@ -17,14 +14,14 @@ public class VehicleTypeActivity$$ViewBinder<T extends VehicleTypeActivity> impl
     public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         BindingHolder<T> holder = createBinding(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rv_brand, "field 'mRvBrand'");
-        target.mRvBrand = (RecyclerView) finder.castView(view, R.id.rv_brand, "field 'mRvBrand'");
-        view = (View) finder.findRequiredView(source, R.id.rv_type, "field 'mRvType'");
-        target.mRvType = (RecyclerView) finder.castView(view, R.id.rv_type, "field 'mRvType'");
-        view = (View) finder.findRequiredView(source, R.id.dl_root, "field 'mDlRoot'");
-        target.mDlRoot = (DrawerLayout) finder.castView(view, R.id.dl_root, "field 'mDlRoot'");
-        view = (View) finder.findRequiredView(source, R.id.side_bar, "field 'mSideBar'");
-        target.mSideBar = (WaveSideBar) finder.castView(view, R.id.side_bar, "field 'mSideBar'");
+        view = finder.findRequiredView(source, R.id.rv_brand, "field 'mRvBrand'");
+        target.mRvBrand = finder.castView(view, R.id.rv_brand, "field 'mRvBrand'");
+        view = finder.findRequiredView(source, R.id.rv_type, "field 'mRvType'");
+        target.mRvType = finder.castView(view, R.id.rv_type, "field 'mRvType'");
+        view = finder.findRequiredView(source, R.id.dl_root, "field 'mDlRoot'");
+        target.mDlRoot = finder.castView(view, R.id.dl_root, "field 'mDlRoot'");
+        view = finder.findRequiredView(source, R.id.side_bar, "field 'mSideBar'");
+        target.mSideBar = finder.castView(view, R.id.side_bar, "field 'mSideBar'");
         return holder;
     }
 
