@@ -18,7 +18,7 @@ public class LauncherActivity$$ViewBinder<T extends LauncherActivity> implements
         target.image = finder.castView(view, R.id.image, "field 'image'");
         view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time' and method 'onClick'");
         target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
-        viewHolder.rootView = view;
+        viewHolder.skipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -35,7 +35,7 @@ public class LauncherActivity$$ViewBinder<T extends LauncherActivity> implements
 
     protected static class ViewBinderHolder<T extends LauncherActivity> implements Unbinder {
         private T target;
-        View rootView;
+        View skipView;
 
         protected ViewBinderHolder(T target) {
             this.target = target;
@@ -55,7 +55,7 @@ public class LauncherActivity$$ViewBinder<T extends LauncherActivity> implements
 
         protected void unbindViews(T target) {
             target.image = null;
-            rootView.setOnClickListener(null);
+            skipView.setOnClickListener(null);
             target.tv_time = null;
         }
     }
