@@ -14,8 +14,8 @@ import android.view.ViewGroup;
  * getEmptyLayout / getLoadMoreLayout / onCreateItemViewHolder / onBindItemViewHolder, 或
  * getEmptyLayoutId / getLoadMoreLayoutId / onCreateDataViewHolder / onBindDataViewHolder;
  * getDataCount 必须实现. 布局返回 0 表示不显示该行.
- * 同一件事的几种叫法 (setLoadMoreListener / setOnLoadMoreListener / setLoadMoreCallback,
- * setNoMore / setNoMoreData / setAllLoaded / setHasMore, notifyDataChanged / refresh) 都在这里.
+ * 同一件事的几种叫法 (setNoMore / setNoMoreData / setAllLoaded / setHasMore,
+ * notifyDataChanged / refresh) 都在这里.
  * LoadMoreAdapter 是本类的别名.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -98,16 +98,8 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
                 + " must override onBindItemViewHolder or onBindDataViewHolder");
     }
 
-    public void setLoadMoreListener(AdapterItemCallback callback) {
-        this.loadMoreCallback = callback;
-    }
-
     public void setOnLoadMoreListener(AdapterItemCallback callback) {
-        setLoadMoreListener(callback);
-    }
-
-    public void setLoadMoreCallback(AdapterItemCallback callback) {
-        setLoadMoreListener(callback);
+        this.loadMoreCallback = callback;
     }
 
     /**

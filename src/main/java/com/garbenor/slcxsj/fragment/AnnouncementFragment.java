@@ -67,7 +67,7 @@ public class AnnouncementFragment extends LazyFragment {
         mRvDetail.setAdapter(adapter);
         loadData(true);
         mSrRefresh.setOnRefreshListener(AnnouncementRefreshListener.create(this));
-        adapter.setLoadMoreListener(AnnouncementLoadMoreListener.create(this));
+        adapter.setOnLoadMoreListener(AnnouncementLoadMoreListener.create(this));
         adapter.setClickListener(AnnouncementItemClickListener.create(this));
     }
 

@@ -54,7 +54,7 @@ public class SystemMessageFragment extends LazyFragment {
         // Needs messages to be non-null, so it comes after the list is created.
         loadData(true);
         mSrRefresh.setOnRefreshListener(SystemMessageRefreshListener.create(this));
-        adapter.setLoadMoreListener(SystemMessageLoadMoreListener.create(this));
+        adapter.setOnLoadMoreListener(SystemMessageLoadMoreListener.create(this));
     }
 
     /**

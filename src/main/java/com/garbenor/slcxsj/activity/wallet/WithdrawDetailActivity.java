@@ -92,7 +92,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         adapter.setDetails(detailList);
         mRvDetail.setAdapter(adapter);
         mSrRefresh.setOnRefreshListener(WithdrawRefreshListener.create(this));
-        adapter.setLoadMoreCallback(WithdrawLoadMoreListener.create(this));
+        adapter.setOnLoadMoreListener(WithdrawLoadMoreListener.create(this));
     }
 
     final void reloadFirstPage() {
