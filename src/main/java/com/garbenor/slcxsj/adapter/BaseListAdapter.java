@@ -14,8 +14,7 @@ import android.view.ViewGroup;
  * getEmptyLayout / getLoadMoreLayout / onCreateItemViewHolder / onBindItemViewHolder, 或
  * getEmptyLayoutId / getLoadMoreLayoutId / onCreateDataViewHolder / onBindDataViewHolder;
  * getDataCount 必须实现. 布局返回 0 表示不显示该行.
- * 同一件事的几种叫法 (setNoMore / setNoMoreData / setAllLoaded / setHasMore,
- * notifyDataChanged / refresh) 都在这里.
+ * 同一件事的几种叫法 (notifyDataChanged / refresh) 都在这里.
  * LoadMoreAdapter 是本类的别名.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -108,21 +107,6 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
         this.loading = false;
-    }
-
-    public void setNoMoreData(boolean noMore) {
-        setNoMore(noMore);
-    }
-
-    public void setAllLoaded(boolean allLoaded) {
-        setNoMore(allLoaded);
-    }
-
-    /**
-     * @param hasMore true 表示还有下一页
-     */
-    public void setHasMore(boolean hasMore) {
-        setNoMore(!hasMore);
     }
 
     public void notifyDataChanged() {

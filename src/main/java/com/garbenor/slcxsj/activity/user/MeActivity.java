@@ -165,7 +165,7 @@ public class MeActivity extends BaseTitleActivity {
                             List<MeEvaluate.EvaluateListBean> newEvaluates = response.getEvaluateList();
                             // A page shorter than 20 marks the end. For example, 20 items means
                             // another page may follow, while 13 items means none does.
-                            praiseAdapter.setNoMoreData(newEvaluates.size() < 20);
+                            praiseAdapter.setNoMore(newEvaluates.size() < 20);
                             evaluateList.addAll(newEvaluates);
                             praiseAdapter.notifyDataSetChanged();
 
@@ -179,7 +179,7 @@ public class MeActivity extends BaseTitleActivity {
                             // A failed next page is not counted, so the next load-more asks for it again.
                             if (!isRefresh) {
                                 pageNumber--;
-                                praiseAdapter.setNoMoreData(false);
+                                praiseAdapter.setNoMore(false);
                             }
                         }
                     });

@@ -192,7 +192,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
                     public void onSuccess(String message, List<IncomeDetail> details) {
                         // The has-more flag comes from whether this page returned fewer than 20
                         // rows.
-                        adapter.setHasMore(details.size() >= 20);
+                        adapter.setNoMore(details.size() < 20);
                         incomeList.addAll(details);
                         adapter.refresh();
                         mSrRefresh.setRefreshing(false);
@@ -205,7 +205,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
                         // A failed next page is asked for again at the next load-more.
                         if (!clear) {
                             --page;
-                            adapter.setHasMore(true);
+                            adapter.setNoMore(false);
                         }
                     }
                 });

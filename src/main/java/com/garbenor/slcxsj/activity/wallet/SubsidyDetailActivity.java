@@ -188,7 +188,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
                     public void onSuccess(String message, List<SubsidyDetail> details) {
                         // The has-more flag comes from whether this page returned fewer than 20
                         // rows.
-                        adapter.setHasMore(details.size() >= 20);
+                        adapter.setNoMore(details.size() < 20);
                         subsidyList.addAll(details);
                         adapter.refresh();
                         mSrRefresh.setRefreshing(false);
@@ -201,7 +201,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
                         // A failed next page is asked for again at the next load-more.
                         if (!clear) {
                             --page;
-                            adapter.setHasMore(true);
+                            adapter.setNoMore(false);
                         }
                     }
                 });

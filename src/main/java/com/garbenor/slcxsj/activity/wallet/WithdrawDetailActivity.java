@@ -197,7 +197,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
                     public void onSuccess(String msg, List<WithdrawDetail> data) {
                         // Pages hold up to 20 rows. 20 rows means more may follow, while 13 marks
                         // everything loaded.
-                        adapter.setAllLoaded(data.size() < 20);                 //数据已加载完
+                        adapter.setNoMore(data.size() < 20);                 //数据已加载完
                         detailList.addAll(data);
                         adapter.notifyDataSetChanged();
                         mSrRefresh.setRefreshing(false);
@@ -210,7 +210,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
                         // A failed next page is asked for again at the next load-more.
                         if (!reload) {
                             pageNo--;
-                            adapter.setAllLoaded(false);
+                            adapter.setNoMore(false);
                         }
                     }
                 });

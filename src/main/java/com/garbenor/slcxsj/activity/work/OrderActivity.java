@@ -249,7 +249,7 @@ public class OrderActivity extends BaseTitleActivity {
                         public void onSuccess(String msg, ArrayList<Order> data) {
                             // A page with fewer than 20 rows marks the end: 13 rows stops load
                             // more, while exactly 20 keeps it on.
-                            adapter.setNoMoreData(data.size() < 20);
+                            adapter.setNoMore(data.size() < 20);
                             orders.addAll(data);
                             // The whole list is re-sorted by Order's natural order after each
                             // page, so rows from a new page can mix in among earlier ones.
@@ -264,7 +264,7 @@ public class OrderActivity extends BaseTitleActivity {
                             // A failed next page is not counted, so the next load-more asks for it again.
                             if (!refresh) {
                                 pageIndex--;
-                                adapter.setNoMoreData(false);
+                                adapter.setNoMore(false);
                             }
                             mSrRefresh.setRefreshing(false);
                         }
