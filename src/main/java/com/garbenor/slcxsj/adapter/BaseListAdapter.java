@@ -14,7 +14,6 @@ import android.view.ViewGroup;
  * getEmptyLayout / getLoadMoreLayout / onCreateItemViewHolder / onBindItemViewHolder, 或
  * getEmptyLayoutId / getLoadMoreLayoutId / onCreateDataViewHolder / onBindDataViewHolder;
  * getDataCount 必须实现. 布局返回 0 表示不显示该行.
- * 同一件事的几种叫法 (notifyDataChanged / refresh) 都在这里.
  * LoadMoreAdapter 是本类的别名.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -107,14 +106,6 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
         this.loading = false;
-    }
-
-    public void notifyDataChanged() {
-        notifyDataSetChanged();
-    }
-
-    public void refresh() {
-        notifyDataSetChanged();
     }
 
     private boolean showEmpty() {

@@ -115,7 +115,7 @@ public class AnnouncementFragment extends LazyFragment {
             page = 1;
             announcements.clear();
             // The adapter shows this same list, so it is told at once that the rows are gone.
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -125,7 +125,7 @@ public class AnnouncementFragment extends LazyFragment {
                     public void onSuccess(String msg, List<Announcement> announcements) {
                         adapter.setNoMore(announcements.size() < 20);
                         AnnouncementFragment.this.announcements.addAll(announcements);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         // Stops the refresh spinner after a successful load, if the view is still
                         // bound (the screen may have been left before the answer came).
                         if (mSrRefresh != null) {

@@ -82,7 +82,7 @@ public class SystemMessageFragment extends LazyFragment {
             page = 1;
             messages.clear();
             // The adapter shows this same list, so it is told at once that the rows are gone.
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -96,7 +96,7 @@ public class SystemMessageFragment extends LazyFragment {
                     public void onSuccess(String msg, List<SystemMessage> messages) {
                         adapter.setNoMore(messages.size() < 20);
                         SystemMessageFragment.this.messages.addAll(messages);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         // The view may have been unbound (screen left) before the answer came.
                         if (mSrRefresh != null) {
                             mSrRefresh.setRefreshing(false);

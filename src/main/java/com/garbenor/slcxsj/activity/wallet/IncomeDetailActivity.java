@@ -181,7 +181,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
         if (clear) {
             page = 1;
             incomeList.clear();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             ++page;
         }
@@ -194,7 +194,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
                         // rows.
                         adapter.setNoMore(details.size() < 20);
                         incomeList.addAll(details);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         mSrRefresh.setRefreshing(false);
                     }
 

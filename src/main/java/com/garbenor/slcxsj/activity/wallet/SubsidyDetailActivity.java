@@ -177,7 +177,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
         if (clear) {
             page = 1;
             subsidyList.clear();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             ++page;
         }
@@ -190,7 +190,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
                         // rows.
                         adapter.setNoMore(details.size() < 20);
                         subsidyList.addAll(details);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         mSrRefresh.setRefreshing(false);
                     }
 
