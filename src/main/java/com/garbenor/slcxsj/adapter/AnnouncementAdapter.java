@@ -42,22 +42,22 @@ public class AnnouncementAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getLoadMoreLayout() {
+    public int getLoadMoreLayoutId() {
         return R.layout.item_load_more;
     }
 
     @Override
-    public int getEmptyLayout() {
+    public int getEmptyLayoutId() {
         return R.layout.item_no_data;
     }
 
     @Override
-    public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_announcement, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAnnouncement((ViewHolder) holder, position);
     }
 

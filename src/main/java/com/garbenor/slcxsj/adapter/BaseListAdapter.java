@@ -10,10 +10,8 @@ import android.view.ViewGroup;
  * 分页列表的适配器基类: 数据行, 没有数据时的一行空提示, 以及数据之后的一行"加载更多".
  * "加载更多"行显示出来 (被绑定) 时回调 AdapterItemCallback.onLoadMore(), 直到调用者告知没有更多数据.
  * <p>
- * 子类有两套同义的钩子名, 任选一套覆盖:
- * getEmptyLayout / getLoadMoreLayout / onCreateItemViewHolder / onBindItemViewHolder, 或
- * getEmptyLayoutId / getLoadMoreLayoutId / onCreateDataViewHolder / onBindDataViewHolder;
- * getDataCount 必须实现. 布局返回 0 表示不显示该行.
+ * 子类实现 getDataCount / onCreateDataViewHolder / onBindDataViewHolder,
+ * 可覆盖 getEmptyLayoutId / getLoadMoreLayoutId; 布局返回 0 表示不显示该行.
  * LoadMoreAdapter 是本类的别名.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -59,18 +57,8 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public abstract int getDataCount();
 
     @LayoutRes
-    public int getEmptyLayout() {
-        return getEmptyLayoutId();
-    }
-
-    @LayoutRes
     public int getEmptyLayoutId() {
         return 0;
-    }
-
-    @LayoutRes
-    public int getLoadMoreLayout() {
-        return getLoadMoreLayoutId();
     }
 
     @LayoutRes
@@ -78,23 +66,9 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
         return 0;
     }
 
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return onCreateDataViewHolder(parent, viewType);
-    }
+    public abstract RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType);
 
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException(getClass().getName()
-                + " must override onCreateItemViewHolder or onCreateDataViewHolder");
-    }
-
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindDataViewHolder(holder, position);
-    }
-
-    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException(getClass().getName()
-                + " must override onBindItemViewHolder or onBindDataViewHolder");
-    }
+    public abstract void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position);
 
     public void setOnLoadMoreListener(AdapterItemCallback callback) {
         this.loadMoreCallback = callback;
@@ -109,11 +83,11 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     private boolean showEmpty() {
-        return getDataCount() == 0 && getEmptyLayout() != 0;
+        return getDataCount() == 0 && getEmptyLayoutId() != 0;
     }
 
     private boolean showLoadMore() {
-        return getDataCount() > 0 && !noMore && getLoadMoreLayout() != 0;
+        return getDataCount() > 0 && !noMore && getLoadMoreLayoutId() != 0;
     }
 
     @Override
@@ -138,12 +112,12 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_EMPTY) {
-            return new SimpleHolder(LayoutInflater.from(parent.getContext()).inflate(getEmptyLayout(), parent, false));
+            return new SimpleHolder(LayoutInflater.from(parent.getContext()).inflate(getEmptyLayoutId(), parent, false));
         }
         if (viewType == TYPE_LOAD_MORE) {
-            return new SimpleHolder(LayoutInflater.from(parent.getContext()).inflate(getLoadMoreLayout(), parent, false));
+            return new SimpleHolder(LayoutInflater.from(parent.getContext()).inflate(getLoadMoreLayoutId(), parent, false));
         }
-        return onCreateItemViewHolder(parent, viewType);
+        return onCreateDataViewHolder(parent, viewType);
     }
 
     @Override
@@ -166,7 +140,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             return;
         }
-        onBindItemViewHolder(holder, position);
+        onBindDataViewHolder(holder, position);
     }
 
     /**

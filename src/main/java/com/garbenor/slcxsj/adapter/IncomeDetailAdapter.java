@@ -32,22 +32,22 @@ public class IncomeDetailAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getEmptyLayout() {
+    public int getEmptyLayoutId() {
         return R.layout.item_no_data;
     }
 
     @Override
-    public int getLoadMoreLayout() {
+    public int getLoadMoreLayoutId() {
         return R.layout.item_load_more;
     }
 
     @Override
-    public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_income_detai, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindDataViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         bindIncomeDetail((ViewHolder) holder, position);
     }
 

@@ -36,22 +36,22 @@ public class OrderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getEmptyLayout() {
+    public int getEmptyLayoutId() {
         return R.layout.item_no_data;
     }
 
     @Override
-    public int getLoadMoreLayout() {
+    public int getLoadMoreLayoutId() {
         return R.layout.item_load_more;
     }
 
     @Override
-    public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindOrder((ViewHolder) holder, position);
     }
 
