@@ -12,7 +12,6 @@ import android.view.ViewGroup;
  * <p>
  * 子类实现 getDataCount / onCreateDataViewHolder / onBindDataViewHolder,
  * 可覆盖 getEmptyLayoutId / getLoadMoreLayoutId; 布局返回 0 表示不显示该行.
- * LoadMoreAdapter 是本类的别名.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -1,23 +1,23 @@
 package com.garbenor.slcxsj.activity.wallet;
 
-import com.garbenor.slcxsj.adapter.LoadMoreAdapter;
+import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
  * Forwards the adapter's load-more callback to IncomeDetailActivity.onLoadMore. Outside this
  * class, create() is the only way to build one.
  */
-final class IncomeDetailLoadMoreListener implements LoadMoreAdapter.AdapterItemCallback {
+final class IncomeDetailLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
   private final IncomeDetailActivity activity;
 
   private IncomeDetailLoadMoreListener(IncomeDetailActivity activity) {
     this.activity = activity;
   }
 
-  public static LoadMoreAdapter.AdapterItemCallback create(IncomeDetailActivity activity) {
+  public static BaseListAdapter.AdapterItemCallback create(IncomeDetailActivity activity) {
     return new IncomeDetailLoadMoreListener(activity);
   }
 
-  private static LoadMoreAdapter.AdapterItemCallback newInstance(IncomeDetailActivity activity) {
+  private static BaseListAdapter.AdapterItemCallback newInstance(IncomeDetailActivity activity) {
     return new IncomeDetailLoadMoreListener(activity);
   }
 

@@ -1,23 +1,23 @@
 package com.garbenor.slcxsj.activity.wallet;
 
-import com.garbenor.slcxsj.adapter.LoadMoreAdapter;
+import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
  * Forwards the adapter's load-more callback to SubsidyDetailActivity.onLoadMore. Outside this
  * class, create() is the only way to build one.
  */
-final class SubsidyDetailLoadMoreListener implements LoadMoreAdapter.AdapterItemCallback {
+final class SubsidyDetailLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
   private final SubsidyDetailActivity activity;
 
   private SubsidyDetailLoadMoreListener(SubsidyDetailActivity activity) {
     this.activity = activity;
   }
 
-  public static LoadMoreAdapter.AdapterItemCallback create(SubsidyDetailActivity activity) {
+  public static BaseListAdapter.AdapterItemCallback create(SubsidyDetailActivity activity) {
     return new SubsidyDetailLoadMoreListener(activity);
   }
 
-  private static LoadMoreAdapter.AdapterItemCallback newInstance(SubsidyDetailActivity activity) {
+  private static BaseListAdapter.AdapterItemCallback newInstance(SubsidyDetailActivity activity) {
     return new SubsidyDetailLoadMoreListener(activity);
   }
 
