@@ -21,8 +21,4 @@ final class AnnouncementClickListener implements View.OnClickListener {
   public static View.OnClickListener create(AnnouncementAdapter.ViewHolder holder) {
     return new AnnouncementClickListener(holder);
   }
-
-  private static View.OnClickListener wrap(AnnouncementAdapter.ViewHolder holder) {
-    return new AnnouncementClickListener(holder);
-  }
 }
