@@ -41,7 +41,7 @@ import com.garbenor.slcxsj.activity.work.OtherLoginActivity;
 import com.garbenor.slcxsj.activity.work.PassengerCharteredActivity;
 import com.garbenor.slcxsj.activity.work.TaxiWorkActivity;
 import com.garbenor.slcxsj.activity.work.WorkActivity;
-import com.garbenor.slcxsj.adapter.OrderAdapter2;
+import com.garbenor.slcxsj.adapter.RecentOrderAdapter;
 import com.garbenor.slcxsj.application.KApplication;
 import com.garbenor.slcxsj.dialog.NewOrderReceivedDialog;
 import com.garbenor.slcxsj.entity.DrivingOrder;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      */
     private List<DrivingOrder> pendingOrders = new ArrayList<>();
     private List<Order> recentOrders = new ArrayList<>();
-    private OrderAdapter2 orderAdapter;
+    private RecentOrderAdapter orderAdapter;
     private LoginInfo loginInfo;
 
     @BindView(R.id.tv_feedback_rate)
@@ -356,7 +356,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         layoutManager.setAutoMeasureEnabled(true);
         rv_history.setLayoutManager(layoutManager);
         rv_history.addItemDecoration(divider);
-        orderAdapter = new OrderAdapter2(recentOrders);
+        orderAdapter = new RecentOrderAdapter(recentOrders);
         rv_history.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(MainItemClickListener.create(this));
     }

@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * 首页的近期订单: 类型, 出发时间, 状态和路线. 列表由调用者持有, 改动后调用 notifyDataSetChanged.
  */
-public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.ViewHolder> {
+public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.ViewHolder> {
 
     private static final String[] TYPE_NAMES = {"", "拼车", "包车", "接机", "送机", "出租车"};
 
     private final List<Order> orders;
     private ItemAdapter.OnItemClickListener onItemClickListener;
 
-    public OrderAdapter2(List<Order> orders) {
+    public RecentOrderAdapter(List<Order> orders) {
         this.orders = orders;
     }
 
