@@ -25,6 +25,6 @@ final class MonthSelectListener implements OnItemSelectedListener {
   @Override
   public void onItemSelected(int position) {
     // The owner ignores position and rereads both wheels itself.
-    owner.refreshDaysForMonth(yearList, monthList, position);
+    owner.refreshDays(yearList, monthList, position);
   }
 }

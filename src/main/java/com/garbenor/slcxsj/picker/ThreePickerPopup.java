@@ -88,7 +88,7 @@ public class ThreePickerPopup extends PopupWindow {
                 // and 16 day entries.
                 monthView.setInitPosition(5);
                 dayView.setInitPosition(15);
-                refreshDaysForMonth(yearList, monthList, 5);
+                refreshDays(yearList, monthList, 5);
                 // bind listeners
                 yearView.setListener(YearSelectListener.create(this, yearList, monthList));
                 monthView.setListener(MonthSelectListener.create(this, yearList, monthList));
@@ -98,22 +98,13 @@ public class ThreePickerPopup extends PopupWindow {
         }
     }
 
-    final void refreshDaysForYear(@NonNull List yearList, @NonNull List monthList, int itemIndex) {
+    final void refreshDays(@NonNull List yearList, @NonNull List monthList, int itemIndex) {
         // Both wheels are reread instead of using itemIndex. Labels must be digits with an
         // optional 年 or 月 suffix, so "2019年" gives 2019; any other text throws
         // NumberFormatException.
         int year = Integer.parseInt(((String) yearList.get(yearView.getSelectedItem())).replace("年", ""));
         int month = Integer.parseInt(((String) monthList.get(monthView.getSelectedItem())).replace("月", ""));
         // Replaces the day items with those valid for the selected year and month.
-        dayView.setItems(DateUtils.getDaysOfMonth(year, month));
-    }
-
-    /**
-     * Same computation as refreshDaysForYear, kept separate for the month wheel's listener.
-     */
-    final void refreshDaysForMonth(@NonNull List yearList, @NonNull List monthList, int itemIndex) {
-        int year = Integer.parseInt(((String) yearList.get(yearView.getSelectedItem())).replace("年", ""));
-        int month = Integer.parseInt(((String) monthList.get(monthView.getSelectedItem())).replace("月", ""));
         dayView.setItems(DateUtils.getDaysOfMonth(year, month));
     }
 
@@ -136,7 +127,7 @@ public class ThreePickerPopup extends PopupWindow {
 
     void onConfirm(MessageListener listener, View view) {
         // Items are read back from each wheel, because the day list is swapped by the refresh
-        // methods and no copy is kept here.
+        // method and no copy is kept here.
         listener.onMessage(index, getSelectedItemText(yearView), getSelectedItemText(monthView), getSelectedItemText(dayView));
         dismiss();
     }

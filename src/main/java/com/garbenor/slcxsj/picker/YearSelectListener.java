@@ -25,6 +25,6 @@ final class YearSelectListener implements OnItemSelectedListener {
   @Override
   public void onItemSelected(int position) {
     // The owner ignores position and rereads both wheels itself.
-    owner.refreshDaysForYear(yearList, monthList, position);
+    owner.refreshDays(yearList, monthList, position);
   }
 }
