@@ -63,7 +63,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            brandView = (TextView) view.findViewById(R.id.tv_brand);
+            brandView = view.findViewById(R.id.tv_brand);
             view.setOnClickListener(v -> onItemClick(v));
         }
 

@@ -86,7 +86,7 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
             super(view);
             // Bound by hand rather than through ButterKnife, so this view has no unbinder to clear
             // it.
-            typeView = (TextView) view.findViewById(R.id.tv_type);
+            typeView = view.findViewById(R.id.tv_type);
         }
     }
 }

@@ -65,8 +65,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(android.R.id.text1);
-            timeView = (TextView) view.findViewById(android.R.id.text2);
+            titleView = view.findViewById(android.R.id.text1);
+            timeView = view.findViewById(android.R.id.text2);
         }
     }
 }

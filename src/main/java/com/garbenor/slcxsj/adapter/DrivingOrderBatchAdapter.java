@@ -31,8 +31,8 @@ public class DrivingOrderBatchAdapter extends HeaderAdapter<DrivingOrder> {
 
     @Override
     public void onBindData(int pos, DrivingOrder order, BaseRecyclerAdapter.ViewHolder holder) {
-        SimpleDraweeView portrait = (SimpleDraweeView) holder.getView(R.id.sdv_portrait);
-        CheckBox cbChoose = (CheckBox) holder.getView(R.id.checkbox);
+        SimpleDraweeView portrait = holder.getView(R.id.sdv_portrait);
+        CheckBox cbChoose = holder.getView(R.id.checkbox);
         portrait.setImageURI(order.getHeadUrl());
         holder.setText(R.id.tv_name, order.getName());
         holder.setText(R.id.tv_day, TimeUtils.formatDay(order.getTakeTime(), System.currentTimeMillis()));

@@ -62,8 +62,8 @@ public class PassengerAdapter extends RecyclerView.Adapter<PassengerAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            portraitView = (SimpleDraweeView) view.findViewById(R.id.sdv_portrait);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
+            portraitView = view.findViewById(R.id.sdv_portrait);
+            nameView = view.findViewById(R.id.tv_name);
             view.setOnClickListener(v -> onItemClick(v));
         }
 

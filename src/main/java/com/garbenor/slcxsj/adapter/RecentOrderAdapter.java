@@ -88,10 +88,10 @@ public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            typeView = (TextView) view.findViewById(R.id.tv_order_type);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            stateView = (TextView) view.findViewById(R.id.tv_state);
-            routeView = (TextView) view.findViewById(R.id.tv_route);
+            typeView = view.findViewById(R.id.tv_order_type);
+            timeView = view.findViewById(R.id.tv_time);
+            stateView = view.findViewById(R.id.tv_state);
+            routeView = view.findViewById(R.id.tv_route);
             view.setOnClickListener(v -> onItemClick(v));
         }
 

@@ -46,7 +46,7 @@ public class MessageDialog extends BaseDialogFragment {
         if (view==null) {
             return null;
         }
-        return (TextView) view.findViewById(R.id.tv_confirm);
+        return view.findViewById(R.id.tv_confirm);
     }
     private OnConfirmListener confirmListener;
     private Unbinder unbinder;

@@ -46,9 +46,9 @@ public class DatePickerFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.dialog_date_pick, container, false);
         // bind view
-        datePicker = (DatePicker) contentView.findViewById(R.id.mDatePicker);
-        cancelView = (TextView) contentView.findViewById(R.id.action_cancel);
-        confirmView = (TextView) contentView.findViewById(R.id.action_sure);
+        datePicker = contentView.findViewById(R.id.mDatePicker);
+        cancelView = contentView.findViewById(R.id.action_cancel);
+        confirmView = contentView.findViewById(R.id.action_sure);
         return contentView;
     }
 

@@ -54,7 +54,7 @@ public class SinglePickerPopup extends PopupWindow {
 
     private void bindButtons(View contentView, MessageListener listener) {
         // bind view
-        wheelView = (LoopView) contentView.findViewById(R.id.lv_pop_one);
+        wheelView = contentView.findViewById(R.id.lv_pop_one);
         View cancelBtn = contentView.findViewById(R.id.tv_pop_cancel);
         View okBtn = contentView.findViewById(R.id.tv_pop_confirm);
         // bind listeners

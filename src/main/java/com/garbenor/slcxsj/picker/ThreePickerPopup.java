@@ -111,9 +111,9 @@ public class ThreePickerPopup extends PopupWindow {
 
     private void bindButtons(View contentView, MessageListener listener) {
         // bind view
-        yearView = (LoopView) contentView.findViewById(R.id.lv_pop_one);
-        monthView = (LoopView) contentView.findViewById(R.id.lv_pop_two);
-        dayView = (LoopView) contentView.findViewById(R.id.lv_pop_three);
+        yearView = contentView.findViewById(R.id.lv_pop_one);
+        monthView = contentView.findViewById(R.id.lv_pop_two);
+        dayView = contentView.findViewById(R.id.lv_pop_three);
         View cancelBtn = contentView.findViewById(R.id.tv_pop_cancel);
         View okBtn = contentView.findViewById(R.id.tv_pop_confirm);
         // bind listeners

@@ -67,8 +67,8 @@ public class TwoPickerPopup extends PopupWindow {
 
     private void bindButtons(View contentView, MessageListener listener) {
         // bind view
-        leftView = (LoopView) contentView.findViewById(R.id.lv_pop_one);
-        rightView = (LoopView) contentView.findViewById(R.id.lv_pop_two);
+        leftView = contentView.findViewById(R.id.lv_pop_one);
+        rightView = contentView.findViewById(R.id.lv_pop_two);
         View cancelBtn = contentView.findViewById(R.id.tv_pop_cancel);
         View okBtn = contentView.findViewById(R.id.tv_pop_confirm);
         // bind listeners
