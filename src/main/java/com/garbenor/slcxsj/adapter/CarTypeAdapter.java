@@ -30,11 +30,6 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
     }
 
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
-    }
-
     /**
      * Does not notify, so rows bound before this call get no click handler until they are rebound.
      */
@@ -51,7 +46,8 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
     }
 
 
-    public CarTypeViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public CarTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CarTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_brand_type, parent, false));
     }
 

@@ -32,11 +32,6 @@ public class OrderDetailAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
-    }
-
-    @Override
     public int getEmptyLayoutId() {
         return R.layout.item_no_data;
     }
@@ -51,7 +46,8 @@ public class OrderDetailAdapter extends BaseListAdapter {
         notifyDataSetChanged();
     }
 
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail, parent, false));
     }
 

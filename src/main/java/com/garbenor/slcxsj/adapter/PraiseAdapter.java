@@ -32,12 +32,6 @@ public class PraiseAdapter extends BaseListAdapter {
         bindItem((ViewHolder) holder, position);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
-    }
-
-
     /**
      * Stores the caller's list reference and redraws all rows; changes made to it later need
      * another notify.
@@ -58,7 +52,8 @@ public class PraiseAdapter extends BaseListAdapter {
     }
 
 
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_praise, parent, false));
     }
 

@@ -29,11 +29,6 @@ public class SystemMessageAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
-    }
-
-    @Override
     public int getEmptyLayoutId() {
         return R.layout.item_no_data;
     }
@@ -50,7 +45,8 @@ public class SystemMessageAdapter extends BaseListAdapter {
     }
 
 
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_system_message, parent, false));
     }
 

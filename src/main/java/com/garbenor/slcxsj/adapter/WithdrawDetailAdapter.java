@@ -31,11 +31,6 @@ public class WithdrawDetailAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
-    }
-
-    @Override
     public int getEmptyLayoutId() {
         return R.layout.item_no_data;
     }
@@ -51,7 +46,8 @@ public class WithdrawDetailAdapter extends BaseListAdapter {
         notifyDataSetChanged();
     }
 
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_detai, parent, false));
     }
 
