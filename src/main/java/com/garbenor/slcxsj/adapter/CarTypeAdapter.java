@@ -30,11 +30,6 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
     }
 
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
-    }
-
     /**
      * Does not notify, so rows bound before this call get no click handler until they are rebound.
      */
@@ -51,7 +46,8 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
     }
 
 
-    public CarTypeViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public CarTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CarTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_brand_type, parent, false));
     }
 
@@ -86,7 +82,7 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
             super(view);
             // Bound by hand rather than through ButterKnife, so this view has no unbinder to clear
             // it.
-            typeView = (TextView) view.findViewById(R.id.tv_type);
+            typeView = view.findViewById(R.id.tv_type);
         }
     }
 }

@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * 首页的近期订单: 类型, 出发时间, 状态和路线. 列表由调用者持有, 改动后调用 notifyDataSetChanged.
  */
-public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.ViewHolder> {
+public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.ViewHolder> {
 
     private static final String[] TYPE_NAMES = {"", "拼车", "包车", "接机", "送机", "出租车"};
 
     private final List<Order> orders;
     private BaseAdapter.OnItemClickListener onItemClickListener;
 
-    public OrderAdapter2(List<Order> orders) {
+    public RecentOrderAdapter(List<Order> orders) {
         this.orders = orders;
     }
 
@@ -88,10 +88,10 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            typeView = (TextView) view.findViewById(R.id.tv_order_type);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            stateView = (TextView) view.findViewById(R.id.tv_state);
-            routeView = (TextView) view.findViewById(R.id.tv_route);
+            typeView = view.findViewById(R.id.tv_order_type);
+            timeView = view.findViewById(R.id.tv_time);
+            stateView = view.findViewById(R.id.tv_state);
+            routeView = view.findViewById(R.id.tv_route);
             view.setOnClickListener(v -> onItemClick(v));
         }
 
