@@ -17,10 +17,6 @@ final class IncomeDetailClickListener implements View.OnClickListener {
     return new IncomeDetailClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(IncomeDetailActivity activity) {
-    return new IncomeDetailClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.hideKeyboard(view);

@@ -16,10 +16,6 @@ final class IncomeDetailLoadAction implements Action0 {
     return new IncomeDetailLoadAction(activity);
   }
 
-  private static Action0 newInstance(IncomeDetailActivity activity) {
-    return new IncomeDetailLoadAction(activity);
-  }
-
   @Override
   public void call() {
     activity.showLoading();

@@ -17,10 +17,6 @@ final class IncomeDetailLoadMoreListener implements LoadMoreAdapter.AdapterItemC
     return new IncomeDetailLoadMoreListener(activity);
   }
 
-  private static LoadMoreAdapter.AdapterItemCallback newInstance(IncomeDetailActivity activity) {
-    return new IncomeDetailLoadMoreListener(activity);
-  }
-
   @Override
   public void onLoadMore() {
     activity.onLoadMore();

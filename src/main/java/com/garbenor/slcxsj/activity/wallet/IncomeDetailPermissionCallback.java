@@ -17,10 +17,6 @@ final class IncomeDetailPermissionCallback implements MessageListener {
     return new IncomeDetailPermissionCallback(activity);
   }
 
-  private static MessageListener newInstance(IncomeDetailActivity activity) {
-    return new IncomeDetailPermissionCallback(activity);
-  }
-
   @Override
   public void onMessage(int i, String[] strings) {
     activity.setDateText(i, strings);

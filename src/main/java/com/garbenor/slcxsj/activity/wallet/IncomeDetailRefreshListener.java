@@ -17,10 +17,6 @@ final class IncomeDetailRefreshListener implements SwipeRefreshLayout.OnRefreshL
     return new IncomeDetailRefreshListener(activity);
   }
 
-  private static SwipeRefreshLayout.OnRefreshListener newInstance(IncomeDetailActivity activity) {
-    return new IncomeDetailRefreshListener(activity);
-  }
-
   @Override
   public void onRefresh() {
     activity.onRefresh();

@@ -17,10 +17,6 @@ final class SubsidyDetailClickListener implements View.OnClickListener {
     return new SubsidyDetailClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(SubsidyDetailActivity activity) {
-    return new SubsidyDetailClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.hideKeyboard(view);

@@ -16,10 +16,6 @@ final class SubsidyDetailLoadAction implements Action0 {
     return new SubsidyDetailLoadAction(activity);
   }
 
-  private static Action0 newInstance(SubsidyDetailActivity activity) {
-    return new SubsidyDetailLoadAction(activity);
-  }
-
   @Override
   public void call() {
     activity.showLoading();

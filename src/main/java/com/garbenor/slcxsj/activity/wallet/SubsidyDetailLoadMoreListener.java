@@ -17,10 +17,6 @@ final class SubsidyDetailLoadMoreListener implements LoadMoreAdapter.AdapterItem
     return new SubsidyDetailLoadMoreListener(activity);
   }
 
-  private static LoadMoreAdapter.AdapterItemCallback newInstance(SubsidyDetailActivity activity) {
-    return new SubsidyDetailLoadMoreListener(activity);
-  }
-
   @Override
   public void onLoadMore() {
     activity.onLoadMore();

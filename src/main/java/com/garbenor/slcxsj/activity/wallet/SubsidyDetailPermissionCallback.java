@@ -17,10 +17,6 @@ final class SubsidyDetailPermissionCallback implements MessageListener {
     return new SubsidyDetailPermissionCallback(activity);
   }
 
-  private static MessageListener newInstance(SubsidyDetailActivity activity) {
-    return new SubsidyDetailPermissionCallback(activity);
-  }
-
   @Override
   public void onMessage(int i, String[] strings) {
     activity.setDateText(i, strings);

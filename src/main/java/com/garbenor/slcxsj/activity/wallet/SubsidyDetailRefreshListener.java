@@ -17,10 +17,6 @@ final class SubsidyDetailRefreshListener implements SwipeRefreshLayout.OnRefresh
     return new SubsidyDetailRefreshListener(activity);
   }
 
-  private static SwipeRefreshLayout.OnRefreshListener newInstance(SubsidyDetailActivity activity) {
-    return new SubsidyDetailRefreshListener(activity);
-  }
-
   @Override
   public void onRefresh() {
     activity.onRefresh();

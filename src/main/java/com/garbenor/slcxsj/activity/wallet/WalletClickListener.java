@@ -17,10 +17,6 @@ final class WalletClickListener implements View.OnClickListener {
     return new WalletClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(WalletActivity activity) {
-    return new WalletClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.hideKeyboard(view);

@@ -20,10 +20,6 @@ final class WalletConfirmListener implements MessageDialog.OnConfirmListener {
     return new WalletConfirmListener(subscriber, dialog);
   }
 
-  private static MessageDialog.OnConfirmListener newInstance(WalletSubscriber subscriber, MessageDialog dialog) {
-    return new WalletConfirmListener(subscriber, dialog);
-  }
-
   @Override
   public void onConfirm() {
     WalletSubscriber.callOnConfirm(subscriber, dialog);

@@ -17,10 +17,6 @@ final class WalletLoadAction implements Action0 {
     return new WalletLoadAction(activity);
   }
 
-  private static Action0 newInstance(WalletActivity activity) {
-    return new WalletLoadAction(activity);
-  }
-
   @Override
   public void call() {
     activity.showLoading();

@@ -17,10 +17,6 @@ final class WithdrawClickListener implements View.OnClickListener {
     return new WithdrawClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(WithdrawActivity activity) {
-    return new WithdrawClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     WithdrawActivity.hideKeyboard(activity, view);

@@ -17,10 +17,6 @@ final class WithdrawDetailPermissionCallback implements MessageListener {
     return new WithdrawDetailPermissionCallback(activity);
   }
 
-  private static MessageListener newInstance(WithdrawDetailActivity activity) {
-    return new WithdrawDetailPermissionCallback(activity);
-  }
-
   @Override
   public void onMessage(int i, String[] strings) {
     WithdrawDetailActivity.updateDateText(activity, i, strings);

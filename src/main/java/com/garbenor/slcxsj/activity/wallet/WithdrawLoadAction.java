@@ -17,10 +17,6 @@ final class WithdrawLoadAction implements Action0 {
     return new WithdrawLoadAction(activity);
   }
 
-  private static Action0 newInstance(WithdrawActivity activity) {
-    return new WithdrawLoadAction(activity);
-  }
-
   @Override
   public void call() {
     activity.showLoading();
