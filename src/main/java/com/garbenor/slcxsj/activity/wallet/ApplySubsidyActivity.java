@@ -65,7 +65,7 @@ public class ApplySubsidyActivity extends BaseTitleActivity {
                 });
     }
 
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

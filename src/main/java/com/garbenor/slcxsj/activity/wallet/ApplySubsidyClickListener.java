@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to ApplySubsidyActivity.hideKeyboard, which
+ * Forwards every click, with the clicked view, to ApplySubsidyActivity.onBackClick, which
  * finishes the screen.
  */
 final class ApplySubsidyClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ApplySubsidyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p0) {
-        activity.hideKeyboard(p0);
+        activity.onBackClick(p0);
     }
 }

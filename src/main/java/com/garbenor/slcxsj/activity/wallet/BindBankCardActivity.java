@@ -97,7 +97,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         setLeftButton(null, R.mipmap.fanhui, BindBankCardClickListener.create(this));
     }
 
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         if (!inConfirmMode) {
             finish();
         } else {

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Forwards each click, with the clicked view, to BindBankCardActivity.hideKeyboard.
+ * Forwards each click, with the clicked view, to BindBankCardActivity.onBackClick.
  */
 final class BindBankCardClickListener implements View.OnClickListener {
     private final BindBankCardActivity activity;
@@ -18,6 +18,6 @@ final class BindBankCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p0) {
-        activity.hideKeyboard(p0);
+        activity.onBackClick(p0);
     }
 }

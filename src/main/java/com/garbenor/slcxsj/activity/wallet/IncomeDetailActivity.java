@@ -84,7 +84,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
         loadData(true);
     }
 
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

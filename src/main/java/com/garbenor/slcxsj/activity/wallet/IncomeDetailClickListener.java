@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to IncomeDetailActivity.hideKeyboard. It
+ * Click listener that passes the clicked view to IncomeDetailActivity.onBackClick. It
  * holds a strong reference to the activity.
  */
 final class IncomeDetailClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class IncomeDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 }

@@ -83,7 +83,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
         loadData(true);
     }
 
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to SubsidyDetailActivity.hideKeyboard. It
+ * Click listener that passes the clicked view to SubsidyDetailActivity.onBackClick. It
  * keeps a strong reference to the activity.
  */
 final class SubsidyDetailClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class SubsidyDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 }

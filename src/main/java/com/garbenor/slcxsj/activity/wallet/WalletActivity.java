@@ -56,7 +56,7 @@ public class WalletActivity extends BaseTitleActivity {
         loadWalletInfo();
     }
 
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

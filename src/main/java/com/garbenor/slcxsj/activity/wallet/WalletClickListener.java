@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WalletActivity.hideKeyboard. It keeps a
+ * Click listener that passes the clicked view to WalletActivity.onBackClick. It keeps a
  * strong reference to the activity.
  */
 final class WalletClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class WalletClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 }

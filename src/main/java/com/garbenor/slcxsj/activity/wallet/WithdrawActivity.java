@@ -71,7 +71,7 @@ public class WithdrawActivity extends BaseTitleActivity {
      /**
       * Opens BindBankCardActivity with request code 150, the same code onActivityResult checks.
       */
-     private void hideKeyboard(View v) {
+     void onChangeCardClick(View v) {
             ActivityUtil.with(this)
                     .to(BindBankCardActivity.class)
                     .startForResult(150);
@@ -145,10 +145,4 @@ public class WithdrawActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
-
-    // 供同包的点击监听类调用私有方法
-    static void hideKeyboard(WithdrawActivity activity, View view) {
-        activity.hideKeyboard(view);
-    }
-
 }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WithdrawActivity's static entry point. It keeps a
+ * Click listener that passes the clicked view to WithdrawActivity.onChangeCardClick. It keeps a
  * strong reference to the activity.
  */
 final class WithdrawClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class WithdrawClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WithdrawActivity.hideKeyboard(activity, view);
+    activity.onChangeCardClick(view);
   }
 }

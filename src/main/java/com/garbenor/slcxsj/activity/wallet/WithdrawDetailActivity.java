@@ -81,7 +81,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     /**
      * The title back button routes here, and it closes the page.
      */
-    private void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
@@ -225,12 +225,5 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     // 供同包的回调类调用私有方法
     static void updateDateText(WithdrawDetailActivity activity, int titleId, String[] date) {
         activity.updateDateText(titleId, date);
-    }
-
-    /**
-     * This gives the package-level back listener access to the private hideKeyboard.
-     */
-    static void hideKeyboard(WithdrawDetailActivity activity, View view) {
-        activity.hideKeyboard(view);
     }
 }

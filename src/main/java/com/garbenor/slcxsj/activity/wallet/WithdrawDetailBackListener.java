@@ -3,8 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Back button handler. The forwarded hideKeyboard closes WithdrawDetailActivity rather than
- * touching the keyboard.
+ * Back button handler: WithdrawDetailActivity.onBackClick closes the page.
  */
 final class WithdrawDetailBackListener implements View.OnClickListener {
     private final WithdrawDetailActivity activity;
@@ -19,6 +18,6 @@ final class WithdrawDetailBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p0) {
-        WithdrawDetailActivity.hideKeyboard(activity, p0);
+        activity.onBackClick(p0);
     }
 }
