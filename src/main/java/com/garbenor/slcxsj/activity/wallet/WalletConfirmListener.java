@@ -3,9 +3,8 @@ package com.garbenor.slcxsj.activity.wallet;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 
 /**
- * Confirm listener for a MessageDialog. It passes both the subscriber and the dialog it was
- * created with to the subscriber's static entry point, so the handler gets the exact dialog that
- * was confirmed.
+ * Confirm listener for a MessageDialog. It passes the dialog it was created with to the
+ * subscriber's navigateToBindCard, so the handler gets the exact dialog that was confirmed.
  */
 final class WalletConfirmListener implements MessageDialog.OnConfirmListener {
   private final WalletSubscriber subscriber;
@@ -22,6 +21,6 @@ final class WalletConfirmListener implements MessageDialog.OnConfirmListener {
 
   @Override
   public void onConfirm() {
-    WalletSubscriber.callOnConfirm(subscriber, dialog);
+    subscriber.navigateToBindCard(dialog);
   }
 }

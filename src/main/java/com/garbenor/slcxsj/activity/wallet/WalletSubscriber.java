@@ -19,8 +19,4 @@ abstract class WalletSubscriber extends ResultSubscriber<JsonObject> {
      * Opens the bind-card screen and dismisses the prompt.
      */
     abstract void navigateToBindCard(MessageDialog confirmDialog);
-
-    static void callOnConfirm(WalletSubscriber subscriber, MessageDialog dialog) {
-        subscriber.navigateToBindCard(dialog);
-    }
 }

@@ -122,7 +122,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
      * Fewer than two parts are ignored. The text changes only for exactly three non-null parts,
      * e.g. "Y年", "M月", "D日" becomes "Y-M-D".
      */
-    private void updateDateText(int titleId, String[] date) {
+    void updateDateText(int titleId, String[] date) {
         if (date.length < 2) {
             return;
         }
@@ -220,10 +220,5 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         ThreePickerPopup popup = new ThreePickerPopup(TimeUtils.getYears(), TimeUtils.getMonths(), TimeUtils.getDays(2000, 1), this, titleId, listener);
         popup.setStage(0);
         popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-    }
-
-    // 供同包的回调类调用私有方法
-    static void updateDateText(WithdrawDetailActivity activity, int titleId, String[] date) {
-        activity.updateDateText(titleId, date);
     }
 }

@@ -19,6 +19,6 @@ final class WithdrawDetailPermissionCallback implements MessageListener {
 
   @Override
   public void onMessage(int i, String[] strings) {
-    WithdrawDetailActivity.updateDateText(activity, i, strings);
+    activity.updateDateText(i, strings);
   }
 }
