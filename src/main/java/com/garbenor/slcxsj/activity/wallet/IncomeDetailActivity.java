@@ -61,7 +61,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
      * The picker reports back the view id it was opened with, so one listener serves both date
      * fields.
      */
-    private MessageListener dateListener = IncomeDetailPermissionCallback.create(this);
+    private MessageListener dateListener = IncomeDetailDateListener.create(this);
 
     @Override
     protected int getLayoutId() {

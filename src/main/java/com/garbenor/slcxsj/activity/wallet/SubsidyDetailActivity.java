@@ -59,7 +59,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
      * The picker reports back the view id it was opened with, so one listener serves both date
      * fields.
      */
-    private MessageListener dateListener = SubsidyDetailPermissionCallback.create(this);
+    private MessageListener dateListener = SubsidyDetailDateListener.create(this);
 
     @Override
     protected int getLayoutId() {

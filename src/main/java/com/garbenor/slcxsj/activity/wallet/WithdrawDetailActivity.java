@@ -57,7 +57,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     private String startDate;
     private String endDate;
 
-    private MessageListener datePicker = WithdrawDetailPermissionCallback.create(this);
+    private MessageListener datePicker = WithdrawDetailDateListener.create(this);
 
     @Override
     protected int getLayoutId() {

@@ -6,15 +6,15 @@ import com.garbenor.slcxsj.listener.MessageListener;
  * Adapts MessageListener to WithdrawDetailActivity. Each message's int code and string array go
  * unchanged to updateDateText.
  */
-final class WithdrawDetailPermissionCallback implements MessageListener {
+final class WithdrawDetailDateListener implements MessageListener {
   private final WithdrawDetailActivity activity;
 
-  private WithdrawDetailPermissionCallback(WithdrawDetailActivity activity) {
+  private WithdrawDetailDateListener(WithdrawDetailActivity activity) {
     this.activity = activity;
   }
 
   public static MessageListener create(WithdrawDetailActivity activity) {
-    return new WithdrawDetailPermissionCallback(activity);
+    return new WithdrawDetailDateListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import com.garbenor.slcxsj.listener.MessageListener;
  * Adapts MessageListener to IncomeDetailActivity. Each message's int code and string array go
  * unchanged to the activity's setDateText.
  */
-final class IncomeDetailPermissionCallback implements MessageListener {
+final class IncomeDetailDateListener implements MessageListener {
   private final IncomeDetailActivity activity;
 
-  private IncomeDetailPermissionCallback(IncomeDetailActivity activity) {
+  private IncomeDetailDateListener(IncomeDetailActivity activity) {
     this.activity = activity;
   }
 
   public static MessageListener create(IncomeDetailActivity activity) {
-    return new IncomeDetailPermissionCallback(activity);
+    return new IncomeDetailDateListener(activity);
   }
 
   @Override

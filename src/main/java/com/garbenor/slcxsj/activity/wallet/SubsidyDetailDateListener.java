@@ -6,15 +6,15 @@ import com.garbenor.slcxsj.listener.MessageListener;
  * Adapts MessageListener to SubsidyDetailActivity. Each message's int code and string array go
  * unchanged to the activity's setDateText.
  */
-final class SubsidyDetailPermissionCallback implements MessageListener {
+final class SubsidyDetailDateListener implements MessageListener {
   private final SubsidyDetailActivity activity;
 
-  private SubsidyDetailPermissionCallback(SubsidyDetailActivity activity) {
+  private SubsidyDetailDateListener(SubsidyDetailActivity activity) {
     this.activity = activity;
   }
 
   public static MessageListener create(SubsidyDetailActivity activity) {
-    return new SubsidyDetailPermissionCallback(activity);
+    return new SubsidyDetailDateListener(activity);
   }
 
   @Override
