@@ -80,7 +80,7 @@ public class ApplySubsidyActivity extends BaseTitleActivity {
             showToast("未获取到空补信息");
         } else {
             ApiRequests.applyGrant(AppHelper.getUserId(), orderId, grantRule)
-                        .doOnSubscribe(ApplySubsidySecondAction.create(this))
+                        .doOnSubscribe(ApplySubsidyAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String msg, JsonObject resultData) {

@@ -179,7 +179,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
             showToast("未获取到userId,请重新登录后再试");
             return;
         }
-        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(BindBankCardFinishAction.create(this))
+        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(BindBankCardAction.create(this))
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override
