@@ -37,7 +37,7 @@ public class WithdrawActivity extends BaseTitleActivity {
 
     private String remark;
     private int applyDay;
-    private int applyDayCopy;
+    private int today;
 
     @Override
     protected int getLayoutId() {
@@ -55,13 +55,13 @@ public class WithdrawActivity extends BaseTitleActivity {
         // A missing CAN_APPLY_SUBSIDY extra gives -1, which weekdayName turns into 周日 in the rule
         // text.
         applyDay = getIntent().getIntExtra("CAN_APPLY_SUBSIDY", -1);
-        applyDayCopy = getIntent().getIntExtra("TYPE_INT_WEEK_DAY", -1);
+        today = getIntent().getIntExtra("TYPE_INT_WEEK_DAY", -1);
         mTvHintRule.setText("每周"+weekdayName(applyDay)+"可以申请提现,提现将于2-7个工作日内至您绑定的银行卡!");
-        String car_message = getIntent().getStringExtra("DATA_CAR_MESSAGE");
+        String balanceText = getIntent().getStringExtra("DATA_CAR_MESSAGE");
         // A missing or non-numeric balance extra throws and sets balance to -1. Any positive
         // amount then fails isValidAmount, and the hint keeps its layout text.
         try {
-            balance=  Double.parseDouble(car_message);
+            balance=  Double.parseDouble(balanceText);
            mTvHint.setText("可提现金额: ￥" + balance);
         } catch (Exception e) {
             balance=-1;
@@ -108,7 +108,7 @@ public class WithdrawActivity extends BaseTitleActivity {
         }
         if (isValidAmount(inputMoney)) {
 
-            if(applyDay==applyDayCopy){
+            if(applyDay==today){
                 // The page closes only after the server reports success, showing the server's
                 // message.
                 ApiRequests.saveWithdrawSettle(AppHelper.getUserId(), inputMoney)
