@@ -49,9 +49,9 @@ public class BindBankCardActivity extends BaseTitleActivity {
     @BindView(R.id.tv_type)
     TextView mTvType;
 
-    private Func1<Map<String, String>, Observable<String>> bankCardDetector = BindBankCardMapFunc.create(this);
+    private Func1<Map<String, String>, Observable<String>> bankCardDetector = BindBankCardDetectFunc.create(this);
 
-    private Func1<Map<String, String>, Observable<? extends Map<String, String>>> idCardVerifier = BindBankCardResultFunc.create(this);
+    private Func1<Map<String, String>, Observable<? extends Map<String, String>>> idCardVerifier = BindBankCardVerifyFunc.create(this);
 
     private boolean inConfirmMode;
     private String bankInfo;//银行信息
@@ -149,7 +149,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(bankCardDetector)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BindBankCardMessageAction.create(this)
+                .subscribe(BindBankCardDetectedAction.create(this)
                         , BindBankCardErrorAction.create(this));
         mCompositeSubscription.add(subscription);
     }

@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Runs on subscribe of every detail request, first page or next, to show loading.
  */
-final class WithdrawReloadAction implements Action0 {
+final class WithdrawDetailLoadAction implements Action0 {
   private final WithdrawDetailActivity activity;
 
-  private WithdrawReloadAction(WithdrawDetailActivity activity) {
+  private WithdrawDetailLoadAction(WithdrawDetailActivity activity) {
     this.activity = activity;
   }
 
   public static Action0 create(WithdrawDetailActivity activity) {
-    return new WithdrawReloadAction(activity);
+    return new WithdrawDetailLoadAction(activity);
   }
 
   @Override

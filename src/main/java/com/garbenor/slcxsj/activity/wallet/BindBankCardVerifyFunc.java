@@ -8,15 +8,15 @@ import rx.functions.Func1;
  * This is a raw Func1, and each input must be a Map or the cast throws. verifyIdCard's result is
  * passed downstream.
  */
-final class BindBankCardResultFunc implements Func1 {
+final class BindBankCardVerifyFunc implements Func1 {
     private final BindBankCardActivity activity;
 
-    private BindBankCardResultFunc(BindBankCardActivity activity) {
+    private BindBankCardVerifyFunc(BindBankCardActivity activity) {
         this.activity = activity;
     }
 
     public static Func1 create(BindBankCardActivity activity) {
-        return new BindBankCardResultFunc(activity);
+        return new BindBankCardVerifyFunc(activity);
     }
 
     @Override
