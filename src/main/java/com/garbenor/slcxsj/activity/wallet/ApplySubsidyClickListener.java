@@ -18,7 +18,7 @@ final class ApplySubsidyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
-        activity.onBackClick(p0);
+    public void onClick(View view) {
+        activity.onBackClick(view);
     }
 }

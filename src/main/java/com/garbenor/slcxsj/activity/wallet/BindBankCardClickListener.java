@@ -17,7 +17,7 @@ final class BindBankCardClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
-        activity.onBackClick(p0);
+    public void onClick(View view) {
+        activity.onBackClick(view);
     }
 }
