@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * This is a subscribe hook that only calls showLoading on the given ApplySubsidyActivity.
  */
-final class ApplySubsidyAction implements Action0 {
+final class ApplySubsidyLoadAction implements Action0 {
     private final ApplySubsidyActivity activity;
 
-    private ApplySubsidyAction(ApplySubsidyActivity activity) {
+    private ApplySubsidyLoadAction(ApplySubsidyActivity activity) {
         this.activity = activity;
     }
 
     public static Action0 create(ApplySubsidyActivity activity) {
-        return new ApplySubsidyAction(activity);
+        return new ApplySubsidyLoadAction(activity);
     }
 
     @Override

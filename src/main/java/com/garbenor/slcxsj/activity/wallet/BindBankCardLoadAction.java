@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * This is a subscribe hook that only calls showLoading on BindBankCardActivity.
  */
-final class BindBankCardAction implements Action0 {
+final class BindBankCardLoadAction implements Action0 {
     private final BindBankCardActivity activity;
 
-    private BindBankCardAction(BindBankCardActivity activity) {
+    private BindBankCardLoadAction(BindBankCardActivity activity) {
         this.activity = activity;
     }
 
     public static Action0 create(BindBankCardActivity activity) {
-        return new BindBankCardAction(activity);
+        return new BindBankCardLoadAction(activity);
     }
 
     @Override
