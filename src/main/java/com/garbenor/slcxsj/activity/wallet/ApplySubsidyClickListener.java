@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to ApplySubsidyActivity.hideKeyboard, which
+ * Forwards every click, with the clicked view, to ApplySubsidyActivity.onBackClick, which
  * finishes the screen.
  */
 final class ApplySubsidyClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class ApplySubsidyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
-        activity.hideKeyboard(p0);
+    public void onClick(View view) {
+        activity.onBackClick(view);
     }
 }

@@ -17,10 +17,6 @@ final class IncomeDetailLoadMoreListener implements BaseListAdapter.AdapterItemC
     return new IncomeDetailLoadMoreListener(activity);
   }
 
-  private static BaseListAdapter.AdapterItemCallback newInstance(IncomeDetailActivity activity) {
-    return new IncomeDetailLoadMoreListener(activity);
-  }
-
   @Override
   public void onLoadMore() {
     activity.onLoadMore();

@@ -17,10 +17,6 @@ final class SubsidyDetailLoadMoreListener implements BaseListAdapter.AdapterItem
     return new SubsidyDetailLoadMoreListener(activity);
   }
 
-  private static BaseListAdapter.AdapterItemCallback newInstance(SubsidyDetailActivity activity) {
-    return new SubsidyDetailLoadMoreListener(activity);
-  }
-
   @Override
   public void onLoadMore() {
     activity.onLoadMore();

@@ -57,7 +57,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     private String startDate;
     private String endDate;
 
-    private MessageListener datePicker = WithdrawDetailPermissionCallback.create(this);
+    private MessageListener datePicker = WithdrawDetailDateListener.create(this);
 
     @Override
     protected int getLayoutId() {
@@ -81,7 +81,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     /**
      * The title back button routes here, and it closes the page.
      */
-    private void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
@@ -122,7 +122,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
      * Fewer than two parts are ignored. The text changes only for exactly three non-null parts,
      * e.g. "Y年", "M月", "D日" becomes "Y-M-D".
      */
-    private void updateDateText(int titleId, String[] date) {
+    void updateDateText(int titleId, String[] date) {
         if (date.length < 2) {
             return;
         }
@@ -191,7 +191,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         }
 
         ApiRequests.getWithdrawSettle(userId, pageNo, startDate, endDate)
-                .doOnSubscribe(WithdrawReloadAction.create(this))
+                .doOnSubscribe(WithdrawDetailLoadAction.create(this))
                 .subscribe(new ResultSubscriber<List<WithdrawDetail>>(this) {
                     @Override
                     public void onSuccess(String msg, List<WithdrawDetail> data) {
@@ -220,17 +220,5 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         ThreePickerPopup popup = new ThreePickerPopup(TimeUtils.getYears(), TimeUtils.getMonths(), TimeUtils.getDays(2000, 1), this, titleId, listener);
         popup.setStage(0);
         popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-    }
-
-    // 供同包的回调类调用私有方法
-    static void updateDateText(WithdrawDetailActivity activity, int titleId, String[] date) {
-        activity.updateDateText(titleId, date);
-    }
-
-    /**
-     * This gives the package-level back listener access to the private hideKeyboard.
-     */
-    static void hideKeyboard(WithdrawDetailActivity activity, View view) {
-        activity.hideKeyboard(view);
     }
 }

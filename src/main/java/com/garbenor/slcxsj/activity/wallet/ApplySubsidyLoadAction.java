@@ -3,18 +3,17 @@ package com.garbenor.slcxsj.activity.wallet;
 import rx.functions.Action0;
 
 /**
- * Like ApplySubsidyAction, it only calls showLoading on the ApplySubsidyActivity when its request
- * subscribes.
+ * This is a subscribe hook that only calls showLoading on the given ApplySubsidyActivity.
  */
-final class ApplySubsidySecondAction implements Action0 {
+final class ApplySubsidyLoadAction implements Action0 {
     private final ApplySubsidyActivity activity;
 
-    private ApplySubsidySecondAction(ApplySubsidyActivity activity) {
+    private ApplySubsidyLoadAction(ApplySubsidyActivity activity) {
         this.activity = activity;
     }
 
     public static Action0 create(ApplySubsidyActivity activity) {
-        return new ApplySubsidySecondAction(activity);
+        return new ApplySubsidyLoadAction(activity);
     }
 
     @Override

@@ -6,23 +6,19 @@ import com.garbenor.slcxsj.listener.MessageListener;
  * Adapts MessageListener to WithdrawDetailActivity. Each message's int code and string array go
  * unchanged to updateDateText.
  */
-final class WithdrawDetailPermissionCallback implements MessageListener {
+final class WithdrawDetailDateListener implements MessageListener {
   private final WithdrawDetailActivity activity;
 
-  private WithdrawDetailPermissionCallback(WithdrawDetailActivity activity) {
+  private WithdrawDetailDateListener(WithdrawDetailActivity activity) {
     this.activity = activity;
   }
 
   public static MessageListener create(WithdrawDetailActivity activity) {
-    return new WithdrawDetailPermissionCallback(activity);
-  }
-
-  private static MessageListener newInstance(WithdrawDetailActivity activity) {
-    return new WithdrawDetailPermissionCallback(activity);
+    return new WithdrawDetailDateListener(activity);
   }
 
   @Override
   public void onMessage(int i, String[] strings) {
-    WithdrawDetailActivity.updateDateText(activity, i, strings);
+    activity.updateDateText(i, strings);
   }
 }
