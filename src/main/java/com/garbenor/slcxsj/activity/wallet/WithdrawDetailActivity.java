@@ -21,7 +21,7 @@ import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.picker.ThreePickerPopup;
 import com.garbenor.slcxsj.util.AppHelper;
-import com.statusbar.helper.StatusBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.TimeUtils;
 
@@ -111,11 +111,11 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper.with(this)
-                .darkFont(true)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
-                .barColor(R.color.color_ff8c00)
-                .apply();
+                .statusBarColor(R.color.color_ff8c00)
+                .init();
     }
 
     /**
