@@ -71,7 +71,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: J02 push alias, J03 guide, J05-J08 sign up, J06 recovery, J09 vehicle type, J10 password, J47/J48. */
+/** Account screens: push alias, guide, sign up, password recovery, vehicle type, change password, plate prefixes, pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PHONE = "13800000001";
@@ -204,10 +204,10 @@ public class AccountJobsTest {
         return out;
     }
 
-    // ------------------------------------------------------------------ J02 push alias
+    // ------------------------------------------------------------------ push alias
 
     @Test
-    public void a7_pushAliasIsSetAfterLoginAndRetriedAMinuteAfterATimeout() {
+    public void pushAliasIsSetAfterLoginAndRetriedAMinuteAfterATimeout() {
         JPushInterface.setServerReachable(false);
         Host host = new Host();
         Activity login = host.start(intent(LoginActivity.class), -1);
@@ -226,7 +226,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_autoLoginAtLaunchSetsTheAliasOnlyWhileNotYetSet() {
+    public void autoLoginAtLaunchSetsTheAliasOnlyWhileNotYetSet() {
         SharedPreferencesUtils.save("userPhone", PHONE);
         SharedPreferencesUtils.save("upwd", "secret1");
         SharedPreferencesUtils.save("first_use", false);
@@ -251,7 +251,7 @@ public class AccountJobsTest {
         assertEquals(null, jpush.getString("alias", null));
     }
 
-    // ------------------------------------------------------------------ J03 guide
+    // ------------------------------------------------------------------ guide
 
     /** The 立即体验 button of a laid-out page (pages sit side by side, one pager width each). */
     private static View startButton(android.support.v4.view.ViewPager pager, int page) {
@@ -267,7 +267,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_guideShowsThreePagesWithDotsAndStartsLoginOrHome() {
+    public void guideShowsThreePagesWithDotsAndStartsLoginOrHome() {
         Host host = new Host();
         GuideActivity guide = (GuideActivity) host.start(intent(GuideActivity.class), -1);
         android.support.v4.view.ViewPager pager = guide.findViewById(R.id.mViewPager);
@@ -297,10 +297,10 @@ public class AccountJobsTest {
         skip.runUntil(LoginActivity.class, 2000);
     }
 
-    // ------------------------------------------------------------------ J05 sign up step 1, J06 recovery
+    // ------------------------------------------------------------------ sign up step 1, password recovery
 
     @Test
-    public void a7_signUpStep1SendsTheCodeVerifiesThePhoneAndOpensChooseRole() {
+    public void signUpStep1SendsTheCodeVerifiesThePhoneAndOpensChooseRole() {
         Host host = new Host();
         Activity reg = host.start(intent(RegisterActivity.class).putExtra("type_int", "NonNull"), -1);
         assertTrue(Host.texts(reg).contains("司机注册"));
@@ -321,7 +321,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_recoveringThePasswordResetsItOnTheServer() throws Exception {
+    public void recoveringThePasswordResetsItOnTheServer() throws Exception {
         Host host = new Host();
         Activity reg = host.start(intent(RegisterActivity.class), -1);
         assertTrue(Host.texts(reg).contains("找回密码"));
@@ -339,7 +339,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_registerScreenChecksItsFieldsAndShowsTheServersRefusals() {
+    public void registerScreenChecksItsFieldsAndShowsTheServersRefusals() {
         Host host = new Host();
         Activity reg = host.start(intent(RegisterActivity.class).putExtra("type_int", "NonNull"), -1);
         String[][] cases = {{"", "123456", "secret1", "请输入手机号"}, {"1234", "123456", "secret1", "手机号不合法"},
@@ -382,10 +382,10 @@ public class AccountJobsTest {
         assertEquals("该手机号尚未注册", toast());
     }
 
-    // ------------------------------------------------------------------ J07 choose role
+    // ------------------------------------------------------------------ choose role
 
     @Test
-    public void a7_choosingTaxiOpensStep2AsATaxiDriver() {
+    public void choosingTaxiOpensStep2AsATaxiDriver() {
         Host host = new Host();
         Activity role = host.start(intent(ChooseRoleActivity.class)
                 .putExtra("userPhone", "13900000005").putExtra("upwd", "pass123"), -1);
@@ -397,10 +397,10 @@ public class AccountJobsTest {
         assertEquals("pass123", KApplication.getInstance().getDriverMessage().getPassword());
     }
 
-    // ------------------------------------------------------------------ J08 sign up step 2 (J47, J48)
+    // ------------------------------------------------------------------ sign up step 2 (plate prefixes, pickers)
 
     @Test
-    public void a7_signUpStep2FillsTheFormUploadsFourPhotosAndRegisters() throws Exception {
+    public void signUpStep2FillsTheFormUploadsFourPhotosAndRegisters() throws Exception {
         String phone = "13900000006";
         post("sendSmsCode", "phone", phone, "userType", "2", "type", "3");
         assertEquals(0, post("verifyPhone", "phone", phone, "code", server.lastSmsCode(phone)).get("code").getAsInt());
@@ -479,7 +479,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_step2ChecksTheFormInOrderBeforeUploading() throws Exception {
+    public void step2ChecksTheFormInOrderBeforeUploading() throws Exception {
         Host host = new Host();
         RegisterNextActivity next = (RegisterNextActivity) host.start(intent(RegisterNextActivity.class)
                 .putExtra("userPhone", "13900000007").putExtra("upwd", "pass123").putExtra("role", 1), -1);
@@ -526,10 +526,10 @@ public class AccountJobsTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // ------------------------------------------------------------------ J09 vehicle brand and model
+    // ------------------------------------------------------------------ vehicle brand and model
 
     @Test
-    public void a7_vehicleTypeListsBrandsByPinyinAndReturnsTheChosenModel() {
+    public void vehicleTypeListsBrandsByPinyinAndReturnsTheChosenModel() {
         server.addCarBrand("红旗", "H5");
         server.addCarBrand("马自达", "阿特兹");
         server.addCarBrand("起亚", "K3");
@@ -600,10 +600,10 @@ public class AccountJobsTest {
         assertFalse(empty.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J10 change password
+    // ------------------------------------------------------------------ change password
 
     @Test
-    public void a7_changePasswordChecksTheInputsAndChangesItOnTheServer() throws Exception {
+    public void changePasswordChecksTheInputsAndChangesItOnTheServer() throws Exception {
         Host host = new Host();
         Activity cp = host.start(intent(ChangePasswordActivity.class), -1);
         String[][] cases = {{"", "a", "a", "请输入原始密码"}, {"secret1", "abc", "abc", "新密码的长度在6到20位之间"},
@@ -643,10 +643,10 @@ public class AccountJobsTest {
         again.runUntil(MainActivity.class, 5000);
     }
 
-    // ------------------------------------------------------------------ J48 three-wheel date picker
+    // ------------------------------------------------------------------ three-wheel date picker
 
     @Test
-    public void a7_threeWheelDatePickerStartsOnJuneWithJunesDaysAndFollowsTheMonth() {
+    public void threeWheelDatePickerStartsOnJuneWithJunesDaysAndFollowsTheMonth() {
         SharedPreferencesUtils.save("userId", String.valueOf(driverId));
         Host host = new Host();
         Activity income = host.start(intent(IncomeDetailActivity.class), -1);

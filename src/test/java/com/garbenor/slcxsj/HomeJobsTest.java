@@ -72,10 +72,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen (MainActivity): J11 statistics and recent orders, J12 duty, J13 pushed orders (with J46
- * speech), J14 dispatched orders, J15 heartbeat, J16 logged in elsewhere, J17 open a recent order, J18
- * navigation, J19 the socket service, J20 location and permissions (with J49 dialogs). Every push comes from
- * the server stand-in over the app's TCP connection.
+ * The home screen (MainActivity): statistics and recent orders, duty, pushed orders (with speech),
+ * dispatched orders, heartbeat, logged in elsewhere, open a recent order, navigation, the socket service,
+ * location and permissions (with their dialogs). Every push comes from the server stand-in over the app's
+ * TCP connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -234,7 +234,7 @@ public class HomeJobsTest {
         until(host, () -> "50%".equals(text(main, R.id.tv_feedback_rate)), 8000);
         assertFalse(refresh.isRefreshing());
 
-        // J17: off duty the recent order does not open; on duty it opens on its work screen
+        // off duty the recent order does not open; on duty it opens on its work screen
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         host.run(300);
         assertEquals("请先上班！", ShadowToast.getTextOfLatestToast());
@@ -466,7 +466,7 @@ public class HomeJobsTest {
         Robolectric.buildService(KOJobService.class).create().get().onStartJob(null);
         until(host, () -> server.pushConnections() == 1, 8000);
 
-        // J12: going on duty starts the service when it is not running
+        // going on duty starts the service when it is not running
         app().stopService(new Intent(app(), CoreService.class));
         host.run(300);
         tapAndRun(host, main.findViewById(R.id.tv_work), 300);

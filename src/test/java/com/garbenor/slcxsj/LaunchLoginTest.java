@@ -27,7 +27,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 launch with splash, guide on first use and auto-login, J04 log in. */
+/** Launch with splash, guide on first use and auto-login; log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchLoginTest {
     private StandInServer server;

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: each base of com.dralalia.xldutils driven through a caller's subclass (the nested classes). */
+/** Each base of com.dralalia.xldutils driven through a caller's subclass (the nested classes). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryBasesTest {
 

@@ -83,8 +83,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 my page, J36 QR code, J37 feedback, J38 more, J39-J41 message centre, J42 conversations, J43 chat,
- *  J44 chat location, J45 Weibo share callback: each reached from the home screen. */
+/** My page, QR code, feedback, more, message centre, conversations, chat, chat location, Weibo share callback:
+ *  each reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMessageJobsTest {
     private static final String PHONE = "13800000002";

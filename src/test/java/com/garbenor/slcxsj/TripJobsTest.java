@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J25: the trip screens, reached as the home screen reaches them. */
+/** The trip screens, reached as the home screen reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
     private static final String PHONE = "13800000021";

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J34: order history, order detail, empty-seat subsidy, wallet, withdraw, the three detail lists, bank card. */
+/** Order history, order detail, empty-seat subsidy, wallet, withdraw, the three detail lists, bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOrderJobsTest {
     private static final String PHONE = "13800000002";
@@ -271,7 +271,7 @@ public class WalletOrderJobsTest {
         assertTrue(rowText(orders, 0).contains("拼车人数:1"));
         assertTrue(rowText(orders, 1), rowText(orders, 1).matches(".*已完成, 服务路线:.+—.+, 首接地址:.+, 拼车人数:1, .*申请补贴, 删除记录.*"));
 
-        // J28: 申请补贴 on the carpool row: two empty seats of three
+        // 申请补贴 on the carpool row: two empty seats of three
         ApplySubsidyActivity apply = click(row(orders, 1).findViewById(R.id.tv_lift), ApplySubsidyActivity.class);
         assertEquals("2", text(apply, R.id.tv_vacancy));
         assertEquals("1", text(apply, R.id.tv_people_number));
@@ -302,7 +302,7 @@ public class WalletOrderJobsTest {
         host.run(500);
         assertEquals(1, dataRows(orders));
 
-        // J33: the finance desk pays the subsidy; the wallet's subsidy detail shows it
+        // the finance desk pays the subsidy; the wallet's subsidy detail shows it
         server.settleSubsidy(subsidy.get("id").getAsInt(), true);
         orders.onBackPressed();
         WalletActivity wallet = click(host.runUntil(MainActivity.class, 2000).findViewById(R.id.ll_wallet), WalletActivity.class);
@@ -325,7 +325,7 @@ public class WalletOrderJobsTest {
         list(orders).scrollToPosition(0);
         host.run(300);
 
-        // J27: the newest order's detail
+        // the newest order's detail
         JsonObject newest = state().getAsJsonArray("trips").get(20).getAsJsonObject();
         OrderDetailActivity detail = click(row(orders, 0), OrderDetailActivity.class);
         assertEquals("已完成", text(detail, R.id.tv_state));
@@ -366,7 +366,7 @@ public class WalletOrderJobsTest {
         assertEquals(String.format(Locale.US, "%.2f", balance), text(wallet, R.id.tv_balance));
         assertEquals(String.format(Locale.US, "%.2f, 历史总空位补贴: ￥0.00", balance), text(wallet, R.id.tv_income));
 
-        // J34 from the wallet: no card yet
+        // binding a card from the wallet: no card yet
         tap(wallet, R.id.tv_withdraw);
         DialogFragment prompt = (DialogFragment) ((AppCompatActivity) wallet).getSupportFragmentManager().findFragmentByTag("MessageDialog");
         assertEquals("您还未绑定", ((TextView) prompt.getDialog().findViewById(R.id.tv_msg)).getText().toString());
@@ -385,7 +385,7 @@ public class WalletOrderJobsTest {
         assertEquals("6222020202020202020", state().get("bankCard").getAsString());
         assertEquals("赵四", state().get("bankName").getAsString());
 
-        // J30: withdrawing is allowed every day here, so today is the day named
+        // withdrawing is allowed every day here, so today is the day named
         WithdrawActivity withdraw = click(wallet.findViewById(R.id.tv_withdraw), WithdrawActivity.class);
         int weekday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         assertEquals("每周" + WEEK[weekday] + "可以申请提现,提现将于2-7个工作日内至您绑定的银行卡!", text(withdraw, R.id.tv_hint_rule));
@@ -404,7 +404,7 @@ public class WalletOrderJobsTest {
         host.run(1000);
         assertEquals(String.format(Locale.US, "%.2f", balance - 5), text(wallet, R.id.tv_balance));
 
-        // J31: the record is pending until the finance desk passes it
+        // the record is pending until the finance desk passes it
         WithdrawDetailActivity records = click(wallet.findViewById(R.id.tv_withdraw_record), WithdrawDetailActivity.class);
         assertEquals(1, dataRows(records));
         assertTrue(rowText(records, 0), rowText(records, 0).contains("￥ 5.0") && rowText(records, 0).contains("审核中"));
