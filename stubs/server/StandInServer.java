@@ -1702,32 +1702,32 @@ public class StandInServer {
     /** Pages /html/page?type=N (AppHelper.getHtmlUrl), /html/notice?id=N (AppHelper.getNoticeUrl) and
      *  /invite?userID=N (the QR code's text), or null. */
     synchronized String page(String path, String query) {
-        String[] title = null;
+        String[] titleAndBody = null;
         try {
             if (path.equals("/html/page") && query != null && query.startsWith("type=")) {
-                title = pages.get(Integer.parseInt(query.substring(5)));
+                titleAndBody = pages.get(Integer.parseInt(query.substring(5)));
             } else if (path.equals("/html/notice") && query != null && query.startsWith("id=")) {
                 int id = Integer.parseInt(query.substring(3));
                 for (Notice n : notices) {
                     if (n.id == id) {
                         String img = n.img.isEmpty() ? "" : "<p><img style=\"max-width:100%\" src=\"" + esc(n.img) + "\"></p>";
-                        title = new String[]{n.title, String.format(Locale.CHINA, "<p>%1$tY-%1$tm-%1$td %1$tH:%1$tM</p>%2$s<p>%3$s</p>",
+                        titleAndBody = new String[]{n.title, String.format(Locale.CHINA, "<p>%1$tY-%1$tm-%1$td %1$tH:%1$tM</p>%2$s<p>%3$s</p>",
                                 n.addTime, img, esc(n.content).replace("\n", "<br>"))};
                     }
                 }
             } else if (path.equals("/invite") && query != null && query.startsWith("userID=")) {
                 Driver d = drivers.get(Integer.parseInt(query.substring(7)));
                 if (d != null) {
-                    title = new String[]{"邀请您加入", "<p>司机" + esc(d.name) + "邀请您加入山里司机，轻松出行。</p>"};
+                    titleAndBody = new String[]{"邀请您加入", "<p>司机" + esc(d.name) + "邀请您加入山里司机，轻松出行。</p>"};
                 }
             }
         } catch (NumberFormatException ignored) {
         }
-        if (title == null) {
+        if (titleAndBody == null) {
             return null;
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + esc(title[0]) + "</title></head><body><h3>" + esc(title[0]) + "</h3>" + title[1] + "</body></html>";
+                + "<title>" + esc(titleAndBody[0]) + "</title></head><body><h3>" + esc(titleAndBody[0]) + "</h3>" + titleAndBody[1] + "</body></html>";
     }
 
     private static String esc(String s) {

@@ -42,11 +42,10 @@ public class SpeechSynthesizer {
         int code = SpeechUtility.getUtility() != null ? SUCCESS : ERROR_NOT_INIT;
         synthesizer = new SpeechSynthesizer(code);
         if (listener != null) {
-            final int result = code;
             synthesizer.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onInit(result);
+                    listener.onInit(code);
                 }
             });
         }

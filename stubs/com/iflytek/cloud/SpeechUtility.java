@@ -1,5 +1,5 @@
-/* Stand-in for the iFlytek MSC SDK's SpeechUtility: keeps the parameters the app registers with
- * (appid=...) so that SpeechSynthesizer can be created; no engine service is bound. */
+/* Stand-in for the iFlytek MSC SDK's SpeechUtility: made once the app registers with its appid
+ * (appid=...), so that SpeechSynthesizer can be created; no engine service is bound. */
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -9,12 +9,7 @@ public class SpeechUtility {
 
     private static SpeechUtility utility;
 
-    private final Context context;
-    private final String appId;
-
-    private SpeechUtility(Context context, String appId) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
+    private SpeechUtility() {
     }
 
     /**
@@ -33,19 +28,11 @@ public class SpeechUtility {
         if (TextUtils.isEmpty(appId)) {
             return null;
         }
-        utility = new SpeechUtility(context, appId);
+        utility = new SpeechUtility();
         return utility;
     }
 
     public static synchronized SpeechUtility getUtility() {
         return utility;
-    }
-
-    String getAppId() {
-        return appId;
-    }
-
-    Context getContext() {
-        return context;
     }
 }

@@ -82,7 +82,7 @@ public class AMapLocation extends Location {
 
     /** A copy, so each listener gets its own object. */
     public AMapLocation copy() {
-        AMapLocation copy = new AMapLocation((Location) this);
+        AMapLocation copy = new AMapLocation(this);
         copy.address = address;
         copy.province = province;
         copy.city = city;
