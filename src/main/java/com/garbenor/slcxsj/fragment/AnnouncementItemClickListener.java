@@ -16,11 +16,7 @@ final class AnnouncementItemClickListener implements BaseAdapter.OnItemClickList
   }
 
   public static BaseAdapter.OnItemClickListener create(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementItemClickListener(fragment);
-  }
-
-  private static BaseAdapter.OnItemClickListener createWrapper(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementItemClickListener(fragment);
+    return new AnnouncementItemClickListener(fragment);
   }
 
   @Override

@@ -14,11 +14,7 @@ final class AnnouncementLoadMoreListener implements BaseListAdapter.AdapterItemC
   }
 
   public static BaseListAdapter.AdapterItemCallback create(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementLoadMoreListener(fragment);
-  }
-
-  private static BaseListAdapter.AdapterItemCallback createWrapper(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementLoadMoreListener(fragment);
+    return new AnnouncementLoadMoreListener(fragment);
   }
 
   @Override

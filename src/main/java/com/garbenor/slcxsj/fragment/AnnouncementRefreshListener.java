@@ -14,11 +14,7 @@ final class AnnouncementRefreshListener implements SwipeRefreshLayout.OnRefreshL
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementRefreshListener(fragment);
-  }
-
-  private static SwipeRefreshLayout.OnRefreshListener createWrapper(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementRefreshListener(fragment);
+    return new AnnouncementRefreshListener(fragment);
   }
 
   @Override

@@ -16,11 +16,7 @@ final class ShowLoadingAction implements Action0 {
   }
 
   public static Action0 create(BaseActivity activity) {
-    return new com.garbenor.slcxsj.fragment.ShowLoadingAction(activity);
-  }
-
-  private static Action0 createWrapper(BaseActivity activity) {
-    return new com.garbenor.slcxsj.fragment.ShowLoadingAction(activity);
+    return new ShowLoadingAction(activity);
   }
 
   @Override

@@ -14,11 +14,7 @@ final class SystemMessageLoadMoreListener implements BaseListAdapter.AdapterItem
   }
 
   public static BaseListAdapter.AdapterItemCallback create(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageLoadMoreListener(fragment);
-  }
-
-  private static BaseListAdapter.AdapterItemCallback createWrapper(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageLoadMoreListener(fragment);
+    return new SystemMessageLoadMoreListener(fragment);
   }
 
   @Override

@@ -14,11 +14,7 @@ final class SystemMessageRefreshListener implements SwipeRefreshLayout.OnRefresh
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageRefreshListener(fragment);
-  }
-
-  private static SwipeRefreshLayout.OnRefreshListener createWrapper(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageRefreshListener(fragment);
+    return new SystemMessageRefreshListener(fragment);
   }
 
   @Override

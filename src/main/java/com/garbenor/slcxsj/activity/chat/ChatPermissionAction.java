@@ -15,10 +15,6 @@ final class ChatPermissionAction implements rx.functions.Action1 {
         return new ChatPermissionAction(activity);
     }
 
-    private static rx.functions.Action1 create(ChatActivity activity) {
-        return new ChatPermissionAction(activity);
-    }
-
     @Override
     public void call(Object o) {
         activity.handlePermissionResult((Boolean) o);

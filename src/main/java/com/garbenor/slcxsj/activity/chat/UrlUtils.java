@@ -7,10 +7,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 public class UrlUtils {
-    public static String decodeUrl(String url) {
-        return decodeSafely(url);
-    }
-
     /**
      * A null or empty input parses as an empty Uri instead of reaching Uri.parse as null.
      */
