@@ -47,7 +47,7 @@ public class BarcodeActivity extends BaseTitleActivity {
 
         setTitle("专属二维码");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, BarcodeClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, BarcodeBackListener.create(this));
         userId = SharedPreferencesUtils.getString("userId");
         PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "访问本地存储", 10);
         // The millisecond timestamp gives each opening of the screen a new path, so decodeFile
@@ -56,7 +56,7 @@ public class BarcodeActivity extends BaseTitleActivity {
         requestBarcode();
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

@@ -37,12 +37,12 @@ public class FeedbackActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
 
         setTitle("意见反馈");
-        // The right title button "提交" submits the feedback through hideKeyboard.
-        setRightText("提交", FeedbackClickListener.create(this));
+        // The right title button "提交" submits the feedback through onSubmitClick.
+        setRightText("提交", FeedbackSubmitListener.create(this));
         getTitleButton(0).setTextColor(getResources().getColor(R.color.textColor));
     }
 
-    void hideKeyboard(View view) {
+    void onSubmitClick(View view) {
         submitFeedback();
     }
 

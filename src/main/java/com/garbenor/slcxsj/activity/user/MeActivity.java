@@ -92,13 +92,13 @@ public class MeActivity extends BaseTitleActivity {
 
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, MeClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhuibaise, MeBackListener.create(this));
           initRecyclerView();
 
         loadEvaluates(true);
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

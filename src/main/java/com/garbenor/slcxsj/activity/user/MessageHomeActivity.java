@@ -50,8 +50,8 @@ public class MessageHomeActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         setTitle("消息中心");
         setTitleColor(R.color.textColor);
-        // The back button closes the screen, because hideKeyboard calls finish.
-        setLeftButton(null, R.mipmap.fanhui, view -> hideKeyboard(view));
+        // The back button closes the screen, because onBackClick calls finish.
+        setLeftButton(null, R.mipmap.fanhui, view -> onBackClick(view));
 
         mTlLayout.setTabData(tabTitles);
 
@@ -87,7 +87,7 @@ public class MessageHomeActivity extends BaseTitleActivity {
         });
     }
 
-    private void hideKeyboard(View view){
+    private void onBackClick(View view){
         finish();
     }
 

@@ -3,22 +3,22 @@ package com.garbenor.slcxsj.activity.user;
 import android.view.View;
 
 /**
- * Forwards a click to FeedbackActivity.hideKeyboard. The activity stays reachable while the
+ * Forwards a click to FeedbackActivity.onSubmitClick. The activity stays reachable while the
  * listener is attached.
  */
-final class FeedbackClickListener implements View.OnClickListener {
+final class FeedbackSubmitListener implements View.OnClickListener {
   private final FeedbackActivity activity;
 
-  private FeedbackClickListener(FeedbackActivity activity) {
+  private FeedbackSubmitListener(FeedbackActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View p0) {
-    activity.hideKeyboard(p0);
+    activity.onSubmitClick(p0);
   }
 
   public static View.OnClickListener create(FeedbackActivity activity) {
-    return new FeedbackClickListener(activity);
+    return new FeedbackSubmitListener(activity);
   }
 }

@@ -3,22 +3,22 @@ package com.garbenor.slcxsj.activity.user;
 import android.view.View;
 
 /**
- * Forwards a click to BarcodeActivity.hideKeyboard. It holds the activity strongly for as long as
+ * Forwards a click to BarcodeActivity.onBackClick. It holds the activity strongly for as long as
  * the listener lives.
  */
-final class BarcodeClickListener implements View.OnClickListener {
+final class BarcodeBackListener implements View.OnClickListener {
   private final BarcodeActivity activity;
 
-  private BarcodeClickListener(BarcodeActivity activity) {
+  private BarcodeBackListener(BarcodeActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View p0) {
-    activity.hideKeyboard(p0);
+    activity.onBackClick(p0);
   }
 
   public static View.OnClickListener create(BarcodeActivity activity) {
-    return new BarcodeClickListener(activity);
+    return new BarcodeBackListener(activity);
   }
 }

@@ -3,21 +3,21 @@ package com.garbenor.slcxsj.activity.user;
 import android.view.View;
 
 /**
- * Forwards a click to MeActivity.hideKeyboard, passing the clicked view along.
+ * Forwards a click to MeActivity.onBackClick, passing the clicked view along.
  */
-final class MeClickListener implements View.OnClickListener {
+final class MeBackListener implements View.OnClickListener {
   private final MeActivity activity;
 
-  private MeClickListener(MeActivity activity) {
+  private MeBackListener(MeActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View p0) {
-    activity.hideKeyboard(p0);
+    activity.onBackClick(p0);
   }
 
   public static View.OnClickListener create(MeActivity activity) {
-    return new MeClickListener(activity);
+    return new MeBackListener(activity);
   }
 }
