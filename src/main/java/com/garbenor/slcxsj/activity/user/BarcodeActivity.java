@@ -106,9 +106,9 @@ public class BarcodeActivity extends BaseTitleActivity {
      */
     private void requestBarcode() {
         ApiRequests.getCode(userId)
-                .doOnSubscribe(BarcodeCallAction.create(this))
-                .map(ResultDataMapper.getInstance())
-                .map(BarcodeStringMapper.create(this))
+                .doOnSubscribe(BarcodeShowDialogAction.create(this))
+                .map(BarcodeCodeUrlMapper.getInstance())
+                .map(BarcodeQrCodeMapper.create(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override

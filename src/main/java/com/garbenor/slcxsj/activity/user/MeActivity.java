@@ -112,7 +112,7 @@ public class MeActivity extends BaseTitleActivity {
         praiseAdapter.setEvaluates(evaluateList);
         mRvPraise.setAdapter(praiseAdapter);
         mSrRefresh.setOnRefreshListener(MeRefreshListener.create(this));
-        praiseAdapter.setOnLoadMoreListener(MeAdapterListener.create(this));
+        praiseAdapter.setOnLoadMoreListener(MeLoadMoreListener.create(this));
     }
 
 
@@ -146,7 +146,7 @@ public class MeActivity extends BaseTitleActivity {
             }
 
             ApiRequests.getHomepage(userId, pageNumber)
-                    .doOnSubscribe(MeCallAction.create(this))
+                    .doOnSubscribe(MeShowDialogAction.create(this))
                     .subscribe(new ResultSubscriber<MeEvaluate>(this) {
                         @Override
                         public void onSuccess(String message, MeEvaluate response) {
@@ -228,10 +228,10 @@ public class MeActivity extends BaseTitleActivity {
                 showToast("未获取到userId,请重新登录后再试");
             } else {
                 Observable.just(path)
-                        .map(MeStringConverter.getInstance())
-                        .flatMap(MeFileMapper.create(this))
-                        .flatMap(MeStringMapper.create(userId))
-                        .doOnSubscribe(MeStartAction.create(this))
+                        .map(MePathToFileMapper.getInstance())
+                        .flatMap(MeAvatarUploadMapper.create(this))
+                        .flatMap(MePortraitUpdateMapper.create(userId))
+                        .doOnSubscribe(MeShowDialogAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String message, JsonObject response) {

@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Passes each File to uploadAvatarFile, and the returned value replaces it downstream.
  */
-final class MeFileMapper implements Func1 {
+final class MeAvatarUploadMapper implements Func1 {
   private final MeActivity activity;
 
-  private MeFileMapper(MeActivity activity) {
+  private MeAvatarUploadMapper(MeActivity activity) {
     this.activity = activity;
   }
 
@@ -20,6 +20,6 @@ final class MeFileMapper implements Func1 {
   }
 
   public static Func1 create(MeActivity activity) {
-    return new MeFileMapper(activity);
+    return new MeAvatarUploadMapper(activity);
   }
 }

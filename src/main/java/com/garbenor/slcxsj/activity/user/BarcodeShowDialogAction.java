@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Calls showDialog on BarcodeActivity every time the action is invoked.
  */
-final class BarcodeCallAction implements Action0 {
+final class BarcodeShowDialogAction implements Action0 {
   private final BarcodeActivity activity;
 
-  private BarcodeCallAction(BarcodeActivity activity) {
+  private BarcodeShowDialogAction(BarcodeActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class BarcodeCallAction implements Action0 {
   }
 
   public static Action0 create(BarcodeActivity activity) {
-    return new BarcodeCallAction(activity);
+    return new BarcodeShowDialogAction(activity);
   }
 }

@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless, so one instance is shared. Any element that is not a ResultData throws
  * ClassCastException.
  */
-final class ResultDataMapper implements Func1 {
-  private static final ResultDataMapper INSTANCE = new ResultDataMapper();
+final class BarcodeCodeUrlMapper implements Func1 {
+  private static final BarcodeCodeUrlMapper INSTANCE = new BarcodeCodeUrlMapper();
 
-  private ResultDataMapper() {
+  private BarcodeCodeUrlMapper() {
   }
 
   @Override

@@ -5,10 +5,10 @@ import com.garbenor.slcxsj.adapter.BaseListAdapter;
 /**
  * Calls MeActivity.loadMore whenever the adapter asks for the next page.
  */
-final class MeAdapterListener implements BaseListAdapter.AdapterItemCallback {
+final class MeLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
   private final MeActivity activity;
 
-  private MeAdapterListener(MeActivity activity) {
+  private MeLoadMoreListener(MeActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class MeAdapterListener implements BaseListAdapter.AdapterItemCallback {
   }
 
   public static BaseListAdapter.AdapterItemCallback create(MeActivity activity) {
-    return new MeAdapterListener(activity);
+    return new MeLoadMoreListener(activity);
   }
 }

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * value is fixed at creation. Each emitted string becomes the second updatePortrait argument.
  */
-final class MeStringMapper implements Func1 {
+final class MePortraitUpdateMapper implements Func1 {
   private final String value;
 
-  private MeStringMapper(String value) {
+  private MePortraitUpdateMapper(String value) {
     this.value = value;
   }
 
@@ -18,6 +18,6 @@ final class MeStringMapper implements Func1 {
   }
 
   public static Func1 create(String value) {
-    return new MeStringMapper(value);
+    return new MePortraitUpdateMapper(value);
   }
 }

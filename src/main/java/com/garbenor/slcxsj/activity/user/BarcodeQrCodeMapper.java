@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * Turns each emitted string into the activity's QR code result. Non-string elements throw
  * ClassCastException.
  */
-final class BarcodeStringMapper implements Func1 {
+final class BarcodeQrCodeMapper implements Func1 {
   private final BarcodeActivity activity;
 
-  private BarcodeStringMapper(BarcodeActivity activity) {
+  private BarcodeQrCodeMapper(BarcodeActivity activity) {
     this.activity = activity;
   }
 
@@ -19,6 +19,6 @@ final class BarcodeStringMapper implements Func1 {
   }
 
   public static Func1 create(BarcodeActivity activity) {
-    return new BarcodeStringMapper(activity);
+    return new BarcodeQrCodeMapper(activity);
   }
 }

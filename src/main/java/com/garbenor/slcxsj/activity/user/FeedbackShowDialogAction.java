@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Calls FeedbackActivity.showDialog every time the action is invoked.
  */
-final class FeedbackCallAction implements Action0 {
+final class FeedbackShowDialogAction implements Action0 {
   private final FeedbackActivity activity;
 
-  private FeedbackCallAction(FeedbackActivity activity) {
+  private FeedbackShowDialogAction(FeedbackActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class FeedbackCallAction implements Action0 {
   }
 
   public static Action0 create(FeedbackActivity activity) {
-    return new FeedbackCallAction(activity);
+    return new FeedbackShowDialogAction(activity);
   }
 }

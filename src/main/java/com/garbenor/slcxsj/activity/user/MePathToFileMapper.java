@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless, so one instance is shared. Each path string is mapped to a File through
  * FileUtils.toFile.
  */
-final class MeStringConverter implements Func1 {
-  private static final MeStringConverter INSTANCE = new MeStringConverter();
+final class MePathToFileMapper implements Func1 {
+  private static final MePathToFileMapper INSTANCE = new MePathToFileMapper();
 
-  private MeStringConverter() {
+  private MePathToFileMapper() {
   }
 
   @Override
