@@ -31,7 +31,7 @@ import java.util.List;
  * reloads from page 1, and load-more appends the next page.
  */
 public class AnnouncementFragment extends LazyFragment {
-    private static final String TAG2 = "AnnouncementFragment";
+    private static final String TAG = "AnnouncementFragment";
     @BindView(R.id.rv_detail)
     RecyclerView mRvDetail;
     @BindView(R.id.sr_refresh)
@@ -58,7 +58,7 @@ public class AnnouncementFragment extends LazyFragment {
 
     @Override
     protected void onFirstVisibleToUser() {
-        Log.e(TAG2, "onFirstVisibleToUser: ");
+        Log.e(TAG, "onFirstVisibleToUser: ");
         // Must exist before loadData(true) below, which clears it.
         announcements = new ArrayList<>();
         mRvDetail.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -73,25 +73,25 @@ public class AnnouncementFragment extends LazyFragment {
 
     @Override
     protected void onVisibleToUser() {
-        Log.e(TAG2, "onVisibleToUser: ");
+        Log.e(TAG, "onVisibleToUser: ");
     }
 
     @Override
     protected void onInvisibleToUser() {
-        Log.e(TAG2, "onInvisibleToUser: ");
+        Log.e(TAG, "onInvisibleToUser: ");
     }
 
     /**
      * Called by the swipe-refresh listener. Restarts from page 1.
      */
-    final void dispatchInvisible() {
+    final void refreshList() {
         loadData(true);
     }
 
     /**
      * Called by the adapter's load-more callback. Does nothing while mSrRefresh.isRefreshing() returns true.
      */
-    final void markAllRead() {
+    final void loadMore() {
         if (!mSrRefresh.isRefreshing()) {
             loadData(false);
         }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.fragment;
 import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
- * Forwards the adapter's load-more callback to AnnouncementFragment.markAllRead, which requests
+ * Forwards the adapter's load-more callback to AnnouncementFragment.loadMore, which requests
  * the next page unless mSrRefresh.isRefreshing() is true.
  */
 final class AnnouncementLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
@@ -19,6 +19,6 @@ final class AnnouncementLoadMoreListener implements BaseListAdapter.AdapterItemC
 
   @Override
   public void onLoadMore() {
-    fragment.markAllRead();
+    fragment.loadMore();
   }
 }

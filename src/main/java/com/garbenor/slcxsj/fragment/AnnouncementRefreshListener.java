@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Forwards the pull-to-refresh gesture to AnnouncementFragment.dispatchInvisible, which reloads
+ * Forwards the pull-to-refresh gesture to AnnouncementFragment.refreshList, which reloads
  * page 1. Holds the fragment while the listener stays registered.
  */
 final class AnnouncementRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -19,6 +19,6 @@ final class AnnouncementRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
   @Override
   public void onRefresh() {
-    fragment.dispatchInvisible();
+    fragment.refreshList();
   }
 }

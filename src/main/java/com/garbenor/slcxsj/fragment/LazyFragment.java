@@ -35,7 +35,7 @@ public abstract class LazyFragment extends Fragment {
      * Handles the change to visible. Repeated calls while visible do nothing. The first call runs
      * onFirstVisibleToUser once a view exists, and later calls run onVisibleToUser.
      */
-    private void markAllRead() {
+    private void dispatchVisible() {
         if (visible) {
             return;
         }
@@ -86,7 +86,7 @@ public abstract class LazyFragment extends Fragment {
         // A hidden fragment stays invisible across resume and pause. onHiddenChanged handles its
         // changes instead.
         if (!hidden) {
-            markAllRead();
+            dispatchVisible();
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class LazyFragment extends Fragment {
         if (hidden) {
             dispatchInvisible();
         } else {
-            markAllRead();
+            dispatchVisible();
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class LazyFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            markAllRead();
+            dispatchVisible();
         } else {
             dispatchInvisible();
         }

@@ -21,7 +21,7 @@ import com.garbenor.slcxsj.adapter.ChatListAdapter;
  * Chat list screen. The list is set up only once, the first time the fragment is visible.
  */
 public class MessageChatFragment extends LazyFragment {
-    private static final String TAG3 = "MessageChatFragment";
+    private static final String TAG = "MessageChatFragment";
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_chat_last;
@@ -38,12 +38,12 @@ public class MessageChatFragment extends LazyFragment {
 
     @Override
     protected void onVisibleToUser() {
-        Log.e(TAG3, "onVisibleToUser: ");
+        Log.e(TAG, "onVisibleToUser: ");
     }
 
     @Override
     protected void onInvisibleToUser() {
-        Log.e(TAG3, "onInvisibleToUser: ");
+        Log.e(TAG, "onInvisibleToUser: ");
     }
 
     @Override

@@ -60,14 +60,14 @@ public class SystemMessageFragment extends LazyFragment {
     /**
      * Called on swipe refresh. Reloads page 1.
      */
-    final void dispatchInvisible() {
+    final void refreshList() {
         loadData(true);
     }
 
     /**
      * Called on load-more. Does nothing while mSrRefresh.isRefreshing() is true.
      */
-    final void markAllRead() {
+    final void loadMore() {
         if (!mSrRefresh.isRefreshing()) {
             loadData(false);
         }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.fragment;
 import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
- * Forwards the adapter's load-more callback to SystemMessageFragment.markAllRead, which requests
+ * Forwards the adapter's load-more callback to SystemMessageFragment.loadMore, which requests
  * the next page unless mSrRefresh.isRefreshing() is true.
  */
 final class SystemMessageLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
@@ -19,6 +19,6 @@ final class SystemMessageLoadMoreListener implements BaseListAdapter.AdapterItem
 
   @Override
   public void onLoadMore() {
-    fragment.markAllRead();
+    fragment.loadMore();
   }
 }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Forwards the pull-to-refresh gesture to SystemMessageFragment.dispatchInvisible, which reloads
+ * Forwards the pull-to-refresh gesture to SystemMessageFragment.refreshList, which reloads
  * page 1. Holds the fragment while the listener stays registered.
  */
 final class SystemMessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -19,6 +19,6 @@ final class SystemMessageRefreshListener implements SwipeRefreshLayout.OnRefresh
 
   @Override
   public void onRefresh() {
-    fragment.dispatchInvisible();
+    fragment.refreshList();
   }
 }

@@ -39,7 +39,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
     /**
      * Holds the last value from onHiddenChanged. onResume skips the refresh while this is true.
      */
-    protected boolean hidden2;
+    protected boolean hidden;
     protected List<EMConversation> conversations = new ArrayList<EMConversation>();
     protected EaseConversationList conversationList;
     protected FrameLayout errorItemLayout;
@@ -114,7 +114,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
      */
     @Override
     protected void onFirstVisibleToUser() {
-        dispatchInvisible();
+        registerListener();
         initViews();
         setupList();
     }
@@ -123,7 +123,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
      * Registers this fragment as a read listener with the host. Nothing happens if the context is
      * not a ConversationReadHost.
      */
-    void dispatchInvisible() {
+    void registerListener() {
         if (context instanceof ConversationReadHost) {
             ((ConversationReadHost) context).addReadListener(this);
         }
@@ -137,7 +137,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
 
     @Override
     protected void onVisibleToUser() {
-        dispatchInvisible();
+        registerListener();
     }
 
     /**
@@ -332,7 +332,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        hidden2 = hidden;
+        this.hidden = hidden;
         if (!hidden && !conflict) {
             refreshConversations();
         }
@@ -341,7 +341,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
     @Override
     public void onResume() {
         super.onResume();
-        if (!hidden2) {
+        if (!hidden) {
             refreshConversations();
         }
     }
