@@ -107,11 +107,11 @@ public class AnnouncementFragment extends LazyFragment {
     }
 
     /**
-     * b true resets to page 1 and empties the list. b false requests the next page, e.g. page 2
+     * isRefresh true resets to page 1 and empties the list. isRefresh false requests the next page, e.g. page 2
      * after the first load. onSuccess appends the results.
      */
-    private void loadData(boolean b) {
-        if (b) {
+    private void loadData(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
             announcements.clear();
             // The adapter shows this same list, so it is told at once that the rows are gone.
@@ -137,7 +137,7 @@ public class AnnouncementFragment extends LazyFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failed next page is not counted, so the next load-more asks for it again.
-                        if (!b) {
+                        if (!isRefresh) {
                             page--;
                             adapter.setNoMore(false);
                         }

@@ -74,11 +74,11 @@ public class SystemMessageFragment extends LazyFragment {
     }
 
     /**
-     * b true restarts at page 1 with an empty list. b false moves forward one page, e.g. to 3
+     * isRefresh true restarts at page 1 with an empty list. isRefresh false moves forward one page, e.g. to 3
      * after pages 1 and 2.
      */
-    private void loadData(boolean b) {
-        if (b) {
+    private void loadData(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
             messages.clear();
             // The adapter shows this same list, so it is told at once that the rows are gone.
@@ -107,7 +107,7 @@ public class SystemMessageFragment extends LazyFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failed next page is not counted, so the next load-more asks for it again.
-                        if (!b) {
+                        if (!isRefresh) {
                             page--;
                             adapter.setNoMore(false);
                         }

@@ -245,10 +245,10 @@ public class EaseMapActivity extends EaseBaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 1000 is AMap's success code; on a failure (e.g. no network) the result is null and send
         // stays disabled, since no address matches the point.
-        if (i != 1000 || regeocodeResult == null) {
+        if (rCode != 1000 || regeocodeResult == null) {
             return;
         }
         sendButton.setEnabled(true);
