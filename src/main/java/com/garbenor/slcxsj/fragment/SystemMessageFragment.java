@@ -91,7 +91,7 @@ public class SystemMessageFragment extends LazyFragment {
         // doOnSubscribe shows the activity's loading indicator once for each request.
         ApiRequests.getSystemMessages(AppHelper.getUserId(), page)
                 .doOnSubscribe(ShowLoadingAction.create(activity))
-                .subscribe(new ResultSubscriber<List<SystemMessage>>((BaseActivity) getActivity()) {
+                .subscribe(new ResultSubscriber<List<SystemMessage>>(activity) {
                     @Override
                     public void onSuccess(String msg, List<SystemMessage> messages) {
                         adapter.setNoMore(messages.size() < 20);

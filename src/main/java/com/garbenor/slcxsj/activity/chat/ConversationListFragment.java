@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -53,7 +54,8 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
         @Override
         public void onDisconnected(int error) {
             // these error codes mark a conflict; any other shows the error bar
-            if (error == 207 || error == 206 || error == 305) {
+            if (error == EMError.USER_REMOVED || error == EMError.USER_LOGIN_ANOTHER_DEVICE
+                    || error == EMError.SERVER_SERVICE_RESTRICTED) {
                 conflict = true;
             } else {
                 handler.sendEmptyMessage(0);

@@ -49,7 +49,7 @@ public class BarcodeActivity extends BaseTitleActivity {
         setTitleColor(R.color.textColor);
         setLeftButton(null, R.mipmap.fanhui, BarcodeBackListener.create(this));
         userId = SharedPreferencesUtils.getString("userId");
-        PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "访问本地存储", 10);
+        PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, "访问本地存储", 10);
         // The millisecond timestamp gives each opening of the screen a new path, so decodeFile
         // reads only the file written by this screen's own request.
         qrCodePath = Config.IMAGE_DIR + "qr_" + System.currentTimeMillis()+".jpg";

@@ -197,7 +197,7 @@ public class MeActivity extends BaseTitleActivity {
                 ActivityUtil.create(this).go(SelectPhotoDialog.class).startForResult(101);
                 break;
             case R.id.iv_barcode:
-                ActivityUtil.create(this).go(com.garbenor.slcxsj.activity.user.BarcodeActivity.class).start();
+                ActivityUtil.create(this).go(BarcodeActivity.class).start();
                 break;
         }
     }
