@@ -60,25 +60,25 @@ public class SystemMessageFragment extends LazyFragment {
     /**
      * Called on swipe refresh. Reloads page 1.
      */
-    final void dispatchInvisible() {
+    final void refreshList() {
         loadData(true);
     }
 
     /**
      * Called on load-more. Does nothing while mSrRefresh.isRefreshing() is true.
      */
-    final void markAllRead() {
+    final void loadMore() {
         if (!mSrRefresh.isRefreshing()) {
             loadData(false);
         }
     }
 
     /**
-     * b true restarts at page 1 with an empty list. b false moves forward one page, e.g. to 3
+     * isRefresh true restarts at page 1 with an empty list. isRefresh false moves forward one page, e.g. to 3
      * after pages 1 and 2.
      */
-    private void loadData(boolean b) {
-        if (b) {
+    private void loadData(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
             messages.clear();
             // The adapter shows this same list, so it is told at once that the rows are gone.
@@ -91,7 +91,7 @@ public class SystemMessageFragment extends LazyFragment {
         // doOnSubscribe shows the activity's loading indicator once for each request.
         ApiRequests.getSystemMessages(AppHelper.getUserId(), page)
                 .doOnSubscribe(ShowLoadingAction.create(activity))
-                .subscribe(new ResultSubscriber<List<SystemMessage>>((BaseActivity) getActivity()) {
+                .subscribe(new ResultSubscriber<List<SystemMessage>>(activity) {
                     @Override
                     public void onSuccess(String msg, List<SystemMessage> messages) {
                         adapter.setNoMore(messages.size() < 20);
@@ -107,7 +107,7 @@ public class SystemMessageFragment extends LazyFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failed next page is not counted, so the next load-more asks for it again.
-                        if (!b) {
+                        if (!isRefresh) {
                             page--;
                             adapter.setNoMore(false);
                         }

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.fragment;
 import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
- * Forwards the adapter's load-more callback to SystemMessageFragment.markAllRead, which requests
+ * Forwards the adapter's load-more callback to SystemMessageFragment.loadMore, which requests
  * the next page unless mSrRefresh.isRefreshing() is true.
  */
 final class SystemMessageLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
@@ -14,15 +14,11 @@ final class SystemMessageLoadMoreListener implements BaseListAdapter.AdapterItem
   }
 
   public static BaseListAdapter.AdapterItemCallback create(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageLoadMoreListener(fragment);
-  }
-
-  private static BaseListAdapter.AdapterItemCallback createWrapper(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageLoadMoreListener(fragment);
+    return new SystemMessageLoadMoreListener(fragment);
   }
 
   @Override
   public void onLoadMore() {
-    fragment.markAllRead();
+    fragment.loadMore();
   }
 }

@@ -47,16 +47,16 @@ public class BarcodeActivity extends BaseTitleActivity {
 
         setTitle("专属二维码");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, BarcodeClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, BarcodeBackListener.create(this));
         userId = SharedPreferencesUtils.getString("userId");
-        PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "访问本地存储", 10);
+        PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, "访问本地存储", 10);
         // The millisecond timestamp gives each opening of the screen a new path, so decodeFile
         // reads only the file written by this screen's own request.
         qrCodePath = Config.IMAGE_DIR + "qr_" + System.currentTimeMillis()+".jpg";
         requestBarcode();
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -106,9 +106,9 @@ public class BarcodeActivity extends BaseTitleActivity {
      */
     private void requestBarcode() {
         ApiRequests.getCode(userId)
-                .doOnSubscribe(BarcodeCallAction.create(this))
-                .map(ResultDataMapper.getInstance())
-                .map(BarcodeStringMapper.create(this))
+                .doOnSubscribe(BarcodeShowDialogAction.create(this))
+                .map(BarcodeCodeUrlMapper.getInstance())
+                .map(BarcodeQrCodeMapper.create(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override

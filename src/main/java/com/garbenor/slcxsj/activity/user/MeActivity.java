@@ -92,13 +92,13 @@ public class MeActivity extends BaseTitleActivity {
 
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, MeClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhuibaise, MeBackListener.create(this));
           initRecyclerView();
 
         loadEvaluates(true);
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -112,7 +112,7 @@ public class MeActivity extends BaseTitleActivity {
         praiseAdapter.setEvaluates(evaluateList);
         mRvPraise.setAdapter(praiseAdapter);
         mSrRefresh.setOnRefreshListener(MeRefreshListener.create(this));
-        praiseAdapter.setOnLoadMoreListener(MeAdapterListener.create(this));
+        praiseAdapter.setOnLoadMoreListener(MeLoadMoreListener.create(this));
     }
 
 
@@ -146,7 +146,7 @@ public class MeActivity extends BaseTitleActivity {
             }
 
             ApiRequests.getHomepage(userId, pageNumber)
-                    .doOnSubscribe(MeCallAction.create(this))
+                    .doOnSubscribe(MeShowDialogAction.create(this))
                     .subscribe(new ResultSubscriber<MeEvaluate>(this) {
                         @Override
                         public void onSuccess(String message, MeEvaluate response) {
@@ -197,7 +197,7 @@ public class MeActivity extends BaseTitleActivity {
                 ActivityUtil.create(this).go(SelectPhotoDialog.class).startForResult(101);
                 break;
             case R.id.iv_barcode:
-                ActivityUtil.create(this).go(com.garbenor.slcxsj.activity.user.BarcodeActivity.class).start();
+                ActivityUtil.create(this).go(BarcodeActivity.class).start();
                 break;
         }
     }
@@ -228,10 +228,10 @@ public class MeActivity extends BaseTitleActivity {
                 showToast("未获取到userId,请重新登录后再试");
             } else {
                 Observable.just(path)
-                        .map(MeStringConverter.getInstance())
-                        .flatMap(MeFileMapper.create(this))
-                        .flatMap(MeStringMapper.create(userId))
-                        .doOnSubscribe(MeStartAction.create(this))
+                        .map(MePathToFileMapper.getInstance())
+                        .flatMap(MeAvatarUploadMapper.create(this))
+                        .flatMap(MePortraitUpdateMapper.create(userId))
+                        .doOnSubscribe(MeShowDialogAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String message, JsonObject response) {
