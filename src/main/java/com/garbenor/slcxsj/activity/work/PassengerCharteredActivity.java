@@ -507,17 +507,17 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                     //司机已经到达预约的开始点
                     cancelDialog = new MessageDialog("你确定已经到达乘客约定地点吗？");
                     cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackB.create(this));
+                    cancelDialog.setConfirmListener(PassengerCharteredPickupConfirmListener.create(this));
                 } else if (currentOrder.getState() == 3) {
                     //司机到达乘客指定上车地点时点击“接到乘客”按钮
                     cancelDialog = new MessageDialog("你确定已接到该乘客吗？");
                     cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackC.create(this));
+                    cancelDialog.setConfirmListener(PassengerCharteredStartTripConfirmListener.create(this));
                 } else if (currentOrder.getState() == 4) {
                     //司机把乘客送达目的地
                     cancelDialog = new MessageDialog("你确定已送达该乘客？");
                     cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackD.create(this));
+                    cancelDialog.setConfirmListener(PassengerCharteredDropOffConfirmListener.create(this));
                 }
                 break;
             case R.id.iv_position:
@@ -540,7 +540,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                 //拒绝订单
                 cancelDialog = new MessageDialog("您确认要拒单，拒单后将不能申请空位补贴");
                 cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                cancelDialog.setConfirmListener(PassengerCharteredDialogCallbackA.create(this));
+                cancelDialog.setConfirmListener(PassengerCharteredRefuseConfirmListener.create(this));
                 break;
             case R.id.iv_call:
                 //联系乘客
@@ -555,8 +555,8 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         }
     }
 
-    final void onSubmitConfirmed() {
-        loadOrderDetail();
+    final void onRefuseConfirmed() {
+        refuseOrder();
         cancelDialog.dismiss();
     }
 
@@ -565,17 +565,17 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         updateOrderState(3);
     }
 
-    final void onStartConfirmed() {
+    final void onStartTripConfirmed() {
         cancelDialog.dismiss();
         updateOrderState(4);
     }
 
-    final void onFinishConfirmed() {
+    final void onDropOffConfirmed() {
         cancelDialog.dismiss();
         updateOrderState(5);
     }
 
-    private void loadOrderDetail() {
+    private void refuseOrder() {
         if (currentOrder != null) {
             // Refusing sends getOrderID, while state changes send getOrderNo. These are two
             // different identifiers.

@@ -247,11 +247,11 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
 
         messageDialog = new MessageDialog("你确定要取消订单吗？");
         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-        messageDialog.setConfirmListener(TaxiWorkDialogCallbackZ.create(this));
+        messageDialog.setConfirmListener(TaxiWorkCancelConfirmListener.create(this));
     }
 
 
-    final void onCancelOrderConfirmed() {
+    final void onCancelConfirmed() {
         messageDialog.dismiss();
         // 7 is the cancel state; on success updateOrderState drops the order and moves on to the
         // next one, or closes the screen.
@@ -435,15 +435,15 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 if (currentOrder.getState() == 2) {
                     messageDialog = new MessageDialog("您确定已经到达乘客约定地点吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackY.create(this));
+                    messageDialog.setConfirmListener(TaxiWorkPickupConfirmListener.create(this));
                 } else if (currentOrder.getState() == 3) {
                     messageDialog = new MessageDialog("您确定乘客已经上车了吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackX.create(this));
+                    messageDialog.setConfirmListener(TaxiWorkStartTripConfirmListener.create(this));
                 } else if (currentOrder.getState() == 4) {
                     messageDialog = new MessageDialog("您确定已送达乘客到指定目的地？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackW.create(this));
+                    messageDialog.setConfirmListener(TaxiWorkDropOffConfirmListener.create(this));
                 }
                 break;
             case R.id.iv_position://获取定位
@@ -495,12 +495,12 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         updateOrderState(3);
     }
 
-    final void onDropOffConfirmed() {
+    final void onStartTripConfirmed() {
         messageDialog.dismiss();
         updateOrderState(4);
     }
 
-    final void onFinishConfirmClick() {
+    final void onDropOffConfirmed() {
         messageDialog.dismiss();
         // Request code 20 is matched in onActivityResult, which finishes this screen with
         // RESULT_OK.
@@ -910,7 +910,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
     /**
      * 拒绝订单
      */
-    private void requestOrderDetail() {
+    private void refuseOrder() {
         if (currentOrder == null) {
             return;
         }

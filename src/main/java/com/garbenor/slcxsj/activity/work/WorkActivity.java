@@ -307,12 +307,12 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     void hideKeyboard(View v){
         messageDialog = new MessageDialog("你确定要取消订单吗？");
         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-        messageDialog.setConfirmListener(WorkDialogCallbackA.create(this));
+        messageDialog.setConfirmListener(WorkCancelConfirmListener.create(this));
     }
     /**
      * 取消订单
      */
-     final void dismissAndRemoveOrder() {
+     final void onCancelConfirmed() {
 
         messageDialog.dismiss();
         updateOrderStatus(7);
@@ -510,7 +510,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                     // 服务进度：4开始服务，5服务完成
                     messageDialog = new MessageDialog("您确定已经到达乘客约定地点吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(WorkDialogCallbackY.create(this));
+                    messageDialog.setConfirmListener(WorkPickupConfirmListener.create(this));
                 } else if (currentOrder.getState() == 3) {
                         // 接到乘客
                         messageDialog = new MessageDialog("您确定乘客已经上车了吗？");
@@ -545,7 +545,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 // 拒绝订单
                 messageDialog = new MessageDialog("拒单后平台将不再给您派发拼车订单!");
                 messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                messageDialog.setConfirmListener(WorkDialogCallbackZ.create(this));
+                messageDialog.setConfirmListener(WorkRefuseConfirmListener.create(this));
                 break;
             case R.id.iv_call:
                 // 拨号
@@ -571,9 +571,9 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     /**
      * 确认拒单
      */
-    final void onPassengerNoShowConfirmed() {
+    final void onRefuseConfirmed() {
     // 拒单
-    reportNoShow();
+    refuseOrder();
     messageDialog.dismiss();
 
 }
@@ -1011,7 +1011,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     /**
      * 拒单
      */
-    private void reportNoShow() {
+    private void refuseOrder() {
         if (currentOrder != null) {
             ApiRequests.refuseOrder(userId, currentOrder.getOrderID())
                     .doOnSubscribe(WorkRequestFinishedAction.create(this))

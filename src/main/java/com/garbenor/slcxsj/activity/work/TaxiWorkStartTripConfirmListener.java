@@ -3,27 +3,27 @@ package com.garbenor.slcxsj.activity.work;
 import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
 
 /**
- * MessageDialog confirm handler that calls onCancelOrderConfirmed; each create call returns a new
+ * MessageDialog confirm handler that calls onStartTripConfirmed; each create call returns a new
  * instance holding the activity.
  */
-final class TaxiWorkDialogCallbackZ implements OnConfirmListener
+final class TaxiWorkStartTripConfirmListener implements OnConfirmListener
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkDialogCallbackZ(final TaxiWorkActivity activity) {
+    private TaxiWorkStartTripConfirmListener(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackZ(activity);
+        return new TaxiWorkStartTripConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackZ(activity);
+        return new TaxiWorkStartTripConfirmListener(activity);
     }
     
     @Override
     public void onConfirm() {
-        this.activity.onCancelOrderConfirmed();
+        this.activity.onStartTripConfirmed();
     }
 }

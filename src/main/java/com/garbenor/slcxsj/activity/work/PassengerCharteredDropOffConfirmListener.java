@@ -3,27 +3,27 @@ package com.garbenor.slcxsj.activity.work;
 import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
 
 /**
- * MessageDialog confirm handler that calls onPickupConfirmed; it holds the activity strongly, and
+ * MessageDialog confirm handler that calls onDropOffConfirmed; it holds the activity strongly, and
  * each create call returns a new instance.
  */
-final class PassengerCharteredDialogCallbackB implements OnConfirmListener
+final class PassengerCharteredDropOffConfirmListener implements OnConfirmListener
 {
     private final PassengerCharteredActivity activity;
     
-    private PassengerCharteredDialogCallbackB(final PassengerCharteredActivity activity) {
+    private PassengerCharteredDropOffConfirmListener(final PassengerCharteredActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackB(activity);
+        return new PassengerCharteredDropOffConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackB(activity);
+        return new PassengerCharteredDropOffConfirmListener(activity);
     }
     
     @Override
     public void onConfirm() {
-        this.activity.onPickupConfirmed();
+        this.activity.onDropOffConfirmed();
     }
 }

@@ -3,27 +3,27 @@ package com.garbenor.slcxsj.activity.work;
 import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
 
 /**
- * MessageDialog confirm handler that calls onFinishConfirmed; it holds the activity strongly, and
+ * MessageDialog confirm handler that calls onRefuseConfirmed; it holds the activity strongly, and
  * each create call returns a new instance.
  */
-final class PassengerCharteredDialogCallbackD implements OnConfirmListener
+final class PassengerCharteredRefuseConfirmListener implements OnConfirmListener
 {
     private final PassengerCharteredActivity activity;
     
-    private PassengerCharteredDialogCallbackD(final PassengerCharteredActivity activity) {
+    private PassengerCharteredRefuseConfirmListener(final PassengerCharteredActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackD(activity);
+        return new PassengerCharteredRefuseConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackD(activity);
+        return new PassengerCharteredRefuseConfirmListener(activity);
     }
     
     @Override
     public void onConfirm() {
-        this.activity.onFinishConfirmed();
+        this.activity.onRefuseConfirmed();
     }
 }

@@ -6,20 +6,20 @@ import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
  * MessageDialog confirm handler that calls onPickupConfirmed; each create call returns a new
  * instance.
  */
-final class TaxiWorkDialogCallbackY implements OnConfirmListener
+final class TaxiWorkPickupConfirmListener implements OnConfirmListener
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkDialogCallbackY(final TaxiWorkActivity activity) {
+    private TaxiWorkPickupConfirmListener(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackY(activity);
+        return new TaxiWorkPickupConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackY(activity);
+        return new TaxiWorkPickupConfirmListener(activity);
     }
     
     @Override

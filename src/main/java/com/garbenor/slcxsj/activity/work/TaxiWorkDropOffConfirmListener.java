@@ -6,20 +6,20 @@ import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
  * MessageDialog confirm handler that calls onDropOffConfirmed; each create call returns a new
  * instance holding the activity.
  */
-final class TaxiWorkDialogCallbackX implements OnConfirmListener
+final class TaxiWorkDropOffConfirmListener implements OnConfirmListener
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkDialogCallbackX(final TaxiWorkActivity activity) {
+    private TaxiWorkDropOffConfirmListener(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackX(activity);
+        return new TaxiWorkDropOffConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackX(activity);
+        return new TaxiWorkDropOffConfirmListener(activity);
     }
     
     @Override

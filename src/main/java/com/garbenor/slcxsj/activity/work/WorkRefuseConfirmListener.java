@@ -3,27 +3,27 @@ package com.garbenor.slcxsj.activity.work;
 import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
 
 /**
- * MessageDialog confirm handler that calls onPickupConfirmed; each create call returns a new
- * instance holding the activity.
+ * MessageDialog confirm handler that calls onRefuseConfirmed; each create call returns a
+ * new instance holding the activity.
  */
-final class WorkDialogCallbackY implements OnConfirmListener
+final class WorkRefuseConfirmListener implements OnConfirmListener
 {
     private final WorkActivity activity;
     
-    private WorkDialogCallbackY(final WorkActivity activity) {
+    private WorkRefuseConfirmListener(final WorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final WorkActivity activity) {
-        return new WorkDialogCallbackY(activity);
+        return new WorkRefuseConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final WorkActivity activity) {
-        return new WorkDialogCallbackY(activity);
+        return new WorkRefuseConfirmListener(activity);
     }
     
     @Override
     public void onConfirm() {
-        this.activity.onPickupConfirmed();
+        this.activity.onRefuseConfirmed();
     }
 }

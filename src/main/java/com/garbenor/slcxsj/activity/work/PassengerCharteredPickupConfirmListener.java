@@ -3,27 +3,27 @@ package com.garbenor.slcxsj.activity.work;
 import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
 
 /**
- * MessageDialog confirm handler that calls onStartConfirmed; it holds the activity strongly, and
+ * MessageDialog confirm handler that calls onPickupConfirmed; it holds the activity strongly, and
  * each create call returns a new instance.
  */
-final class PassengerCharteredDialogCallbackC implements OnConfirmListener
+final class PassengerCharteredPickupConfirmListener implements OnConfirmListener
 {
     private final PassengerCharteredActivity activity;
     
-    private PassengerCharteredDialogCallbackC(final PassengerCharteredActivity activity) {
+    private PassengerCharteredPickupConfirmListener(final PassengerCharteredActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackC(activity);
+        return new PassengerCharteredPickupConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackC(activity);
+        return new PassengerCharteredPickupConfirmListener(activity);
     }
     
     @Override
     public void onConfirm() {
-        this.activity.onStartConfirmed();
+        this.activity.onPickupConfirmed();
     }
 }

@@ -3,27 +3,27 @@ package com.garbenor.slcxsj.activity.work;
 import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
 
 /**
- * MessageDialog confirm handler that calls onFinishConfirmClick; each create call returns a new
+ * MessageDialog confirm handler that calls onCancelConfirmed; each create call returns a new
  * instance holding the activity.
  */
-final class TaxiWorkDialogCallbackW implements OnConfirmListener
+final class TaxiWorkCancelConfirmListener implements OnConfirmListener
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkDialogCallbackW(final TaxiWorkActivity activity) {
+    private TaxiWorkCancelConfirmListener(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackW(activity);
+        return new TaxiWorkCancelConfirmListener(activity);
     }
     
     private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkDialogCallbackW(activity);
+        return new TaxiWorkCancelConfirmListener(activity);
     }
     
     @Override
     public void onConfirm() {
-        this.activity.onFinishConfirmClick();
+        this.activity.onCancelConfirmed();
     }
 }
