@@ -48,7 +48,7 @@ public class BatchActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         setTitle("批量送达");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, BatchClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, BatchBackClickListener.create(this));
         // This local shadows the field. Only the field list is given to the adapter, so copy into
         // it rather than reassigning it. If the extra is absent, the list stays empty.
         ArrayList<DrivingOrder> orders = getIntent().getParcelableArrayListExtra("data");
@@ -68,14 +68,14 @@ public class BatchActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(BatchItemClickListener.create(this));
     }
 
-    private void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
     /**
      * 设置选中和非选中状态
      */
-    private void toggleOrderSelection(View view, int position) {
+    void toggleOrderSelection(View view, int position) {
         // position indexes orders, so the adapter must show orders in the same sequence. Removing
         // any order always clears select-all. Adding sets it only once every order is picked, e.g.
         // 3 of 3.
@@ -155,14 +155,5 @@ public class BatchActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-    }
-
-    // Entry points used by the listener classes of this package.
-    static void callHideKeyboard(BatchActivity activity, View view) {
-        activity.hideKeyboard(view);
-    }
-
-    static void callToggleOrderSelection(BatchActivity activity, View view, int position) {
-        activity.toggleOrderSelection(view, position);
     }
 }

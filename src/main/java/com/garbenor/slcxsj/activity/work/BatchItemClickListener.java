@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralalia.xldutils.adapter.BaseAdapter;
 
 /**
- * Passes the clicked view and position unchanged to BatchActivity.callToggleOrderSelection; the position is
+ * Passes the clicked view and position unchanged to BatchActivity.toggleOrderSelection; the position is
  * not range-checked here, so the activity must handle it.
  */
 final /* synthetic */ class BatchItemClickListener implements BaseAdapter.OnItemClickListener {
@@ -25,6 +25,6 @@ final /* synthetic */ class BatchItemClickListener implements BaseAdapter.OnItem
 
     @Override
     public void onItemClick(View view, int i) {
-        BatchActivity.callToggleOrderSelection(this.activity, view, i);
+        this.activity.toggleOrderSelection(view, i);
     }
 }

@@ -34,7 +34,7 @@ public class LookPassengerActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         setTitle("查看乘客");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, LookPassengerClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, LookPassengerBackClickListener.create(this));
         // Without the extra the id is 0, and 0 is still sent to getPassengers.
         orderId = getIntent().getIntExtra("type_int_order_id", 0);
         LookPassengerAdapter adapter = new LookPassengerAdapter();
@@ -47,7 +47,7 @@ public class LookPassengerActivity extends BaseTitleActivity {
                    .subscribe(new PassengerListSubscriber(this, this, adapter));
     }
 
-    private void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -55,10 +55,5 @@ public class LookPassengerActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-    }
-
-    // Entry point used by the listener classes of this package.
-    static void callHideKeyboard(LookPassengerActivity activity, View view) {
-        activity.hideKeyboard(view);
     }
 }

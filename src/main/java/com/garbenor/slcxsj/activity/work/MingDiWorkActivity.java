@@ -65,8 +65,8 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         // Binding must run before mSlidingLayout is used below, or the field is still null.
         ButterKnife.bind(this);
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, MingDiSecondClickListener.create(this));
-        setRightText("取消订单", MingDiClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, MingDiBackClickListener.create(this));
+        setRightText("取消订单", MingDiCancelClickListener.create(this));
         rightTextView = getTitleButton(0);
         rightTextView.setTextColor(getResources().getColor(R.color.textColor));
         mSlidingLayout.setClipPanel(false);
@@ -85,7 +85,7 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         finish();
     }
 
-    void hideKeyboard(View view) {
+    void showCancelDialog(View view) {
         // Kept in a field so onCancelConfirmed can dismiss this same dialog instance.
         cancelDialog = new MessageDialog("你确定要取消订单吗？");
         cancelDialog.show(getSupportFragmentManager(), "MessageDialog");

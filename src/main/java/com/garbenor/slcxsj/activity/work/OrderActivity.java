@@ -88,7 +88,7 @@ public class OrderActivity extends BaseTitleActivity {
         setTitle("订单");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, OrderClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhuibaise, OrderBackClickListener.create(this));
 
         mSegment.setTabData(mTitles);
         initList();
@@ -112,7 +112,7 @@ public class OrderActivity extends BaseTitleActivity {
         });
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

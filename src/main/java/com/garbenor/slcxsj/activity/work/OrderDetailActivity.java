@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         setTitle("订单详情");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, OrderDetailClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhuibaise, OrderDetailBackClickListener.create(this));
         // Missing extras fall back to 0 or false. An orderId of 0 is still sent to the server
         // unchanged.
         orderType = getIntent().getIntExtra("type_int_order_type", 0);

@@ -140,9 +140,9 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
 
         setTitle("等待服务");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, PassengerCharteredSecondClickListener.create(this));
-        // The right title text opens the cancel confirmation dialog through hideKeyboard.
-        setRightText("取消订单", PassengerCharteredClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, PassengerCharteredBackClickListener.create(this));
+        // The right title text opens the cancel confirmation dialog through showCancelDialog.
+        setRightText("取消订单", PassengerCharteredCancelClickListener.create(this));
         // This is the right title view that refreshStateUi shows or hides by state.
         rightTitleView = getTitleButton(0);
         rightTitleView.setTextColor(getResources().getColor(R.color.textColor));
@@ -173,7 +173,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         finish();
     }
    //取消订单：弹出确认框
-   void hideKeyboard(View ignore) {
+   void showCancelDialog(View ignore) {
         cancelDialog = new MessageDialog("你确定要取消订单吗？");
         cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
         cancelDialog.setConfirmListener(PassengerCharteredCancelConfirmListener.create(this));

@@ -169,8 +169,8 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         mapView.onCreate(savedState);
         setTitle("等待服务");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, TaxiWorkSecondClickListener.create(this));
-        setRightText("取消订单", TaxiWorkClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, TaxiWorkBackClickListener.create(this));
+        setRightText("取消订单", TaxiWorkCancelClickListener.create(this));
         rightTitleView = getTitleButton(0);
         rightTitleView.setTextColor(getResources().getColor(R.color.textColor));
 
@@ -243,7 +243,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      *
      * @param view
      */
-    void hideKeyboard(View view) {
+    void showCancelDialog(View view) {
 
         messageDialog = new MessageDialog("你确定要取消订单吗？");
         messageDialog.show(getSupportFragmentManager(), "MessageDialog");

@@ -211,9 +211,9 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
 
         setTitle("等待服务");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, WorkSecondClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, WorkBackClickListener.create(this));
         // The right-hand text opens the cancel confirmation. Its handler only shows that dialog.
-        setRightText("取消订单", WorkClickListener.create(this));
+        setRightText("取消订单", WorkCancelClickListener.create(this));
         // Kept so refreshOrderActions can show or hide the cancel text depending on the order
         // state.
         rightTitleView = getTitleButton(0);
@@ -304,7 +304,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     /**
      * Asks before cancelling. Confirming sends status 7 for the current order.
      */
-    void hideKeyboard(View v){
+    void showCancelDialog(View v){
         messageDialog = new MessageDialog("你确定要取消订单吗？");
         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
         messageDialog.setConfirmListener(WorkCancelConfirmListener.create(this));

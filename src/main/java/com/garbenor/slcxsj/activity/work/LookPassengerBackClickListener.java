@@ -3,26 +3,26 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to LookPassengerActivity.callHideKeyboard on the main thread, where Android delivers
+ * Forwards clicks to LookPassengerActivity.onBackClick on the main thread, where Android delivers
  * clicks; the view is passed through unchanged.
  */
-final /* synthetic */ class LookPassengerClickListener implements View.OnClickListener {
+final /* synthetic */ class LookPassengerBackClickListener implements View.OnClickListener {
     private final LookPassengerActivity activity;
 
-    private LookPassengerClickListener(LookPassengerActivity lookPassengerActivity) {
+    private LookPassengerBackClickListener(LookPassengerActivity lookPassengerActivity) {
         this.activity = lookPassengerActivity;
     }
 
     public static View.OnClickListener create(LookPassengerActivity lookPassengerActivity) {
-        return new LookPassengerClickListener(lookPassengerActivity);
+        return new LookPassengerBackClickListener(lookPassengerActivity);
     }
 
     private static View.OnClickListener newInstance(LookPassengerActivity lookPassengerActivity) {
-        return new LookPassengerClickListener(lookPassengerActivity);
+        return new LookPassengerBackClickListener(lookPassengerActivity);
     }
 
     @Override
     public void onClick(View view) {
-        LookPassengerActivity.callHideKeyboard(this.activity, view);
+        this.activity.onBackClick(view);
     }
 }

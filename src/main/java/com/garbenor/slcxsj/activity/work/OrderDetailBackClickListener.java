@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Finishes the activity on each click (the title bar's back button); the view is not used.
  */
-final /* synthetic */ class OrderDetailClickListener implements View.OnClickListener {
+final /* synthetic */ class OrderDetailBackClickListener implements View.OnClickListener {
     private final OrderDetailActivity activity;
 
-    private OrderDetailClickListener(OrderDetailActivity orderDetailActivity) {
+    private OrderDetailBackClickListener(OrderDetailActivity orderDetailActivity) {
         this.activity = orderDetailActivity;
     }
 
     public static View.OnClickListener create(OrderDetailActivity orderDetailActivity) {
-        return new OrderDetailClickListener(orderDetailActivity);
+        return new OrderDetailBackClickListener(orderDetailActivity);
     }
 
     private static View.OnClickListener newInstance(OrderDetailActivity orderDetailActivity) {
-        return new OrderDetailClickListener(orderDetailActivity);
+        return new OrderDetailBackClickListener(orderDetailActivity);
     }
 
     @Override

@@ -4,27 +4,27 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler that hides the keyboard for the clicked view; it keeps a strong reference to the
+ * Click handler that sends the clicked view to onBackClick; it keeps a strong reference to the
  * activity.
  */
-final class TaxiWorkClickListener implements OnClickListener
+final class TaxiWorkBackClickListener implements OnClickListener
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkClickListener(final TaxiWorkActivity activity) {
+    private TaxiWorkBackClickListener(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnClickListener create(final TaxiWorkActivity activity) {
-        return new TaxiWorkClickListener(activity);
+        return new TaxiWorkBackClickListener(activity);
     }
     
     private static OnClickListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkClickListener(activity);
+        return new TaxiWorkBackClickListener(activity);
     }
     
     @Override
     public void onClick(final View view) {
-        this.activity.hideKeyboard(view);
+        this.activity.onBackClick(view);
     }
 }

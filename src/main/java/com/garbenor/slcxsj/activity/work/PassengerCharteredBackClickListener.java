@@ -4,12 +4,12 @@ import android.view.View;
 
 /**
  * Forwards clicks to PassengerCharteredActivity.onBackClick with the clicked view, unlike
- * PassengerCharteredClickListener, which calls hideKeyboard.
+ * PassengerCharteredCancelClickListener, which calls showCancelDialog.
  */
-final /* synthetic */ class PassengerCharteredSecondClickListener implements View.OnClickListener {
+final /* synthetic */ class PassengerCharteredBackClickListener implements View.OnClickListener {
     private final PassengerCharteredActivity activity;
 
-    private PassengerCharteredSecondClickListener(PassengerCharteredActivity passengerCharteredActivity) {
+    private PassengerCharteredBackClickListener(PassengerCharteredActivity passengerCharteredActivity) {
         this.activity = passengerCharteredActivity;
     }
 
@@ -17,11 +17,11 @@ final /* synthetic */ class PassengerCharteredSecondClickListener implements Vie
      * Returns a new instance on every call.
      */
     public static View.OnClickListener create(PassengerCharteredActivity passengerCharteredActivity) {
-        return new PassengerCharteredSecondClickListener(passengerCharteredActivity);
+        return new PassengerCharteredBackClickListener(passengerCharteredActivity);
     }
 
     private static View.OnClickListener newInstance(PassengerCharteredActivity passengerCharteredActivity) {
-        return new PassengerCharteredSecondClickListener(passengerCharteredActivity);
+        return new PassengerCharteredBackClickListener(passengerCharteredActivity);
     }
 
     @Override

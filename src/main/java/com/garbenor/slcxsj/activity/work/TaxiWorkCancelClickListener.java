@@ -4,27 +4,27 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler that sends the clicked view to onBackClick; it keeps a strong reference to the
- * activity.
+ * Click handler that opens the cancel confirmation (showCancelDialog); it keeps a strong reference
+ * to the activity.
  */
-final class TaxiWorkSecondClickListener implements OnClickListener
+final class TaxiWorkCancelClickListener implements OnClickListener
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkSecondClickListener(final TaxiWorkActivity activity) {
+    private TaxiWorkCancelClickListener(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnClickListener create(final TaxiWorkActivity activity) {
-        return new TaxiWorkSecondClickListener(activity);
+        return new TaxiWorkCancelClickListener(activity);
     }
     
     private static OnClickListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkSecondClickListener(activity);
+        return new TaxiWorkCancelClickListener(activity);
     }
     
     @Override
     public void onClick(final View view) {
-        this.activity.onBackClick(view);
+        this.activity.showCancelDialog(view);
     }
 }

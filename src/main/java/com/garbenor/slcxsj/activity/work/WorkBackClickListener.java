@@ -7,20 +7,20 @@ import android.view.View.OnClickListener;
  * Click handler that sends the clicked view to onBackClick; it keeps a strong reference to the
  * activity.
  */
-final class WorkSecondClickListener implements OnClickListener
+final class WorkBackClickListener implements OnClickListener
 {
     private final WorkActivity activity;
     
-    private WorkSecondClickListener(final WorkActivity activity) {
+    private WorkBackClickListener(final WorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnClickListener create(final WorkActivity activity) {
-        return new WorkSecondClickListener(activity);
+        return new WorkBackClickListener(activity);
     }
     
     private static OnClickListener wrap(final WorkActivity activity) {
-        return new WorkSecondClickListener(activity);
+        return new WorkBackClickListener(activity);
     }
     
     @Override

@@ -4,27 +4,27 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler that hides the keyboard for the clicked view; it keeps a strong reference to the
- * activity.
+ * Click handler that opens the cancel confirmation (showCancelDialog); it keeps a strong reference
+ * to the activity.
  */
-final class WorkClickListener implements OnClickListener
+final class WorkCancelClickListener implements OnClickListener
 {
     private final WorkActivity activity;
     
-    private WorkClickListener(final WorkActivity activity) {
+    private WorkCancelClickListener(final WorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnClickListener create(final WorkActivity activity) {
-        return new WorkClickListener(activity);
+        return new WorkCancelClickListener(activity);
     }
     
     private static OnClickListener wrap(final WorkActivity activity) {
-        return new WorkClickListener(activity);
+        return new WorkCancelClickListener(activity);
     }
     
     @Override
     public void onClick(final View view) {
-        this.activity.hideKeyboard(view);
+        this.activity.showCancelDialog(view);
     }
 }

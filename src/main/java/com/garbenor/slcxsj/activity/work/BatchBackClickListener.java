@@ -4,27 +4,27 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler that hides the keyboard for the clicked view; it keeps a strong reference to the
+ * Click handler that closes the screen (onBackClick); it keeps a strong reference to the
  * activity.
  */
-final class BatchClickListener implements OnClickListener
+final class BatchBackClickListener implements OnClickListener
 {
     private final BatchActivity activity;
     
-    private BatchClickListener(final BatchActivity activity) {
+    private BatchBackClickListener(final BatchActivity activity) {
         this.activity = activity;
     }
     
     public static OnClickListener create(final BatchActivity activity) {
-        return new BatchClickListener(activity);
+        return new BatchBackClickListener(activity);
     }
     
     private static OnClickListener wrap(final BatchActivity activity) {
-        return new BatchClickListener(activity);
+        return new BatchBackClickListener(activity);
     }
     
     @Override
     public void onClick(final View view) {
-        BatchActivity.callHideKeyboard(this.activity, view);
+        this.activity.onBackClick(view);
     }
 }

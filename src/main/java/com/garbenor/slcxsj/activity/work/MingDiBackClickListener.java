@@ -3,13 +3,13 @@ package com.garbenor.slcxsj.activity.work;
 import android.view.View;
 
 /**
- * Forwards clicks to MingDiWorkActivity.onBackClick, unlike MingDiClickListener, which calls
- * hideKeyboard; the view is passed through unchanged.
+ * Forwards clicks to MingDiWorkActivity.onBackClick, unlike MingDiCancelClickListener, which calls
+ * showCancelDialog; the view is passed through unchanged.
  */
-final /* synthetic */ class MingDiSecondClickListener implements View.OnClickListener {
+final /* synthetic */ class MingDiBackClickListener implements View.OnClickListener {
     private final MingDiWorkActivity activity;
 
-    private MingDiSecondClickListener(MingDiWorkActivity mingDiWorkActivity) {
+    private MingDiBackClickListener(MingDiWorkActivity mingDiWorkActivity) {
         this.activity = mingDiWorkActivity;
     }
 
@@ -17,11 +17,11 @@ final /* synthetic */ class MingDiSecondClickListener implements View.OnClickLis
      * Returns a fresh instance on each call.
      */
     public static View.OnClickListener create(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiSecondClickListener(mingDiWorkActivity);
+        return new MingDiBackClickListener(mingDiWorkActivity);
     }
 
     private static View.OnClickListener newInstance(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiSecondClickListener(mingDiWorkActivity);
+        return new MingDiBackClickListener(mingDiWorkActivity);
     }
 
     @Override
