@@ -183,7 +183,7 @@ public class OrderActivity extends BaseTitleActivity {
                 // passenger instead.
                 if (order.getState() >= 5) {
                     ApiRequests.deleteOrder(AppHelper.getUserId(), order.getId())
-                            .doOnSubscribe(OrderThirdRequestFinishedAction.create(this))
+                            .doOnSubscribe(OrderRequestFinishedAction.create(this))
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override
                                 public void onSuccess(String msg, JsonObject data) {
@@ -278,7 +278,7 @@ public class OrderActivity extends BaseTitleActivity {
                 AppHelper.getUserId(),
                 id,
                 1)
-                .doOnSubscribe(OrderSecondRequestFinishedAction.create(this))
+                .doOnSubscribe(OrderRequestFinishedAction.create(this))
                 .subscribe(
                         new ResultSubscriber<ArrayList<DrivingOrder>>(this) {
                             @Override

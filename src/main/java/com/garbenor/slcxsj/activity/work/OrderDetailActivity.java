@@ -171,7 +171,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * own defaults remain on failure.
      */
     private void loadNoCarpoolDetail() {
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailSecondRequestFinishedAction.create(this))
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     private void loadCarpoolDetail() {
         OrderDetailAdapter adapter = new OrderDetailAdapter();
         setupRecyclerView(adapter);
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailThirdRequestFinishedAction.create(this))
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {

@@ -3,8 +3,8 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Shows OrderActivity's loading dialog on the invoking thread; the Second and Third Order actions
- * do exactly the same.
+ * Shows OrderActivity's loading dialog on the invoking thread; the list, open and delete requests
+ * all use it.
  */
 final /* synthetic */ class OrderRequestFinishedAction implements Action0 {
     private final OrderActivity activity;
