@@ -19,10 +19,6 @@ final class BatchBackClickListener implements OnClickListener
         return new BatchBackClickListener(activity);
     }
     
-    private static OnClickListener wrap(final BatchActivity activity) {
-        return new BatchBackClickListener(activity);
-    }
-    
     @Override
     public void onClick(final View view) {
         this.activity.onBackClick(view);

@@ -19,10 +19,6 @@ final /* synthetic */ class BatchItemClickListener implements BaseAdapter.OnItem
         return new BatchItemClickListener(batchActivity);
     }
 
-    private static BaseAdapter.OnItemClickListener newInstance(BatchActivity batchActivity) {
-        return new BatchItemClickListener(batchActivity);
-    }
-
     @Override
     public void onItemClick(View view, int i) {
         this.activity.toggleOrderSelection(view, i);

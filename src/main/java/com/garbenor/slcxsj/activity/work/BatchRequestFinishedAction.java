@@ -17,10 +17,6 @@ final /* synthetic */ class BatchRequestFinishedAction implements Action0 {
         return new BatchRequestFinishedAction(batchActivity);
     }
 
-    private static Action0 newInstance(BatchActivity batchActivity) {
-        return new BatchRequestFinishedAction(batchActivity);
-    }
-
     @Override
     public void call() {
         this.activity.showLoading();

@@ -17,10 +17,6 @@ final /* synthetic */ class LookPassengerBackClickListener implements View.OnCli
         return new LookPassengerBackClickListener(lookPassengerActivity);
     }
 
-    private static View.OnClickListener newInstance(LookPassengerActivity lookPassengerActivity) {
-        return new LookPassengerBackClickListener(lookPassengerActivity);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.onBackClick(view);

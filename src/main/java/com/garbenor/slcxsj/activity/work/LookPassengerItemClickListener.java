@@ -23,10 +23,6 @@ final /* synthetic */ class LookPassengerItemClickListener implements BaseAdapte
         return new LookPassengerItemClickListener(callback, list);
     }
 
-    private static BaseAdapter.OnItemClickListener newInstance(PassengerListSubscriber callback, List list) {
-        return new LookPassengerItemClickListener(callback, list);
-    }
-
     @Override
     public void onItemClick(View view, int i) {
         this.callback.callPassenger(this.list, view, i);

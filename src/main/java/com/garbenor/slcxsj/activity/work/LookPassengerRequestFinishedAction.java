@@ -17,10 +17,6 @@ final /* synthetic */ class LookPassengerRequestFinishedAction implements Action
         return new LookPassengerRequestFinishedAction(lookPassengerActivity);
     }
 
-    private static Action0 newInstance(LookPassengerActivity lookPassengerActivity) {
-        return new LookPassengerRequestFinishedAction(lookPassengerActivity);
-    }
-
     @Override
     public void call() {
         this.activity.showLoading();

@@ -20,10 +20,6 @@ final /* synthetic */ class MingDiBackClickListener implements View.OnClickListe
         return new MingDiBackClickListener(mingDiWorkActivity);
     }
 
-    private static View.OnClickListener newInstance(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiBackClickListener(mingDiWorkActivity);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.onBackClick(view);

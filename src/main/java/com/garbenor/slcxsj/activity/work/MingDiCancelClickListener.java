@@ -17,10 +17,6 @@ final /* synthetic */ class MingDiCancelClickListener implements View.OnClickLis
         return new MingDiCancelClickListener(mingDiWorkActivity);
     }
 
-    private static View.OnClickListener newInstance(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiCancelClickListener(mingDiWorkActivity);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.showCancelDialog(view);

@@ -17,10 +17,6 @@ final /* synthetic */ class MingDiCancelConfirmListener implements MessageDialog
         return new MingDiCancelConfirmListener(mingDiWorkActivity);
     }
 
-    private static MessageDialog.OnConfirmListener newInstance(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiCancelConfirmListener(mingDiWorkActivity);
-    }
-
     @Override
     public void onConfirm() {
         this.activity.onCancelConfirmed();

@@ -17,10 +17,6 @@ final /* synthetic */ class MingDiRequestFinishedAction implements Action0 {
         return new MingDiRequestFinishedAction(mingDiWorkActivity);
     }
 
-    private static Action0 newInstance(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiRequestFinishedAction(mingDiWorkActivity);
-    }
-
     @Override
     public void call() {
         this.activity.showLoading();

@@ -17,10 +17,6 @@ final /* synthetic */ class OrderAdapterListener implements BaseListAdapter.Adap
         return new OrderAdapterListener(orderActivity);
     }
 
-    private static BaseListAdapter.AdapterItemCallback newInstance(OrderActivity orderActivity) {
-        return new OrderAdapterListener(orderActivity);
-    }
-
     @Override
     public void onLoadMore() {
         this.activity.loadMore();

@@ -17,10 +17,6 @@ final /* synthetic */ class OrderBackClickListener implements View.OnClickListen
         return new OrderBackClickListener(orderActivity);
     }
 
-    private static View.OnClickListener newInstance(OrderActivity orderActivity) {
-        return new OrderBackClickListener(orderActivity);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.onBackClick(view);

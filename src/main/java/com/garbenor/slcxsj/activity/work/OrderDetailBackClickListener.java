@@ -16,10 +16,6 @@ final /* synthetic */ class OrderDetailBackClickListener implements View.OnClick
         return new OrderDetailBackClickListener(orderDetailActivity);
     }
 
-    private static View.OnClickListener newInstance(OrderDetailActivity orderDetailActivity) {
-        return new OrderDetailBackClickListener(orderDetailActivity);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.finish();

@@ -17,10 +17,6 @@ final /* synthetic */ class OrderDetailRequestFinishedAction implements Action0 
         return new OrderDetailRequestFinishedAction(orderDetailActivity);
     }
 
-    private static Action0 newInstance(OrderDetailActivity orderDetailActivity) {
-        return new OrderDetailRequestFinishedAction(orderDetailActivity);
-    }
-
     @Override
     public void call() {
         this.activity.showLoading();

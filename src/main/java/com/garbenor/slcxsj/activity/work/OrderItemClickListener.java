@@ -19,10 +19,6 @@ final /* synthetic */ class OrderItemClickListener implements BaseAdapter.OnItem
         return new OrderItemClickListener(orderActivity);
     }
 
-    private static BaseAdapter.OnItemClickListener newInstance(OrderActivity orderActivity) {
-        return new OrderItemClickListener(orderActivity);
-    }
-
     @Override
     public void onItemClick(View view, int i) {
         this.activity.onOrderItemClick(view, i);

@@ -17,10 +17,6 @@ final /* synthetic */ class OrderRefreshListener implements SwipeRefreshLayout.O
         return new OrderRefreshListener(orderActivity);
     }
 
-    private static SwipeRefreshLayout.OnRefreshListener newInstance(OrderActivity orderActivity) {
-        return new OrderRefreshListener(orderActivity);
-    }
-
     @Override
     public void onRefresh() {
         this.activity.refreshList();

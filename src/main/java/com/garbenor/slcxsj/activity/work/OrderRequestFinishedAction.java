@@ -17,10 +17,6 @@ final /* synthetic */ class OrderRequestFinishedAction implements Action0 {
         return new OrderRequestFinishedAction(orderActivity);
     }
 
-    private static Action0 newInstance(OrderActivity orderActivity) {
-        return new OrderRequestFinishedAction(orderActivity);
-    }
-
     @Override
     public void call() {
         this.activity.showLoading();

@@ -20,10 +20,6 @@ final /* synthetic */ class PassengerCharteredBackClickListener implements View.
         return new PassengerCharteredBackClickListener(passengerCharteredActivity);
     }
 
-    private static View.OnClickListener newInstance(PassengerCharteredActivity passengerCharteredActivity) {
-        return new PassengerCharteredBackClickListener(passengerCharteredActivity);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.onBackClick(view);

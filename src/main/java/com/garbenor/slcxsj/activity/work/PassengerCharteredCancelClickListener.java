@@ -18,10 +18,6 @@ final /* synthetic */ class PassengerCharteredCancelClickListener implements Vie
         return new PassengerCharteredCancelClickListener(passengerCharteredActivity);
     }
 
-    private static View.OnClickListener newInstance(PassengerCharteredActivity passengerCharteredActivity) {
-        return new PassengerCharteredCancelClickListener(passengerCharteredActivity);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.showCancelDialog(view);

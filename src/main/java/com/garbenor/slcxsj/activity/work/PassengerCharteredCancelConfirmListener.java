@@ -17,10 +17,6 @@ final /* synthetic */ class PassengerCharteredCancelConfirmListener implements M
         return new PassengerCharteredCancelConfirmListener(passengerCharteredActivity);
     }
 
-    private static MessageDialog.OnConfirmListener newInstance(PassengerCharteredActivity passengerCharteredActivity) {
-        return new PassengerCharteredCancelConfirmListener(passengerCharteredActivity);
-    }
-
     @Override
     public void onConfirm() {
         this.activity.onCancelConfirmed();

@@ -18,10 +18,6 @@ final class PassengerCharteredDropOffConfirmListener implements OnConfirmListene
         return new PassengerCharteredDropOffConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDropOffConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onDropOffConfirmed();

@@ -18,10 +18,6 @@ final class PassengerCharteredPickupConfirmListener implements OnConfirmListener
         return new PassengerCharteredPickupConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredPickupConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onPickupConfirmed();

@@ -18,10 +18,6 @@ final class PassengerCharteredRefuseConfirmListener implements OnConfirmListener
         return new PassengerCharteredRefuseConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredRefuseConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onRefuseConfirmed();

@@ -20,10 +20,6 @@ final /* synthetic */ class PassengerCharteredRequestFinishedAction implements A
         return new PassengerCharteredRequestFinishedAction(passengerCharteredActivity);
     }
 
-    private static Action0 newInstance(PassengerCharteredActivity passengerCharteredActivity) {
-        return new PassengerCharteredRequestFinishedAction(passengerCharteredActivity);
-    }
-
     @Override
     public void call() {
         this.activity.showLoading();

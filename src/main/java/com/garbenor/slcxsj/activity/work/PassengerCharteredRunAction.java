@@ -18,10 +18,6 @@ final class PassengerCharteredRunAction implements Action0
         return new PassengerCharteredRunAction(activity);
     }
     
-    private static Action0 wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredRunAction(activity);
-    }
-    
     @Override
     public void call() {
         this.activity.showLoading();

@@ -16,10 +16,6 @@ final class PassengerCharteredRunnable implements Runnable
         return new PassengerCharteredRunnable(target);
     }
     
-    private static Runnable wrap(final PassengerCharteredTask target) {
-        return new PassengerCharteredRunnable(target);
-    }
-    
     @Override
     public void run() {
         this.target.execute();

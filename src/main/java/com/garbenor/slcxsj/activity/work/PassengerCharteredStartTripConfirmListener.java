@@ -18,10 +18,6 @@ final class PassengerCharteredStartTripConfirmListener implements OnConfirmListe
         return new PassengerCharteredStartTripConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredStartTripConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onStartTripConfirmed();

@@ -17,10 +17,6 @@ final class PassengerCharteredStringAction implements Action1 {
         return new PassengerCharteredStringAction(activity);
     }
     
-    private static Action1 wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredStringAction(activity);
-    }
-    
     @Override
     public void call(final Object o) {
         this.activity.handleOrderPush((String)o);

@@ -18,10 +18,6 @@ final class TaxiConfirmRunAction implements Action0
         return new TaxiConfirmRunAction(activity);
     }
     
-    private static Action0 wrap(final TaxiConfirmActivity activity) {
-        return new TaxiConfirmRunAction(activity);
-    }
-    
     @Override
     public void call() {
         this.activity.showLoading();

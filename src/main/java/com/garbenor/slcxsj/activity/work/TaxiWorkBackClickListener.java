@@ -19,10 +19,6 @@ final class TaxiWorkBackClickListener implements OnClickListener
         return new TaxiWorkBackClickListener(activity);
     }
     
-    private static OnClickListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkBackClickListener(activity);
-    }
-    
     @Override
     public void onClick(final View view) {
         this.activity.onBackClick(view);

@@ -19,10 +19,6 @@ final class TaxiWorkCancelClickListener implements OnClickListener
         return new TaxiWorkCancelClickListener(activity);
     }
     
-    private static OnClickListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkCancelClickListener(activity);
-    }
-    
     @Override
     public void onClick(final View view) {
         this.activity.showCancelDialog(view);

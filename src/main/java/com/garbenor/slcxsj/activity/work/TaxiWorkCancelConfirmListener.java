@@ -18,10 +18,6 @@ final class TaxiWorkCancelConfirmListener implements OnConfirmListener
         return new TaxiWorkCancelConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkCancelConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onCancelConfirmed();

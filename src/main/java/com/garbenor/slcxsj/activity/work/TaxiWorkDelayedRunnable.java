@@ -18,10 +18,6 @@ final class TaxiWorkDelayedRunnable implements Runnable
         return new TaxiWorkDelayedRunnable(activity, b);
     }
     
-    private static Runnable wrap(final TaxiWorkActivity activity, final boolean b) {
-        return new TaxiWorkDelayedRunnable(activity, b);
-    }
-    
     @Override
     public void run() {
         this.activity.setNewMessageVisible(this.enabled);

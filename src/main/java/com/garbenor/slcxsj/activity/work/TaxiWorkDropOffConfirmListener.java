@@ -18,10 +18,6 @@ final class TaxiWorkDropOffConfirmListener implements OnConfirmListener
         return new TaxiWorkDropOffConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkDropOffConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onDropOffConfirmed();

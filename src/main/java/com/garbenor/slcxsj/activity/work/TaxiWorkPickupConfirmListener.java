@@ -18,10 +18,6 @@ final class TaxiWorkPickupConfirmListener implements OnConfirmListener
         return new TaxiWorkPickupConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkPickupConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onPickupConfirmed();

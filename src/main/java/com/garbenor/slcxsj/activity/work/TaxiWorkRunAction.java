@@ -18,10 +18,6 @@ final class TaxiWorkRunAction implements Action0
         return new TaxiWorkRunAction(activity);
     }
     
-    private static Action0 wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkRunAction(activity);
-    }
-    
     @Override
     public void call() {
         this.activity.showLoading();

@@ -18,10 +18,6 @@ final class TaxiWorkStartTripConfirmListener implements OnConfirmListener
         return new TaxiWorkStartTripConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkStartTripConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onStartTripConfirmed();

@@ -19,10 +19,6 @@ final class WorkBackClickListener implements OnClickListener
         return new WorkBackClickListener(activity);
     }
     
-    private static OnClickListener wrap(final WorkActivity activity) {
-        return new WorkBackClickListener(activity);
-    }
-    
     @Override
     public void onClick(final View view) {
         this.activity.onBackClick(view);

@@ -19,10 +19,6 @@ final class WorkCancelClickListener implements OnClickListener
         return new WorkCancelClickListener(activity);
     }
     
-    private static OnClickListener wrap(final WorkActivity activity) {
-        return new WorkCancelClickListener(activity);
-    }
-    
     @Override
     public void onClick(final View view) {
         this.activity.showCancelDialog(view);

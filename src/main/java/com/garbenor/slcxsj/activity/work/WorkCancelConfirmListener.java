@@ -18,10 +18,6 @@ final class WorkCancelConfirmListener implements OnConfirmListener
         return new WorkCancelConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final WorkActivity activity) {
-        return new WorkCancelConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onCancelConfirmed();

@@ -18,10 +18,6 @@ final class WorkDelayedRunnable implements Runnable
         return new WorkDelayedRunnable(activity, b);
     }
     
-    private static Runnable wrap(final WorkActivity activity, final boolean b) {
-        return new WorkDelayedRunnable(activity, b);
-    }
-    
     @Override
     public void run() {
         this.activity.setNewMessageVisible(this.enabled);

@@ -17,10 +17,6 @@ final /* synthetic */ class WorkDropOffConfirmListener implements MessageDialog.
         return new WorkDropOffConfirmListener(activity);
     }
 
-    private static MessageDialog.OnConfirmListener newInstance(WorkActivity activity) {
-        return new WorkDropOffConfirmListener(activity);
-    }
-
     @Override
     public void onConfirm() {
         this.activity.onDropOffConfirmed();

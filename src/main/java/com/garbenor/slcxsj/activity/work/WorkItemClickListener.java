@@ -20,10 +20,6 @@ final class WorkItemClickListener implements OnItemClickListener
         return new WorkItemClickListener(activity);
     }
     
-    private static OnItemClickListener wrap(final WorkActivity activity) {
-        return new WorkItemClickListener(activity);
-    }
-    
     @Override
     public void onItemClick(final View view, final int n) {
         this.activity.selectOrder(view, n);

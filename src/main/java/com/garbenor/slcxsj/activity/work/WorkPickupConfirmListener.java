@@ -18,10 +18,6 @@ final class WorkPickupConfirmListener implements OnConfirmListener
         return new WorkPickupConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final WorkActivity activity) {
-        return new WorkPickupConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onPickupConfirmed();

@@ -18,10 +18,6 @@ final class WorkRefuseConfirmListener implements OnConfirmListener
         return new WorkRefuseConfirmListener(activity);
     }
     
-    private static OnConfirmListener wrap(final WorkActivity activity) {
-        return new WorkRefuseConfirmListener(activity);
-    }
-    
     @Override
     public void onConfirm() {
         this.activity.onRefuseConfirmed();

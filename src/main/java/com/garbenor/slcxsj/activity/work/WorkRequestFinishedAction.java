@@ -22,10 +22,6 @@ final /* synthetic */ class WorkRequestFinishedAction implements Action0 {
         return new WorkRequestFinishedAction(activity);
     }
 
-    private static Action0 newInstance(WorkActivity activity) {
-        return new WorkRequestFinishedAction(activity);
-    }
-
     @Override
     public void call() {
         ViewUtils.with(this.activity).showLoading();

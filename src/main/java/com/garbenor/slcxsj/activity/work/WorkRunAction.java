@@ -20,10 +20,6 @@ final class WorkRunAction implements Action0
         return new WorkRunAction(activity);
     }
     
-    private static Action0 wrap(final WorkActivity activity) {
-        return new WorkRunAction(activity);
-    }
-    
     @Override
     public void call() {
         ViewUtils.with(this.activity).showLoading();

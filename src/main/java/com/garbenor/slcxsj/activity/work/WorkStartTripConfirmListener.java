@@ -17,10 +17,6 @@ final /* synthetic */ class WorkStartTripConfirmListener implements MessageDialo
         return new WorkStartTripConfirmListener(activity);
     }
 
-    private static MessageDialog.OnConfirmListener newInstance(WorkActivity activity) {
-        return new WorkStartTripConfirmListener(activity);
-    }
-
     @Override
     public void onConfirm() {
         this.activity.onStartTripConfirmed();
