@@ -264,7 +264,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      */
     private void updateNewMessageIndicator(){
         final boolean hasNewMessage = currentOrder.isHasNewMessage();
-        runOnUiThread(TaxiWorkDelayedRunnable.create(this, hasNewMessage));
+        runOnUiThread(TaxiWorkNewMessageRunnable.create(this, hasNewMessage));
     }
 
     void setNewMessageVisible(boolean visible) {

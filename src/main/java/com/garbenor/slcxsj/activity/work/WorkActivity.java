@@ -374,7 +374,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     private void refreshNewMessageIndicator() {
         // Read on the calling thread, then applied on the UI thread.
         final boolean hasNewMessage = currentOrder.isHasNewMessage();
-        runOnUiThread(WorkDelayedRunnable.create(this, hasNewMessage));
+        runOnUiThread(WorkNewMessageRunnable.create(this, hasNewMessage));
     }
 
     void setNewMessageVisible(boolean show) {
