@@ -139,11 +139,10 @@ public class BatchActivity extends BaseTitleActivity {
                    .subscribe(new ResultSubscriber<JsonObject>(this) {
                        @Override
                        public void onSuccess(String message, JsonObject resultObj) {
-                         // -1 equals Activity.RESULT_OK. The caller receives the submitted orders
-                         // under the "data" key.
+                         // The caller receives the submitted orders under the "data" key.
                          Intent data = new Intent();
                            data.putParcelableArrayListExtra("data",adapter.selectedOrders);
-                           setResult(-1,data);
+                           setResult(RESULT_OK,data);
                            finish();
                        }
 

@@ -48,7 +48,7 @@ public class TaxiConfirmActivity extends BaseTitleActivity {
         setTitle("确认费用");
         setTitleBarHidden(true);
         userId = SharedPreferencesUtils.getString("userId");
-        order = (DrivingOrder) getIntent().getParcelableExtra("data");
+        order = getIntent().getParcelableExtra("data");
         // A missing extra is replaced by an empty order, so the getters below and the call button
         // still work.
         if (order == null) {

@@ -819,7 +819,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 from, end);
         //初始化请求路径规划
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
-                0, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+                RouteSearch.DrivingDefault, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
         //调用异步计算好路径规划好的路线,搜索的结果会回调到 onDriveRouteSearched 方法中。
         routeSearch.calculateDriveRouteAsyn(query);
     }
