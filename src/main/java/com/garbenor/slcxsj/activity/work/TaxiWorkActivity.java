@@ -169,8 +169,8 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         mapView.onCreate(savedState);
         setTitle("等待服务");
         setTitleColor(R.color.textColor);
-        setLeftButton(null, R.mipmap.fanhui, TaxiWorkSecondClickListener.create(this));
-        setRightText("取消订单", TaxiWorkClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhui, TaxiWorkBackClickListener.create(this));
+        setRightText("取消订单", TaxiWorkCancelClickListener.create(this));
         rightTitleView = getTitleButton(0);
         rightTitleView.setTextColor(getResources().getColor(R.color.textColor));
 
@@ -243,15 +243,15 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      *
      * @param view
      */
-    void hideKeyboard(View view) {
+    void showCancelDialog(View view) {
 
         messageDialog = new MessageDialog("你确定要取消订单吗？");
         messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-        messageDialog.setConfirmListener(TaxiWorkDialogCallbackZ.create(this));
+        messageDialog.setConfirmListener(TaxiWorkCancelConfirmListener.create(this));
     }
 
 
-    final void onCancelOrderConfirmed() {
+    final void onCancelConfirmed() {
         messageDialog.dismiss();
         // 7 is the cancel state; on success updateOrderState drops the order and moves on to the
         // next one, or closes the screen.
@@ -264,7 +264,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
      */
     private void updateNewMessageIndicator(){
         final boolean hasNewMessage = currentOrder.isHasNewMessage();
-        runOnUiThread(TaxiWorkDelayedRunnable.create(this, hasNewMessage));
+        runOnUiThread(TaxiWorkNewMessageRunnable.create(this, hasNewMessage));
     }
 
     void setNewMessageVisible(boolean visible) {
@@ -435,15 +435,15 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 if (currentOrder.getState() == 2) {
                     messageDialog = new MessageDialog("您确定已经到达乘客约定地点吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackY.create(this));
+                    messageDialog.setConfirmListener(TaxiWorkPickupConfirmListener.create(this));
                 } else if (currentOrder.getState() == 3) {
                     messageDialog = new MessageDialog("您确定乘客已经上车了吗？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackX.create(this));
+                    messageDialog.setConfirmListener(TaxiWorkStartTripConfirmListener.create(this));
                 } else if (currentOrder.getState() == 4) {
                     messageDialog = new MessageDialog("您确定已送达乘客到指定目的地？");
                     messageDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    messageDialog.setConfirmListener(TaxiWorkDialogCallbackW.create(this));
+                    messageDialog.setConfirmListener(TaxiWorkDropOffConfirmListener.create(this));
                 }
                 break;
             case R.id.iv_position://获取定位
@@ -495,12 +495,12 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         updateOrderState(3);
     }
 
-    final void onDropOffConfirmed() {
+    final void onStartTripConfirmed() {
         messageDialog.dismiss();
         updateOrderState(4);
     }
 
-    final void onFinishConfirmClick() {
+    final void onDropOffConfirmed() {
         messageDialog.dismiss();
         // Request code 20 is matched in onActivityResult, which finishes this screen with
         // RESULT_OK.
@@ -819,7 +819,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 from, end);
         //初始化请求路径规划
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
-                0, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+                RouteSearch.DrivingDefault, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
         //调用异步计算好路径规划好的路线,搜索的结果会回调到 onDriveRouteSearched 方法中。
         routeSearch.calculateDriveRouteAsyn(query);
     }
@@ -910,7 +910,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
     /**
      * 拒绝订单
      */
-    private void requestOrderDetail() {
+    private void refuseOrder() {
         if (currentOrder == null) {
             return;
         }
@@ -933,7 +933,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         if (currentOrder == null) {
             return;
         }
-        ApiRequests.starServe(userId, currentOrder.getOrderNo(), state).doOnSubscribe(TaxiWorkSecondRunAction.create(this))
+        ApiRequests.starServe(userId, currentOrder.getOrderNo(), state).doOnSubscribe(TaxiWorkRunAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject data) {

@@ -6,20 +6,16 @@ import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
  * MessageDialog confirm handler that calls onPickupConfirmed; each create call returns a new
  * instance holding the activity.
  */
-final class WorkDialogCallbackY implements OnConfirmListener
+final class WorkPickupConfirmListener implements OnConfirmListener
 {
     private final WorkActivity activity;
     
-    private WorkDialogCallbackY(final WorkActivity activity) {
+    private WorkPickupConfirmListener(final WorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final WorkActivity activity) {
-        return new WorkDialogCallbackY(activity);
-    }
-    
-    private static OnConfirmListener wrap(final WorkActivity activity) {
-        return new WorkDialogCallbackY(activity);
+        return new WorkPickupConfirmListener(activity);
     }
     
     @Override

@@ -6,20 +6,16 @@ import com.garbenor.slcxsj.dialog.MessageDialog.OnConfirmListener;
  * MessageDialog confirm handler that calls onPickupConfirmed; it holds the activity strongly, and
  * each create call returns a new instance.
  */
-final class PassengerCharteredDialogCallbackB implements OnConfirmListener
+final class PassengerCharteredPickupConfirmListener implements OnConfirmListener
 {
     private final PassengerCharteredActivity activity;
     
-    private PassengerCharteredDialogCallbackB(final PassengerCharteredActivity activity) {
+    private PassengerCharteredPickupConfirmListener(final PassengerCharteredActivity activity) {
         this.activity = activity;
     }
     
     public static OnConfirmListener create(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackB(activity);
-    }
-    
-    private static OnConfirmListener wrap(final PassengerCharteredActivity activity) {
-        return new PassengerCharteredDialogCallbackB(activity);
+        return new PassengerCharteredPickupConfirmListener(activity);
     }
     
     @Override

@@ -7,20 +7,16 @@ import android.view.View.OnClickListener;
  * Click handler that sends the clicked view to onBackClick; it keeps a strong reference to the
  * activity.
  */
-final class TaxiWorkSecondClickListener implements OnClickListener
+final class TaxiWorkBackClickListener implements OnClickListener
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkSecondClickListener(final TaxiWorkActivity activity) {
+    private TaxiWorkBackClickListener(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static OnClickListener create(final TaxiWorkActivity activity) {
-        return new TaxiWorkSecondClickListener(activity);
-    }
-    
-    private static OnClickListener wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkSecondClickListener(activity);
+        return new TaxiWorkBackClickListener(activity);
     }
     
     @Override
