@@ -41,7 +41,7 @@ import com.garbenor.slcxsj.activity.work.OtherLoginActivity;
 import com.garbenor.slcxsj.activity.work.PassengerCharteredActivity;
 import com.garbenor.slcxsj.activity.work.TaxiWorkActivity;
 import com.garbenor.slcxsj.activity.work.WorkActivity;
-import com.garbenor.slcxsj.adapter.OrderAdapter2;
+import com.garbenor.slcxsj.adapter.RecentOrderAdapter;
 import com.garbenor.slcxsj.application.KApplication;
 import com.garbenor.slcxsj.dialog.NewOrderReceivedDialog;
 import com.garbenor.slcxsj.entity.DrivingOrder;
@@ -57,12 +57,12 @@ import com.garbenor.slcxsj.util.CountDownTimer2;
 import com.garbenor.slcxsj.util.RxBus;
 import com.garbenor.slcxsj.util.TtsManager;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
-import com.dralalia.xldutils.utils.ActivityJumper;
+import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.DateUtils;
 import com.dralalia.xldutils.utils.DeviceUtils;
 import com.dralalia.xldutils.utils.DialogUtils;
 import com.dralalia.xldutils.utils.PermissionUtils;
-import com.dralalia.xldutils.utils.SpUtils;
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      */
     private List<DrivingOrder> pendingOrders = new ArrayList<>();
     private List<Order> recentOrders = new ArrayList<>();
-    private OrderAdapter2 orderAdapter;
+    private RecentOrderAdapter orderAdapter;
     private LoginInfo loginInfo;
 
     @BindView(R.id.tv_feedback_rate)
@@ -176,7 +176,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean showBackButton() {
         return false;
     }
 
@@ -195,13 +195,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     }
 
     void onMoreClicked(View view) {
-        ActivityJumper.from(MainActivity.this)
+        ActivityUtil.create(MainActivity.this)
                 .to(MoreActivity.class)
                 .startForResult(1);
     }
 
     void onMeClicked(View view) {
-        ActivityJumper.from(MainActivity.this)
+        ActivityUtil.create(MainActivity.this)
                 .to(MeActivity.class)
                 .start();
     }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     @Override
     protected void initViews() {
         super.initViews();
-        userId = SpUtils.getString("userId");
+        userId = SharedPreferencesUtils.getString("userId");
         // If the helper reports the permission as available, the phone number is read now.
         // Otherwise request code 12 in onRequestPermissionsResult fills token later. Until then
         // token is null in heartbeat replies.
@@ -353,7 +353,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         layoutManager.setAutoMeasureEnabled(true);
         rv_history.setLayoutManager(layoutManager);
         rv_history.addItemDecoration(divider);
-        orderAdapter = new OrderAdapter2(recentOrders);
+        orderAdapter = new RecentOrderAdapter(recentOrders);
         rv_history.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(MainItemClickListener.create(this));
     }
@@ -361,7 +361,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     void onOrderItemClick(View view, int position) {
         // Order details open only while on duty (workState 1).
         if (workState == 0) {
-            ViewUtils.toast(MainActivity.this).show("请先上班！");
+            ViewUtils.with(MainActivity.this).showToast("请先上班！");
         } else {
             // Type 5 orders in state 1 do not open. Types other than 1–5 are ignored.
             Order order = recentOrders.get(position);
@@ -386,7 +386,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         if (permissions.length > 0) {
             // Whatever the result, false is stored under the permission name for the first
             // permission.
-            SpUtils.putBoolean(permissions[0], false);
+            SharedPreferencesUtils.save(permissions[0], false);
             if (requestCode == 10) {
                 // 定位权限
                 if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -506,7 +506,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         locationClient.stopLocation();
                     }
                     ServiceManager.getInstance().stop();
-                    ActivityJumper.from(MainActivity.this)
+                    ActivityUtil.create(MainActivity.this)
                             .to(OtherLoginActivity.class)
                             .startForResult(128);
                 }
@@ -521,13 +521,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         switch (view.getId()) {
             case R.id.ll_wallet:
                 //此处为我的钱包
-                ActivityJumper.from(MainActivity.this)
+                ActivityUtil.create(MainActivity.this)
                         .to(WalletActivity.class)
                         .start();
                 break;
             case R.id.tv_order:
                 //此处为订单
-                ActivityJumper.from(MainActivity.this)
+                ActivityUtil.create(MainActivity.this)
                         .to(OrderActivity.class)
                         .start();
                 break;
@@ -574,8 +574,8 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     final void refreshData() {
         // The saved credentials are used again. The response holds both the stats and the duty
         // state.
-        String phone = SpUtils.getString("userPhone");
-        String pwd = SpUtils.getString("upwd");
+        String phone = SharedPreferencesUtils.getString("userPhone");
+        String pwd = SharedPreferencesUtils.getString("upwd");
 
         long currentTime = System.currentTimeMillis();
         tv_date.setText(DateUtils.formatDate(currentTime));
@@ -606,7 +606,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             tvState.setTextColor(getResources().getColor(R.color.color_333333));
                             tvState.setBackgroundDrawable(getResources().getDrawable(R.mipmap.dingdan));
                         } else if (state == 4) {// 被平台冻结
-                            ViewUtils.toast(MainActivity.this).show("您已被平台冻结");
+                            ViewUtils.with(MainActivity.this).showToast("您已被平台冻结");
                         } else { //暂为接单中
                             workState = 1;// 上班接单
                             tvState.setEnabled(true);
@@ -648,7 +648,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     @Override
                     public void onSuccess(String message, JsonObject data) {
                         if (state == 1) {  //下班
-                            showMessage(message);
+                            showToast(message);
 
                             workState = 0;
                             tvState.setEnabled(false);// 离线
@@ -657,7 +657,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             tvState.setTextColor(getResources().getColor(R.color.color_333333));
                             tvState.setBackgroundDrawable(getResources().getDrawable(R.mipmap.dingdan));
                         } else if (state == 2) {  //上班
-                            showMessage(message);
+                            showToast(message);
 
                             workState = 1;// 上班接单
                             tvState.setEnabled(true);
@@ -717,7 +717,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      */
     private void updateNewMessageIndicator() {
         if (orderShowing && pendingOrders.size() > 1) {
-            ViewUtils.toast(MainActivity.this).show(String.format(Locale.CHINA, "还有%d个新订单等待处理", pendingOrders.size() - 1));
+            ViewUtils.with(MainActivity.this).showToast(String.format(Locale.CHINA, "还有%d个新订单等待处理", pendingOrders.size() - 1));
         }
     }
 
@@ -804,7 +804,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ArrayList<DrivingOrder> orders = new ArrayList<>(1);
                             orders.add(grabbedOrder);
-                            ActivityJumper.from(MainActivity.this)
+                            ActivityUtil.create(MainActivity.this)
                                     .putExtra("type", grabbedOrder.getCarType())
                                     .putExtra("data", orders)
                                     .to(PassengerCharteredActivity.class)
@@ -812,14 +812,14 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         } else if (grabbedOrder.getCarType() == 5) {
                             // 抢出租车订单，跳至TaxiWork
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
-                            ActivityJumper.from(context)
+                            ActivityUtil.create(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(TaxiWorkActivity.class)
                                     .start();
                         } else {
                             // 抢其他订单，跳至WorkActivity
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
-                            ActivityJumper.from(context)
+                            ActivityUtil.create(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(WorkActivity.class)
                                     .start();
@@ -850,7 +850,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
-                            ActivityJumper router = ActivityJumper.from(MainActivity.this)
+                            ActivityUtil router = ActivityUtil.create(MainActivity.this)
                                     .putExtra("type", order.getType())
                                     .putExtra("data", orders);
                             if (order.getType() == 1 || order.getType() == 3 || order.getType() == 4) {
@@ -876,7 +876,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
-                            ActivityJumper router = ActivityJumper.from(MainActivity.this)
+                            ActivityUtil router = ActivityUtil.create(MainActivity.this)
                                     .putExtra("type", carType)
                                     .putExtra("data", orders);
                             if (carType == 1 || carType == 3 || carType == 4) {
@@ -898,7 +898,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         if (resultCode == RESULT_OK) {
             if (requestCode == 128) {
                 // 重新登陆
-                ActivityJumper.from(MainActivity.this)
+                ActivityUtil.create(MainActivity.this)
                         .to(LoginActivity.class)
                         .start();
                 finish();
@@ -918,7 +918,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     private void logoutAndExit() {
         ServiceManager.getInstance().stop();
         // 跳转至登录页面：
-        ActivityJumper.from(context)
+        ActivityUtil.create(context)
                 .to(LoginActivity.class)
                 .start();
         if (orderSubject != null) {

@@ -31,7 +31,7 @@ import java.util.List;
  * reloads from page 1, and load-more appends the next page.
  */
 public class AnnouncementFragment extends LazyFragment {
-    private static final String TAG2 = "AnnouncementFragment";
+    private static final String TAG = "AnnouncementFragment";
     @BindView(R.id.rv_detail)
     RecyclerView mRvDetail;
     @BindView(R.id.sr_refresh)
@@ -58,7 +58,7 @@ public class AnnouncementFragment extends LazyFragment {
 
     @Override
     protected void onFirstVisibleToUser() {
-        Log.e(TAG2, "onFirstVisibleToUser: ");
+        Log.e(TAG, "onFirstVisibleToUser: ");
         // Must exist before loadData(true) below, which clears it.
         announcements = new ArrayList<>();
         mRvDetail.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -67,31 +67,31 @@ public class AnnouncementFragment extends LazyFragment {
         mRvDetail.setAdapter(adapter);
         loadData(true);
         mSrRefresh.setOnRefreshListener(AnnouncementRefreshListener.create(this));
-        adapter.setLoadMoreListener(AnnouncementLoadMoreListener.create(this));
+        adapter.setOnLoadMoreListener(AnnouncementLoadMoreListener.create(this));
         adapter.setClickListener(AnnouncementItemClickListener.create(this));
     }
 
     @Override
     protected void onVisibleToUser() {
-        Log.e(TAG2, "onVisibleToUser: ");
+        Log.e(TAG, "onVisibleToUser: ");
     }
 
     @Override
     protected void onInvisibleToUser() {
-        Log.e(TAG2, "onInvisibleToUser: ");
+        Log.e(TAG, "onInvisibleToUser: ");
     }
 
     /**
      * Called by the swipe-refresh listener. Restarts from page 1.
      */
-    final void dispatchInvisible() {
+    final void refreshList() {
         loadData(true);
     }
 
     /**
      * Called by the adapter's load-more callback. Does nothing while mSrRefresh.isRefreshing() returns true.
      */
-    final void markAllRead() {
+    final void loadMore() {
         if (!mSrRefresh.isRefreshing()) {
             loadData(false);
         }
@@ -107,15 +107,15 @@ public class AnnouncementFragment extends LazyFragment {
     }
 
     /**
-     * b true resets to page 1 and empties the list. b false requests the next page, e.g. page 2
+     * isRefresh true resets to page 1 and empties the list. isRefresh false requests the next page, e.g. page 2
      * after the first load. onSuccess appends the results.
      */
-    private void loadData(boolean b) {
-        if (b) {
+    private void loadData(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
             announcements.clear();
             // The adapter shows this same list, so it is told at once that the rows are gone.
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -125,7 +125,7 @@ public class AnnouncementFragment extends LazyFragment {
                     public void onSuccess(String msg, List<Announcement> announcements) {
                         adapter.setNoMore(announcements.size() < 20);
                         AnnouncementFragment.this.announcements.addAll(announcements);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         // Stops the refresh spinner after a successful load, if the view is still
                         // bound (the screen may have been left before the answer came).
                         if (mSrRefresh != null) {
@@ -137,7 +137,7 @@ public class AnnouncementFragment extends LazyFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failed next page is not counted, so the next load-more asks for it again.
-                        if (!b) {
+                        if (!isRefresh) {
                             page--;
                             adapter.setNoMore(false);
                         }

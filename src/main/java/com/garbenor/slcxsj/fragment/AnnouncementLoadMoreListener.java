@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.fragment;
 import com.garbenor.slcxsj.adapter.BaseListAdapter;
 
 /**
- * Forwards the adapter's load-more callback to AnnouncementFragment.markAllRead, which requests
+ * Forwards the adapter's load-more callback to AnnouncementFragment.loadMore, which requests
  * the next page unless mSrRefresh.isRefreshing() is true.
  */
 final class AnnouncementLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
@@ -14,15 +14,11 @@ final class AnnouncementLoadMoreListener implements BaseListAdapter.AdapterItemC
   }
 
   public static BaseListAdapter.AdapterItemCallback create(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementLoadMoreListener(fragment);
-  }
-
-  private static BaseListAdapter.AdapterItemCallback createWrapper(AnnouncementFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.AnnouncementLoadMoreListener(fragment);
+    return new AnnouncementLoadMoreListener(fragment);
   }
 
   @Override
   public void onLoadMore() {
-    fragment.markAllRead();
+    fragment.loadMore();
   }
 }

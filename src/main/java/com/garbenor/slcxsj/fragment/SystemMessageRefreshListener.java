@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Forwards the pull-to-refresh gesture to SystemMessageFragment.dispatchInvisible, which reloads
+ * Forwards the pull-to-refresh gesture to SystemMessageFragment.refreshList, which reloads
  * page 1. Holds the fragment while the listener stays registered.
  */
 final class SystemMessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -14,15 +14,11 @@ final class SystemMessageRefreshListener implements SwipeRefreshLayout.OnRefresh
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageRefreshListener(fragment);
-  }
-
-  private static SwipeRefreshLayout.OnRefreshListener createWrapper(SystemMessageFragment fragment) {
-    return new com.garbenor.slcxsj.fragment.SystemMessageRefreshListener(fragment);
+    return new SystemMessageRefreshListener(fragment);
   }
 
   @Override
   public void onRefresh() {
-    fragment.dispatchInvisible();
+    fragment.refreshList();
   }
 }

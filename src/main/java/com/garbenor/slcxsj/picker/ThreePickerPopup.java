@@ -88,7 +88,7 @@ public class ThreePickerPopup extends PopupWindow {
                 // and 16 day entries.
                 monthView.setInitPosition(5);
                 dayView.setInitPosition(15);
-                refreshDaysForMonth(yearList, monthList, 5);
+                refreshDays(yearList, monthList, 5);
                 // bind listeners
                 yearView.setListener(YearSelectListener.create(this, yearList, monthList));
                 monthView.setListener(MonthSelectListener.create(this, yearList, monthList));
@@ -98,7 +98,7 @@ public class ThreePickerPopup extends PopupWindow {
         }
     }
 
-    final void refreshDaysForYear(@NonNull List yearList, @NonNull List monthList, int itemIndex) {
+    final void refreshDays(@NonNull List yearList, @NonNull List monthList, int itemIndex) {
         // Both wheels are reread instead of using itemIndex. Labels must be digits with an
         // optional 年 or 月 suffix, so "2019年" gives 2019; any other text throws
         // NumberFormatException.
@@ -108,21 +108,12 @@ public class ThreePickerPopup extends PopupWindow {
         dayView.setItems(DateUtils.getDaysOfMonth(year, month));
     }
 
-    /**
-     * Same computation as refreshDaysForYear, kept separate for the month wheel's listener.
-     */
-    final void refreshDaysForMonth(@NonNull List yearList, @NonNull List monthList, int itemIndex) {
-        int year = Integer.parseInt(((String) yearList.get(yearView.getSelectedItem())).replace("年", ""));
-        int month = Integer.parseInt(((String) monthList.get(monthView.getSelectedItem())).replace("月", ""));
-        dayView.setItems(DateUtils.getDaysOfMonth(year, month));
-    }
-
 
     private void bindButtons(View contentView, MessageListener listener) {
         // bind view
-        yearView = (LoopView) contentView.findViewById(R.id.lv_pop_one);
-        monthView = (LoopView) contentView.findViewById(R.id.lv_pop_two);
-        dayView = (LoopView) contentView.findViewById(R.id.lv_pop_three);
+        yearView = contentView.findViewById(R.id.lv_pop_one);
+        monthView = contentView.findViewById(R.id.lv_pop_two);
+        dayView = contentView.findViewById(R.id.lv_pop_three);
         View cancelBtn = contentView.findViewById(R.id.tv_pop_cancel);
         View okBtn = contentView.findViewById(R.id.tv_pop_confirm);
         // bind listeners
@@ -136,7 +127,7 @@ public class ThreePickerPopup extends PopupWindow {
 
     void onConfirm(MessageListener listener, View view) {
         // Items are read back from each wheel, because the day list is swapped by the refresh
-        // methods and no copy is kept here.
+        // method and no copy is kept here.
         listener.onMessage(index, getSelectedItemText(yearView), getSelectedItemText(monthView), getSelectedItemText(dayView));
         dismiss();
     }

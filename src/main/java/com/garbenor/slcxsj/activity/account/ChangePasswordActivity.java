@@ -40,7 +40,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
         setLeftButton(null, R.mipmap.fanhui, ChangePasswordClickListener.create(this));
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
                 return;
             }
             ApiRequests.updatePassword(userId, originalpwd, newPwd)
-                    .doOnSubscribe(ChangePasswordAction.create(this))
+                    .doOnSubscribe(ChangePasswordLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject data) {
@@ -85,14 +85,14 @@ public class ChangePasswordActivity extends BaseTitleActivity {
     }
 
 
-    private boolean checkPasswordInput(String pwd, String first) {
+    private boolean checkPasswordInput(String pwd, String kind) {
         boolean flag = false;
         if (TextUtils.isEmpty(pwd)) {
-            showToast(String.format("请输入%s密码", first));
+            showToast(String.format("请输入%s密码", kind));
         } else {
             int length = pwd.length();
             if (length < 6 || length > 20) {
-                showToast(String.format("%s密码的长度在6到20位之间", first));
+                showToast(String.format("%s密码的长度在6到20位之间", kind));
             } else {
                 flag = true;
             }

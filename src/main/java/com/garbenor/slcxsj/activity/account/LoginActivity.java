@@ -90,12 +90,12 @@ public class LoginActivity extends BaseTitleActivity {
         mPassword.setText(AppState.accountPassword);
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return false;
     }
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseTitleActivity {
                 }
                 // 登录
                 ApiRequests.login(phoneNumber, password)
-                        .doOnSubscribe(LoginAction.create(this))
+                        .doOnSubscribe(LoginLoadingAction.create(this))
                         .subscribe(new ResultSubscriber<LoginInfo>(LoginActivity.this) {
                             @Override
                             public void onSuccess(String message, LoginInfo data) {

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -21,8 +22,8 @@ import com.hyphenate.easeui.widget.EaseConversationList;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 import com.garbenor.slcxsj.fragment.LazyFragment;
-import com.dralalia.xldutils.utils.ActivityUtils;
-import com.dralalia.xldutils.utils.Logger;
+import com.dralalia.xldutils.utils.ActivityUtil;
+import com.dralalia.xldutils.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +40,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
     /**
      * Holds the last value from onHiddenChanged. onResume skips the refresh while this is true.
      */
-    protected boolean hidden2;
+    protected boolean hidden;
     protected List<EMConversation> conversations = new ArrayList<EMConversation>();
     protected EaseConversationList conversationList;
     protected FrameLayout errorItemLayout;
@@ -53,7 +54,8 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
         @Override
         public void onDisconnected(int error) {
             // these error codes mark a conflict; any other shows the error bar
-            if (error == 207 || error == 206 || error == 305) {
+            if (error == EMError.USER_REMOVED || error == EMError.USER_LOGIN_ANOTHER_DEVICE
+                    || error == EMError.SERVER_SERVICE_RESTRICTED) {
                 conflict = true;
             } else {
                 handler.sendEmptyMessage(0);
@@ -114,7 +116,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
      */
     @Override
     protected void onFirstVisibleToUser() {
-        dispatchInvisible();
+        registerListener();
         initViews();
         setupList();
     }
@@ -123,7 +125,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
      * Registers this fragment as a read listener with the host. Nothing happens if the context is
      * not a ConversationReadHost.
      */
-    void dispatchInvisible() {
+    void registerListener() {
         if (context instanceof ConversationReadHost) {
             ((ConversationReadHost) context).addReadListener(this);
         }
@@ -137,7 +139,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
 
     @Override
     protected void onVisibleToUser() {
-        dispatchInvisible();
+        registerListener();
     }
 
     /**
@@ -174,7 +176,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
                 EMConversation emConversation = conversationList.getItem(position);
                 // chat type: 2 for a group, 1 for a single chat
                 int type = emConversation.isGroup() ? 2 : 1;
-                ActivityUtils.from(ConversationListFragment.this).to(ChatActivity
+                ActivityUtil.create(ConversationListFragment.this).to(ChatActivity
                         .class).extra("chatType", type).extra("userId", emConversation.conversationId())
                         .start();
             }
@@ -252,7 +254,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
                 ret = getString(R.string.file);
                 break;
             default:
-                Logger.log("error, unknow type");
+                LogUtil.d("error, unknow type");
                 return "";
         }
 
@@ -332,7 +334,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        hidden2 = hidden;
+        this.hidden = hidden;
         if (!hidden && !conflict) {
             refreshConversations();
         }
@@ -341,7 +343,7 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
     @Override
     public void onResume() {
         super.onResume();
-        if (!hidden2) {
+        if (!hidden) {
             refreshConversations();
         }
     }

@@ -49,9 +49,9 @@ public class BindBankCardActivity extends BaseTitleActivity {
     @BindView(R.id.tv_type)
     TextView mTvType;
 
-    private Func1<Map<String, String>, Observable<String>> bankCardDetector = BindBankCardMapFunc.create(this);
+    private Func1<Map<String, String>, Observable<String>> bankCardDetector = BindBankCardDetectFunc.create(this);
 
-    private Func1<Map<String, String>, Observable<? extends Map<String, String>>> idCardVerifier = BindBankCardResultFunc.create(this);
+    private Func1<Map<String, String>, Observable<? extends Map<String, String>>> idCardVerifier = BindBankCardVerifyFunc.create(this);
 
     private boolean inConfirmMode;
     private String bankInfo;//银行信息
@@ -97,7 +97,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         setLeftButton(null, R.mipmap.fanhui, BindBankCardClickListener.create(this));
     }
 
-    void hideKeyboard(View v) {
+    void onBackClick(View v) {
         if (!inConfirmMode) {
             finish();
         } else {
@@ -145,26 +145,26 @@ public class BindBankCardActivity extends BaseTitleActivity {
         paramsMap.put("cardNo", cardNumber);
         paramsMap.put("realName", cardholderName);
         Subscription subscription = Observable.just(paramsMap)
-                .doOnSubscribe(BindBankCardAction.create(this))
+                .doOnSubscribe(BindBankCardLoadAction.create(this))
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(bankCardDetector)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BindBankCardMessageAction.create(this)
+                .subscribe(BindBankCardDetectedAction.create(this)
                         , BindBankCardErrorAction.create(this));
-        mCompositeSubscription.add(subscription);
+        subscriptions.add(subscription);
     }
 
     void onDetectSucceeded(String resultData) {
-        hideLoading();
+        dismissDialog();
         inConfirmMode = true;
         setConfirmMode(inConfirmMode);
     }
 
     void onDetectFailed(Throwable throwable) {
-        hideLoading();
+        dismissDialog();
         if (throwable instanceof HttpPresenter.ApiException) {
             showToast(((HttpPresenter.ApiException) throwable).getErrorMessage());
-            hideLoading();
+            dismissDialog();
         } else {
             throwable.printStackTrace();
         }
@@ -179,12 +179,12 @@ public class BindBankCardActivity extends BaseTitleActivity {
             showToast("未获取到userId,请重新登录后再试");
             return;
         }
-        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(BindBankCardFinishAction.create(this))
+        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(BindBankCardLoadAction.create(this))
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override
             public void onSuccess(String msg, JsonObject resultData) {
-                DialogUtils.showDialog(mContext,
+                DialogUtils.showDialog(context,
                         "提示",
                         "您的银行卡已经绑定成功！",
                         false,

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to IncomeDetailActivity.hideKeyboard. It
+ * Click listener that passes the clicked view to IncomeDetailActivity.onBackClick. It
  * holds a strong reference to the activity.
  */
 final class IncomeDetailClickListener implements View.OnClickListener {
@@ -17,12 +17,8 @@ final class IncomeDetailClickListener implements View.OnClickListener {
     return new IncomeDetailClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(IncomeDetailActivity activity) {
-    return new IncomeDetailClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 }

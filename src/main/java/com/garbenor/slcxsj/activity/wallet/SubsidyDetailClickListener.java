@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.wallet;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to SubsidyDetailActivity.hideKeyboard. It
+ * Click listener that passes the clicked view to SubsidyDetailActivity.onBackClick. It
  * keeps a strong reference to the activity.
  */
 final class SubsidyDetailClickListener implements View.OnClickListener {
@@ -17,12 +17,8 @@ final class SubsidyDetailClickListener implements View.OnClickListener {
     return new SubsidyDetailClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(SubsidyDetailActivity activity) {
-    return new SubsidyDetailClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
-    activity.hideKeyboard(view);
+    activity.onBackClick(view);
   }
 }

@@ -3,9 +3,8 @@ package com.garbenor.slcxsj.activity.wallet;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 
 /**
- * Confirm listener for a MessageDialog. It passes both the subscriber and the dialog it was
- * created with to the subscriber's static entry point, so the handler gets the exact dialog that
- * was confirmed.
+ * Confirm listener for a MessageDialog. It passes the dialog it was created with to the
+ * subscriber's navigateToBindCard, so the handler gets the exact dialog that was confirmed.
  */
 final class WalletConfirmListener implements MessageDialog.OnConfirmListener {
   private final WalletSubscriber subscriber;
@@ -20,12 +19,8 @@ final class WalletConfirmListener implements MessageDialog.OnConfirmListener {
     return new WalletConfirmListener(subscriber, dialog);
   }
 
-  private static MessageDialog.OnConfirmListener newInstance(WalletSubscriber subscriber, MessageDialog dialog) {
-    return new WalletConfirmListener(subscriber, dialog);
-  }
-
   @Override
   public void onConfirm() {
-    WalletSubscriber.callOnConfirm(subscriber, dialog);
+    subscriber.navigateToBindCard(dialog);
   }
 }

@@ -21,7 +21,7 @@ import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.picker.ThreePickerPopup;
 import com.garbenor.slcxsj.util.AppHelper;
-import com.statusbar.helper.StatusBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.TimeUtils;
 
@@ -57,7 +57,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     private String startDate;
     private String endDate;
 
-    private MessageListener datePicker = WithdrawDetailPermissionCallback.create(this);
+    private MessageListener datePicker = WithdrawDetailDateListener.create(this);
 
     @Override
     protected int getLayoutId() {
@@ -81,7 +81,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     /**
      * The title back button routes here, and it closes the page.
      */
-    private void hideKeyboard(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
@@ -92,7 +92,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         adapter.setDetails(detailList);
         mRvDetail.setAdapter(adapter);
         mSrRefresh.setOnRefreshListener(WithdrawRefreshListener.create(this));
-        adapter.setLoadMoreCallback(WithdrawLoadMoreListener.create(this));
+        adapter.setOnLoadMoreListener(WithdrawLoadMoreListener.create(this));
     }
 
     final void reloadFirstPage() {
@@ -111,18 +111,18 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper.with(this)
-                .darkFont(true)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
-                .barColor(R.color.color_ff8c00)
-                .apply();
+                .statusBarColor(R.color.color_ff8c00)
+                .init();
     }
 
     /**
      * Fewer than two parts are ignored. The text changes only for exactly three non-null parts,
      * e.g. "Y年", "M月", "D日" becomes "Y-M-D".
      */
-    private void updateDateText(int titleId, String[] date) {
+    void updateDateText(int titleId, String[] date) {
         if (date.length < 2) {
             return;
         }
@@ -191,13 +191,13 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         }
 
         ApiRequests.getWithdrawSettle(userId, pageNo, startDate, endDate)
-                .doOnSubscribe(WithdrawReloadAction.create(this))
+                .doOnSubscribe(WithdrawDetailLoadAction.create(this))
                 .subscribe(new ResultSubscriber<List<WithdrawDetail>>(this) {
                     @Override
                     public void onSuccess(String msg, List<WithdrawDetail> data) {
                         // Pages hold up to 20 rows. 20 rows means more may follow, while 13 marks
                         // everything loaded.
-                        adapter.setAllLoaded(data.size() < 20);                 //数据已加载完
+                        adapter.setNoMore(data.size() < 20);                 //数据已加载完
                         detailList.addAll(data);
                         adapter.notifyDataSetChanged();
                         mSrRefresh.setRefreshing(false);
@@ -210,7 +210,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
                         // A failed next page is asked for again at the next load-more.
                         if (!reload) {
                             pageNo--;
-                            adapter.setAllLoaded(false);
+                            adapter.setNoMore(false);
                         }
                     }
                 });
@@ -220,17 +220,5 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         ThreePickerPopup popup = new ThreePickerPopup(TimeUtils.getYears(), TimeUtils.getMonths(), TimeUtils.getDays(2000, 1), this, titleId, listener);
         popup.setStage(0);
         popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-    }
-
-    // 供同包的回调类调用私有方法
-    static void updateDateText(WithdrawDetailActivity activity, int titleId, String[] date) {
-        activity.updateDateText(titleId, date);
-    }
-
-    /**
-     * This gives the package-level back listener access to the private hideKeyboard.
-     */
-    static void hideKeyboard(WithdrawDetailActivity activity, View view) {
-        activity.hideKeyboard(view);
     }
 }

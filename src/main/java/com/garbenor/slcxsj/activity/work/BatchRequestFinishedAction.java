@@ -17,12 +17,8 @@ final /* synthetic */ class BatchRequestFinishedAction implements Action0 {
         return new BatchRequestFinishedAction(batchActivity);
     }
 
-    private static Action0 newInstance(BatchActivity batchActivity) {
-        return new BatchRequestFinishedAction(batchActivity);
-    }
-
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

@@ -17,12 +17,8 @@ final /* synthetic */ class LookPassengerRequestFinishedAction implements Action
         return new LookPassengerRequestFinishedAction(lookPassengerActivity);
     }
 
-    private static Action0 newInstance(LookPassengerActivity lookPassengerActivity) {
-        return new LookPassengerRequestFinishedAction(lookPassengerActivity);
-    }
-
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

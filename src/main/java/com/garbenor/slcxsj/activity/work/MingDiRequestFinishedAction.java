@@ -17,12 +17,8 @@ final /* synthetic */ class MingDiRequestFinishedAction implements Action0 {
         return new MingDiRequestFinishedAction(mingDiWorkActivity);
     }
 
-    private static Action0 newInstance(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiRequestFinishedAction(mingDiWorkActivity);
-    }
-
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

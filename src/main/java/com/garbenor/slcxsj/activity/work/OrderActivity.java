@@ -68,7 +68,7 @@ public class OrderActivity extends BaseTitleActivity {
 
     //状态栏颜色
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         com.gyf.barlibrary.ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -88,7 +88,7 @@ public class OrderActivity extends BaseTitleActivity {
         setTitle("订单");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, OrderClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhuibaise, OrderBackClickListener.create(this));
 
         mSegment.setTabData(mTitles);
         initList();
@@ -112,7 +112,7 @@ public class OrderActivity extends BaseTitleActivity {
         });
     }
 
-    void hideKeyboard(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -183,7 +183,7 @@ public class OrderActivity extends BaseTitleActivity {
                 // passenger instead.
                 if (order.getState() >= 5) {
                     ApiRequests.deleteOrder(AppHelper.getUserId(), order.getId())
-                            .doOnSubscribe(OrderThirdRequestFinishedAction.create(this))
+                            .doOnSubscribe(OrderRequestFinishedAction.create(this))
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override
                                 public void onSuccess(String msg, JsonObject data) {
@@ -249,7 +249,7 @@ public class OrderActivity extends BaseTitleActivity {
                         public void onSuccess(String msg, ArrayList<Order> data) {
                             // A page with fewer than 20 rows marks the end: 13 rows stops load
                             // more, while exactly 20 keeps it on.
-                            adapter.setNoMoreData(data.size() < 20);
+                            adapter.setNoMore(data.size() < 20);
                             orders.addAll(data);
                             // The whole list is re-sorted by Order's natural order after each
                             // page, so rows from a new page can mix in among earlier ones.
@@ -264,7 +264,7 @@ public class OrderActivity extends BaseTitleActivity {
                             // A failed next page is not counted, so the next load-more asks for it again.
                             if (!refresh) {
                                 pageIndex--;
-                                adapter.setNoMoreData(false);
+                                adapter.setNoMore(false);
                             }
                             mSrRefresh.setRefreshing(false);
                         }
@@ -278,7 +278,7 @@ public class OrderActivity extends BaseTitleActivity {
                 AppHelper.getUserId(),
                 id,
                 1)
-                .doOnSubscribe(OrderSecondRequestFinishedAction.create(this))
+                .doOnSubscribe(OrderRequestFinishedAction.create(this))
                 .subscribe(
                         new ResultSubscriber<ArrayList<DrivingOrder>>(this) {
                             @Override

@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         setTitle("订单详情");
         setTitleBackground(getResources().getDrawable(R.drawable.title_bg_yellow));
         setTitleColor(R.color.color_ffffff);
-        setLeftButton(null, R.mipmap.fanhuibaise, OrderDetailClickListener.create(this));
+        setLeftButton(null, R.mipmap.fanhuibaise, OrderDetailBackClickListener.create(this));
         // Missing extras fall back to 0 or false. An orderId of 0 is still sent to the server
         // unchanged.
         orderType = getIntent().getIntExtra("type_int_order_type", 0);
@@ -171,7 +171,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * own defaults remain on failure.
      */
     private void loadNoCarpoolDetail() {
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailSecondRequestFinishedAction.create(this))
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     private void loadCarpoolDetail() {
         OrderDetailAdapter adapter = new OrderDetailAdapter();
         setupRecyclerView(adapter);
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailThirdRequestFinishedAction.create(this))
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {

@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that shows the activity's loading dialog (showLoadingDialog); the activity is kept
+ * Rx Action0 that shows the activity's loading dialog (showLoading); the activity is kept
  * strongly referenced while the action is held.
  */
 final class TaxiConfirmRunAction implements Action0
@@ -18,12 +18,8 @@ final class TaxiConfirmRunAction implements Action0
         return new TaxiConfirmRunAction(activity);
     }
     
-    private static Action0 wrap(final TaxiConfirmActivity activity) {
-        return new TaxiConfirmRunAction(activity);
-    }
-    
     @Override
     public void call() {
-        this.activity.showLoadingDialog();
+        this.activity.showLoading();
     }
 }

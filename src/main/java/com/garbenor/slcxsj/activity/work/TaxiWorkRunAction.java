@@ -3,7 +3,7 @@ package com.garbenor.slcxsj.activity.work;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that shows the activity's loading dialog (showDialog); it keeps the activity strongly
+ * Rx Action0 that shows the activity's loading dialog (showLoading); it keeps the activity strongly
  * referenced.
  */
 final class TaxiWorkRunAction implements Action0
@@ -18,12 +18,8 @@ final class TaxiWorkRunAction implements Action0
         return new TaxiWorkRunAction(activity);
     }
     
-    private static Action0 wrap(final TaxiWorkActivity activity) {
-        return new TaxiWorkRunAction(activity);
-    }
-    
     @Override
     public void call() {
-        this.activity.showDialog();
+        this.activity.showLoading();
     }
 }

@@ -1,0 +1,23 @@
+package com.garbenor.slcxsj.activity.user;
+
+import rx.functions.Func1;
+
+/**
+ * userId is fixed at creation. Each emitted string becomes the second updatePortrait argument.
+ */
+final class MePortraitUpdateMapper implements Func1 {
+  private final String userId;
+
+  private MePortraitUpdateMapper(String userId) {
+    this.userId = userId;
+  }
+
+  @Override
+  public Object call(Object p0) {
+    return MeActivity.updatePortrait(userId, (String) p0);
+  }
+
+  public static Func1 create(String userId) {
+    return new MePortraitUpdateMapper(userId);
+  }
+}

@@ -1,0 +1,23 @@
+package com.garbenor.slcxsj.activity.user;
+
+import rx.functions.Action0;
+
+/**
+ * Calls MeActivity.showLoading every time the action is invoked.
+ */
+final class MeShowDialogAction implements Action0 {
+  private final MeActivity activity;
+
+  private MeShowDialogAction(MeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    activity.showLoading();
+  }
+
+  public static Action0 create(MeActivity activity) {
+    return new MeShowDialogAction(activity);
+  }
+}
