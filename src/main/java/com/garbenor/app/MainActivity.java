@@ -50,6 +50,7 @@ import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.ServiceManager;
 import com.garbenor.slcxsj.net.model.LoginInfo;
 import com.garbenor.slcxsj.net.model.PushData;
+import com.garbenor.slcxsj.net.service.CoreService;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.garbenor.slcxsj.util.CountDownTimer2;
@@ -186,8 +187,8 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         setTitleColor(R.color.color_ff8d4b);
         // The right button opens MoreActivity with request code 1, which onActivityResult does not
         // handle. The second button opens MeActivity.
-        setRightClickListener(R.mipmap.gengduoshou, MainClickListenerOne.create(this));
-        setRightButton("", R.mipmap.wode, MainClickListenerTwo.create(this));
+        setRightClickListener(R.mipmap.gengduoshou, MainMoreClickListener.create(this));
+        setRightButton("", R.mipmap.wode, MainMeClickListener.create(this));
         // Registered here and removed in onDestroy. Both calls must stay paired or the chat
         // manager keeps a reference to this activity.
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
@@ -199,10 +200,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 .startForResult(1);
     }
 
-    /**
-     * Despite its name, this only opens MeActivity.
-     */
-    void hideKeyboard(View view) {
+    void onMeClicked(View view) {
         ActivityUtil.create(MainActivity.this)
                 .to(MeActivity.class)
                 .start();
@@ -260,7 +258,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         // 界面没了：停掉抢单倒计时、推送订阅和定位（视图已解绑）
         grabTimer.cancel();
-        RxBus.getInstance().unregister("com.garbenor.slcxsj.driver.action.receive", orderSubject);
+        RxBus.getInstance().unregister(CoreService.ACTION_RECEIVE, orderSubject);
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(MainActivity.this);
             locationClient.stopLocation();
@@ -286,8 +284,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         if (PermissionUtils.requestPermission(this, Manifest.permission.READ_PHONE_STATE, "获取拨打电话", 12)) {
             token = DeviceUtils.getPhoneNumber(this);
         }
-        ServiceManager serviceManager = ServiceManager.getInstance();
-        serviceManager.start();
+        ServiceManager.getInstance().start();
 
         voiceBroadcaster = TtsManager.getInstance(getApplicationContext());
         voiceBroadcaster.init();
@@ -317,7 +314,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
 
         initRecyclerView();
 
-        orderSubject = RxBus.getInstance().toObservable("com.garbenor.slcxsj.driver.action.receive", String.class);
+        orderSubject = RxBus.getInstance().register(CoreService.ACTION_RECEIVE, String.class);
         // Push payloads are handled on the main thread because the handler updates views and the
         // pending-order queue.
         orderSubject.observeOn(AndroidSchedulers.mainThread())
@@ -352,7 +349,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 .size(15)
                 .build();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setAutoMeasureEnabled(true);
         rv_history.setLayoutManager(layoutManager);
         rv_history.addItemDecoration(divider);
@@ -568,10 +565,9 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         // If CoreService is running, it is asked over RxBus to check its connection. Otherwise the
         // service is started.
         if (DeviceUtils.isServiceRunning(MainActivity.this, getPackageName() + ".net.service.CoreService")) {
-            RxBus.getInstance().post("com.garbenor.slcxsj.driver.check.connect.state", "");
+            RxBus.getInstance().post(CoreService.ACTION_CHECK_CONNECT_STATE, "");
         } else {
-            ServiceManager serviceManager = ServiceManager.getInstance();
-            serviceManager.start();
+            ServiceManager.getInstance().start();
         }
     }
 
@@ -622,8 +618,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         // The adapter owns this same list instance, so it is cleared and refilled
                         // in place rather than replaced.
                         recentOrders.clear();
-                        List<Order> recentOrder = data.getRecentOrder();
-                        recentOrders.addAll(recentOrder);
+                        recentOrders.addAll(data.getRecentOrder());
                         orderAdapter.notifyDataSetChanged();
                         // The empty-list notice shows when no recent orders come back, and also on
                         // failure below.
@@ -648,7 +643,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     private void updateWorkState(final int state) {
         //上班、下班
         ApiRequests.setCommuterState(userId, state)
-                .doOnSubscribe(MainTaskActionOne.create(this))
+                .doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -684,19 +679,19 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             root.put("msg", "SUCCESS");
             Map con = new HashMap();
             con.put("id", userId);
-            // role 2 marks the sender as a driver. bearing carries KApplication.accuracy, which
+            // role 2 marks the sender as a driver. bearing carries KApplication.bearing, which
             // onLocationChanged fills with the fix's bearing.
             con.put("role", 2);
             con.put("token", token);
             con.put("lon", KApplication.longitude);
             con.put("lat", KApplication.latitude);
-            con.put("bearing", KApplication.accuracy);
+            con.put("bearing", KApplication.bearing);
             JSONObject userJson = new JSONObject(con);
             root.put("con", userJson);
             JSONObject jsonObject = new JSONObject(root);
             // Sent through RxBus on the driver.action topic, not over the network directly from
             // here.
-            RxBus.getInstance().post("com.garbenor.slcxsj.driver.action", jsonObject.toString());
+            RxBus.getInstance().post(CoreService.ACTION, jsonObject.toString());
         }
     }
 
@@ -710,7 +705,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             KApplication.latitude = latitude;
             KApplication.longitude = longitude;
             KApplication.currentCity = location.getAddress();
-            KApplication.accuracy = location.getBearing();
+            KApplication.bearing = location.getBearing();
         }
     }
 
@@ -791,7 +786,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         // Only reachable while a card is showing, so currentOrder is set.
         final DrivingOrder grabbedOrder = currentOrder;
         ApiRequests.robOrder(userId, grabbedOrder.getOrderNo())
-                .doOnSubscribe(MainTaskActionTwo.create(this))
+                .doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -807,25 +802,23 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                         if (grabbedOrder.getCarType() == 2) {
                             // 抢包车订单，跳至PassengerChartered
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
-                            ArrayList<DrivingOrder> passengerN = new ArrayList<>(1);
-                            passengerN.add(grabbedOrder);
+                            ArrayList<DrivingOrder> orders = new ArrayList<>(1);
+                            orders.add(grabbedOrder);
                             ActivityUtil.create(MainActivity.this)
                                     .putExtra("type", grabbedOrder.getCarType())
-                                    .putExtra("data", passengerN)
+                                    .putExtra("data", orders)
                                     .to(PassengerCharteredActivity.class)
                                     .startForResult(17);
                         } else if (grabbedOrder.getCarType() == 5) {
                             // 抢出租车订单，跳至TaxiWork
-                            int orderId = data.get("orderID").getAsInt();
-                            grabbedOrder.setOrderID(orderId);
+                            grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityUtil.create(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(TaxiWorkActivity.class)
                                     .start();
                         } else {
                             // 抢其他订单，跳至WorkActivity
-                            int orderId = data.get("orderID").getAsInt();
-                            grabbedOrder.setOrderID(orderId);
+                            grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityUtil.create(context)
                                     .putExtra("data", grabbedOrder)
                                     .to(WorkActivity.class)
@@ -852,7 +845,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * code 17 makes the screen refresh on return.
      */
     private void openOrderDetail(final Order order) {
-        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(MainTaskActionThree.create(this))
+        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
@@ -878,7 +871,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * Routes by carType, not by the list returned. Car types other than 1–4 open nothing.
      */
     private void openOrdersByType(int type, final int carType) {
-        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(MainTaskActionFour.create(this))
+        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(MainShowLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
@@ -929,7 +922,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 .to(LoginActivity.class)
                 .start();
         if (orderSubject != null) {
-            RxBus.getInstance().unregister("com.garbenor.slcxsj.driver.action.receive", orderSubject);
+            RxBus.getInstance().unregister(CoreService.ACTION_RECEIVE, orderSubject);
         }
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(MainActivity.this);
