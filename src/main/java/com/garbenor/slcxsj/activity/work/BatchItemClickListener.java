@@ -8,7 +8,7 @@ import com.dralalia.xldutils.adapter.BaseAdapter;
  * Passes the clicked view and position unchanged to BatchActivity.toggleOrderSelection; the position is
  * not range-checked here, so the activity must handle it.
  */
-final /* synthetic */ class BatchItemClickListener implements BaseAdapter.OnItemClickListener {
+final class BatchItemClickListener implements BaseAdapter.OnItemClickListener {
     private final BatchActivity activity;
 
     private BatchItemClickListener(BatchActivity batchActivity) {

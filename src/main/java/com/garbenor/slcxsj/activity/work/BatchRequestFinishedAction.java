@@ -6,7 +6,7 @@ import rx.functions.Action0;
  * Shows the loading dialog of BatchActivity on the invoking thread; a null activity throws only when
  * call() runs, not at creation.
  */
-final /* synthetic */ class BatchRequestFinishedAction implements Action0 {
+final class BatchRequestFinishedAction implements Action0 {
     private final BatchActivity activity;
 
     private BatchRequestFinishedAction(BatchActivity batchActivity) {

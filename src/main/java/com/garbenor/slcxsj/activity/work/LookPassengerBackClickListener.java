@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards clicks to LookPassengerActivity.onBackClick on the main thread, where Android delivers
  * clicks; the view is passed through unchanged.
  */
-final /* synthetic */ class LookPassengerBackClickListener implements View.OnClickListener {
+final class LookPassengerBackClickListener implements View.OnClickListener {
     private final LookPassengerActivity activity;
 
     private LookPassengerBackClickListener(LookPassengerActivity lookPassengerActivity) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Hands the captured list, the view and the position to callPassenger.
  */
-final /* synthetic */ class LookPassengerItemClickListener implements BaseAdapter.OnItemClickListener {
+final class LookPassengerItemClickListener implements BaseAdapter.OnItemClickListener {
     private final PassengerListSubscriber callback;
     private final List list;
 

@@ -6,7 +6,7 @@ import rx.functions.Action0;
  * Shows LookPassengerActivity's loading dialog, with no arguments; the strong reference keeps the
  * activity reachable while a subscription holds this action.
  */
-final /* synthetic */ class LookPassengerRequestFinishedAction implements Action0 {
+final class LookPassengerRequestFinishedAction implements Action0 {
     private final LookPassengerActivity activity;
 
     private LookPassengerRequestFinishedAction(LookPassengerActivity lookPassengerActivity) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards clicks to MingDiWorkActivity.onBackClick, unlike MingDiCancelClickListener, which calls
  * showCancelDialog; the view is passed through unchanged.
  */
-final /* synthetic */ class MingDiBackClickListener implements View.OnClickListener {
+final class MingDiBackClickListener implements View.OnClickListener {
     private final MingDiWorkActivity activity;
 
     private MingDiBackClickListener(MingDiWorkActivity mingDiWorkActivity) {

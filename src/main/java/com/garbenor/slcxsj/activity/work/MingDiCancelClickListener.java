@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards clicks to MingDiWorkActivity.showCancelDialog; MingDiBackClickListener targets onBackClick
  * instead, so swapping the two changes which action a view triggers.
  */
-final /* synthetic */ class MingDiCancelClickListener implements View.OnClickListener {
+final class MingDiCancelClickListener implements View.OnClickListener {
     private final MingDiWorkActivity activity;
 
     private MingDiCancelClickListener(MingDiWorkActivity mingDiWorkActivity) {

@@ -6,7 +6,7 @@ import com.garbenor.slcxsj.dialog.MessageDialog;
  * Runs MingDiWorkActivity.onCancelConfirmed when the dialog reports confirm; no check or state is
  * kept here, so every confirm is forwarded.
  */
-final /* synthetic */ class MingDiCancelConfirmListener implements MessageDialog.OnConfirmListener {
+final class MingDiCancelConfirmListener implements MessageDialog.OnConfirmListener {
     private final MingDiWorkActivity activity;
 
     private MingDiCancelConfirmListener(MingDiWorkActivity mingDiWorkActivity) {

@@ -6,7 +6,7 @@ import rx.functions.Action0;
  * Shows MingDiWorkActivity's loading dialog on whichever thread invokes call(), and keeps the
  * activity reachable while this action is held.
  */
-final /* synthetic */ class MingDiRequestFinishedAction implements Action0 {
+final class MingDiRequestFinishedAction implements Action0 {
     private final MingDiWorkActivity activity;
 
     private MingDiRequestFinishedAction(MingDiWorkActivity mingDiWorkActivity) {

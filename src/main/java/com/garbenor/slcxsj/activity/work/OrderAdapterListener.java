@@ -6,7 +6,7 @@ import com.garbenor.slcxsj.adapter.BaseListAdapter;
  * Turns the adapter's load-more callback into OrderActivity.loadMore; there is no paging guard
  * here, so repeated callbacks each call loadMore.
  */
-final /* synthetic */ class OrderAdapterListener implements BaseListAdapter.AdapterItemCallback {
+final class OrderAdapterListener implements BaseListAdapter.AdapterItemCallback {
     private final OrderActivity activity;
 
     private OrderAdapterListener(OrderActivity orderActivity) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards clicks to OrderActivity.onBackClick (which finishes) with the clicked view; the activity is not
  * null-checked until a click arrives.
  */
-final /* synthetic */ class OrderBackClickListener implements View.OnClickListener {
+final class OrderBackClickListener implements View.OnClickListener {
     private final OrderActivity activity;
 
     private OrderBackClickListener(OrderActivity orderActivity) {

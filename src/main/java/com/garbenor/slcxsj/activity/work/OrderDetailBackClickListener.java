@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Finishes the activity on each click (the title bar's back button); the view is not used.
  */
-final /* synthetic */ class OrderDetailBackClickListener implements View.OnClickListener {
+final class OrderDetailBackClickListener implements View.OnClickListener {
     private final OrderDetailActivity activity;
 
     private OrderDetailBackClickListener(OrderDetailActivity orderDetailActivity) {

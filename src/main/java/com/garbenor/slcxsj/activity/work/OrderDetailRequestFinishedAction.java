@@ -6,7 +6,7 @@ import rx.functions.Action0;
  * Shows OrderDetailActivity's loading dialog on the invoking thread and keeps the activity
  * reachable while this action is held.
  */
-final /* synthetic */ class OrderDetailRequestFinishedAction implements Action0 {
+final class OrderDetailRequestFinishedAction implements Action0 {
     private final OrderDetailActivity activity;
 
     private OrderDetailRequestFinishedAction(OrderDetailActivity orderDetailActivity) {

@@ -8,7 +8,7 @@ import com.dralalia.xldutils.adapter.BaseAdapter;
  * Passes the clicked view and adapter position unchanged to OrderActivity.onOrderItemClick; the
  * position is not bounds-checked, so the activity must handle it.
  */
-final /* synthetic */ class OrderItemClickListener implements BaseAdapter.OnItemClickListener {
+final class OrderItemClickListener implements BaseAdapter.OnItemClickListener {
     private final OrderActivity activity;
 
     private OrderItemClickListener(OrderActivity orderActivity) {

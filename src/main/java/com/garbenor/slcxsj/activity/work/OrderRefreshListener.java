@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * Calls OrderActivity.refreshList on pull; the widget keeps its spinner until setRefreshing(false)
  * is called, which this listener never does.
  */
-final /* synthetic */ class OrderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+final class OrderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final OrderActivity activity;
 
     private OrderRefreshListener(OrderActivity orderActivity) {

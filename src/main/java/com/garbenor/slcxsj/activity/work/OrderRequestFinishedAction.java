@@ -6,7 +6,7 @@ import rx.functions.Action0;
  * Shows OrderActivity's loading dialog on the invoking thread; the list, open and delete requests
  * all use it.
  */
-final /* synthetic */ class OrderRequestFinishedAction implements Action0 {
+final class OrderRequestFinishedAction implements Action0 {
     private final OrderActivity activity;
 
     private OrderRequestFinishedAction(OrderActivity orderActivity) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards clicks to PassengerCharteredActivity.onBackClick with the clicked view, unlike
  * PassengerCharteredCancelClickListener, which calls showCancelDialog.
  */
-final /* synthetic */ class PassengerCharteredBackClickListener implements View.OnClickListener {
+final class PassengerCharteredBackClickListener implements View.OnClickListener {
     private final PassengerCharteredActivity activity;
 
     private PassengerCharteredBackClickListener(PassengerCharteredActivity passengerCharteredActivity) {

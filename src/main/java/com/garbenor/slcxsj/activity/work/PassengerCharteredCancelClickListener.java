@@ -7,7 +7,7 @@ import android.view.View;
  * PassengerCharteredBackClickListener calls onBackClick instead, so swapping the two changes
  * what a view does.
  */
-final /* synthetic */ class PassengerCharteredCancelClickListener implements View.OnClickListener {
+final class PassengerCharteredCancelClickListener implements View.OnClickListener {
     private final PassengerCharteredActivity activity;
 
     private PassengerCharteredCancelClickListener(PassengerCharteredActivity passengerCharteredActivity) {

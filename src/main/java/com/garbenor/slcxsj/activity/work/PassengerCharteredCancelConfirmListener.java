@@ -6,7 +6,7 @@ import com.garbenor.slcxsj.dialog.MessageDialog;
  * Runs PassengerCharteredActivity.onCancelConfirmed when the dialog reports confirm; nothing is
  * recorded here, so every confirm is forwarded, including repeats.
  */
-final /* synthetic */ class PassengerCharteredCancelConfirmListener implements MessageDialog.OnConfirmListener {
+final class PassengerCharteredCancelConfirmListener implements MessageDialog.OnConfirmListener {
     private final PassengerCharteredActivity activity;
 
     private PassengerCharteredCancelConfirmListener(PassengerCharteredActivity passengerCharteredActivity) {

@@ -6,7 +6,7 @@ import rx.functions.Action0;
  * Shows PassengerCharteredActivity's loading dialog on whichever thread invokes call(); no
  * scheduler switch or null check happens here.
  */
-final /* synthetic */ class PassengerCharteredRequestFinishedAction implements Action0 {
+final class PassengerCharteredRequestFinishedAction implements Action0 {
     private final PassengerCharteredActivity activity;
 
     private PassengerCharteredRequestFinishedAction(PassengerCharteredActivity passengerCharteredActivity) {

@@ -6,7 +6,7 @@ import com.garbenor.slcxsj.dialog.MessageDialog;
  * Forwards the dialog's confirm to WorkActivity.onDropOffConfirmed. The activity is not
  * null-checked, so a null one fails only on confirm.
  */
-final /* synthetic */ class WorkDropOffConfirmListener implements MessageDialog.OnConfirmListener {
+final class WorkDropOffConfirmListener implements MessageDialog.OnConfirmListener {
     private final WorkActivity activity;
 
     private WorkDropOffConfirmListener(WorkActivity activity) {

@@ -8,7 +8,7 @@ import rx.functions.Action0;
  * Shows WorkActivity's loading dialog (ViewUtils.with(activity).showLoading()) on whichever
  * thread invokes call(); no scheduler switch happens here.
  */
-final /* synthetic */ class WorkRequestFinishedAction implements Action0 {
+final class WorkRequestFinishedAction implements Action0 {
     private final WorkActivity activity;
 
     private WorkRequestFinishedAction(WorkActivity activity) {

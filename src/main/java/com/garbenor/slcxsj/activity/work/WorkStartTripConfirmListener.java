@@ -6,7 +6,7 @@ import com.garbenor.slcxsj.dialog.MessageDialog;
  * Forwards the dialog's confirm to WorkActivity.onStartTripConfirmed and holds the activity
  * strongly for as long as the dialog keeps this listener.
  */
-final /* synthetic */ class WorkStartTripConfirmListener implements MessageDialog.OnConfirmListener {
+final class WorkStartTripConfirmListener implements MessageDialog.OnConfirmListener {
     private final WorkActivity activity;
 
     private WorkStartTripConfirmListener(WorkActivity activity) {
