@@ -643,7 +643,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
     private void updateWorkState(final int state) {
         //上班、下班
         ApiRequests.setCommuterState(userId, state)
-                .doOnSubscribe(MainShowLoadingAction.create(this))
+                .doOnSubscribe(MainLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -786,7 +786,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         // Only reachable while a card is showing, so currentOrder is set.
         final DrivingOrder grabbedOrder = currentOrder;
         ApiRequests.robOrder(userId, grabbedOrder.getOrderNo())
-                .doOnSubscribe(MainShowLoadingAction.create(this))
+                .doOnSubscribe(MainLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -845,7 +845,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * code 17 makes the screen refresh on return.
      */
     private void openOrderDetail(final Order order) {
-        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(MainShowLoadingAction.create(this))
+        ApiRequests.getDrivingOrders(userId, order.getId(), 1).doOnSubscribe(MainLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
@@ -871,7 +871,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
      * Routes by carType, not by the list returned. Car types other than 1–4 open nothing.
      */
     private void openOrdersByType(int type, final int carType) {
-        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(MainShowLoadingAction.create(this))
+        ApiRequests.getDrivingOrders(userId, type, 1).doOnSubscribe(MainLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>(MainActivity.this) {
                     @Override
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {

@@ -106,7 +106,7 @@ public class BarcodeActivity extends BaseTitleActivity {
      */
     private void requestBarcode() {
         ApiRequests.getCode(userId)
-                .doOnSubscribe(BarcodeShowDialogAction.create(this))
+                .doOnSubscribe(BarcodeLoadingAction.create(this))
                 .map(BarcodeCodeUrlMapper.getInstance())
                 .map(BarcodeQrCodeMapper.create(this))
                 .observeOn(AndroidSchedulers.mainThread())

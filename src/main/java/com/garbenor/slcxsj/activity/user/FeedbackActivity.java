@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseTitleActivity {
             showToast("内容不能为空");
         } else {
             ApiRequests.addFeedback(AppHelper.getUserId(), content)
-                    .doOnSubscribe(FeedbackShowDialogAction.create(this))
+                    .doOnSubscribe(FeedbackLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject response) {

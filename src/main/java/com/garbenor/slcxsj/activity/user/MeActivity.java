@@ -146,7 +146,7 @@ public class MeActivity extends BaseTitleActivity {
             }
 
             ApiRequests.getHomepage(userId, pageNumber)
-                    .doOnSubscribe(MeShowDialogAction.create(this))
+                    .doOnSubscribe(MeLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<MeEvaluate>(this) {
                         @Override
                         public void onSuccess(String message, MeEvaluate response) {
@@ -231,7 +231,7 @@ public class MeActivity extends BaseTitleActivity {
                         .map(MePathToFileMapper.getInstance())
                         .flatMap(MeAvatarUploadMapper.create(this))
                         .flatMap(MePortraitUpdateMapper.create(userId))
-                        .doOnSubscribe(MeShowDialogAction.create(this))
+                        .doOnSubscribe(MeLoadingAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String message, JsonObject response) {

@@ -51,7 +51,7 @@ public class ApplySubsidyActivity extends BaseTitleActivity {
         orderId = getIntent().getIntExtra("type_int_order_id", 0);
 
         ApiRequests.getGrantRule(AppHelper.getUserId(), orderId)
-                .doOnSubscribe(ApplySubsidyLoadAction.create(this))
+                .doOnSubscribe(ApplySubsidyLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<GrantRule>(this) {
                     @Override
                     public void onSuccess(String msg, GrantRule resultData) {
@@ -80,7 +80,7 @@ public class ApplySubsidyActivity extends BaseTitleActivity {
             showToast("未获取到空补信息");
         } else {
             ApiRequests.applyGrant(AppHelper.getUserId(), orderId, grantRule)
-                        .doOnSubscribe(ApplySubsidyLoadAction.create(this))
+                        .doOnSubscribe(ApplySubsidyLoadingAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String msg, JsonObject resultData) {

@@ -145,7 +145,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         paramsMap.put("cardNo", cardNumber);
         paramsMap.put("realName", cardholderName);
         Subscription subscription = Observable.just(paramsMap)
-                .doOnSubscribe(BindBankCardLoadAction.create(this))
+                .doOnSubscribe(BindBankCardLoadingAction.create(this))
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(bankCardDetector)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +179,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
             showToast("未获取到userId,请重新登录后再试");
             return;
         }
-        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(BindBankCardLoadAction.create(this))
+        ApiRequests.updateDriver(userId, null, bankCode, cardholderName, cardNumber, null).doOnSubscribe(BindBankCardLoadingAction.create(this))
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override

@@ -186,7 +186,7 @@ public class IncomeDetailActivity extends BaseTitleActivity {
             ++page;
         }
         ApiRequests.getIncome(userId, page, startTime, endTime)
-                .doOnSubscribe(IncomeDetailLoadAction.create(this))
+                .doOnSubscribe(IncomeDetailLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<List<IncomeDetail>>(this) {
                     @Override
                     public void onSuccess(String message, List<IncomeDetail> details) {

@@ -182,7 +182,7 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
             ++page;
         }
         ApiRequests.getApplyGrant(userId, page, startTime, endTime)
-                .doOnSubscribe(SubsidyDetailLoadAction.create(this))
+                .doOnSubscribe(SubsidyDetailLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<List<SubsidyDetail>>(this) {
                     @Override
                     public void onSuccess(String message, List<SubsidyDetail> details) {

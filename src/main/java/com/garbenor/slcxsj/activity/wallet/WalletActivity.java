@@ -70,7 +70,7 @@ public class WalletActivity extends BaseTitleActivity {
             return;
         }
         ApiRequests.getMoney(userId)
-                .doOnSubscribe(WalletLoadAction.create(this))
+                .doOnSubscribe(WalletLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {

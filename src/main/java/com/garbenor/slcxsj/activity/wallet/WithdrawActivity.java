@@ -112,7 +112,7 @@ public class WithdrawActivity extends BaseTitleActivity {
                 // The page closes only after the server reports success, showing the server's
                 // message.
                 ApiRequests.saveWithdrawSettle(AppHelper.getUserId(), inputMoney)
-                        .doOnSubscribe(WithdrawLoadAction.create(this))
+                        .doOnSubscribe(WithdrawLoadingAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String msg, JsonObject data) {

@@ -191,7 +191,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
         }
 
         ApiRequests.getWithdrawSettle(userId, pageNo, startDate, endDate)
-                .doOnSubscribe(WithdrawDetailLoadAction.create(this))
+                .doOnSubscribe(WithdrawDetailLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<List<WithdrawDetail>>(this) {
                     @Override
                     public void onSuccess(String msg, List<WithdrawDetail> data) {

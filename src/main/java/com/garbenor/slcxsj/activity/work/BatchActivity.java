@@ -135,7 +135,7 @@ public class BatchActivity extends BaseTitleActivity {
 
     private void submitBatch(int status) {
         ApiRequests.starServe(userId, joinOrderNos(), status)
-                   .doOnSubscribe(BatchRequestFinishedAction.create(this))
+                   .doOnSubscribe(BatchLoadingAction.create(this))
                    .subscribe(new ResultSubscriber<JsonObject>(this) {
                        @Override
                        public void onSuccess(String message, JsonObject resultObj) {

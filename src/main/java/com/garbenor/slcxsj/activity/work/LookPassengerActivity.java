@@ -43,7 +43,7 @@ public class LookPassengerActivity extends BaseTitleActivity {
         // The request starts as soon as the views are set up. The subscriber fills the adapter and
         // wires row clicks when the list arrives.
         ApiRequests.getPassengers(AppHelper.getUserId(), orderId)
-                   .doOnSubscribe(LookPassengerRequestFinishedAction.create(this))
+                   .doOnSubscribe(LookPassengerLoadingAction.create(this))
                    .subscribe(new PassengerListSubscriber(this, this, adapter));
     }
 

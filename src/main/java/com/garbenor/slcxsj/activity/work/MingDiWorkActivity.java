@@ -103,7 +103,7 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         // With a null order no request is sent and onOrderCancelled is never called.
         if (order != null) {
             ApiRequests.starServe(AppHelper.getUserId(), order.getOrderNo(), type)
-                    .doOnSubscribe(MingDiRequestFinishedAction.create(this))
+                    .doOnSubscribe(MingDiLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String msg, JsonObject json) {

@@ -183,7 +183,7 @@ public class OrderActivity extends BaseTitleActivity {
                 // passenger instead.
                 if (order.getState() >= 5) {
                     ApiRequests.deleteOrder(AppHelper.getUserId(), order.getId())
-                            .doOnSubscribe(OrderRequestFinishedAction.create(this))
+                            .doOnSubscribe(OrderLoadingAction.create(this))
                             .subscribe(new ResultSubscriber<JsonObject>(this) {
                                 @Override
                                 public void onSuccess(String msg, JsonObject data) {
@@ -243,7 +243,7 @@ public class OrderActivity extends BaseTitleActivity {
                     userId,
                     orderType,
                     pageIndex)
-                    .doOnSubscribe(OrderRequestFinishedAction.create(this))
+                    .doOnSubscribe(OrderLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<ArrayList<Order>>(this) {
                         @Override
                         public void onSuccess(String msg, ArrayList<Order> data) {
@@ -278,7 +278,7 @@ public class OrderActivity extends BaseTitleActivity {
                 AppHelper.getUserId(),
                 id,
                 1)
-                .doOnSubscribe(OrderRequestFinishedAction.create(this))
+                .doOnSubscribe(OrderLoadingAction.create(this))
                 .subscribe(
                         new ResultSubscriber<ArrayList<DrivingOrder>>(this) {
                             @Override

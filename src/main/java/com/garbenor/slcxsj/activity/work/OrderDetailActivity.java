@@ -134,7 +134,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 // Deleting uses the current orderId and closes the screen on success, so nothing
                 // here needs refreshing afterwards. A failure only reaches ResultSubscriber, and
                 // the screen stays open.
-                ApiRequests.deleteOrder(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
+                ApiRequests.deleteOrder(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailLoadingAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(OrderDetailActivity.this) {
                             @Override
                             public void onSuccess(String message, JsonObject data) {
@@ -171,7 +171,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * own defaults remain on failure.
      */
     private void loadNoCarpoolDetail() {
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     private void loadCarpoolDetail() {
         OrderDetailAdapter adapter = new OrderDetailAdapter();
         setupRecyclerView(adapter);
-        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailRequestFinishedAction.create(this))
+        ApiRequests.getOrderInfo(AppHelper.getUserId(), orderId).doOnSubscribe(OrderDetailLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<OrderFinish>(OrderDetailActivity.this) {
                     @Override
                     public void onSuccess(String message, OrderFinish data) {

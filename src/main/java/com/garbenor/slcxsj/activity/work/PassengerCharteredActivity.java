@@ -334,7 +334,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     private void updateOrderState(final int state) {
         //订单各流程接口
         if (currentOrder != null) {
-            ApiRequests.starServe(AppHelper.getUserId(), currentOrder.getOrderNo(), state).doOnSubscribe(PassengerCharteredRunAction.create(this)).subscribe(new ResultSubscriber<JsonObject>(this) {
+            ApiRequests.starServe(AppHelper.getUserId(), currentOrder.getOrderNo(), state).doOnSubscribe(PassengerCharteredLoadingAction.create(this)).subscribe(new ResultSubscriber<JsonObject>(this) {
 
                 @Override
                 public void onSuccess(String msg, JsonObject data) {
@@ -579,7 +579,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         if (currentOrder != null) {
             // Refusing sends getOrderID, while state changes send getOrderNo. These are two
             // different identifiers.
-            ApiRequests.refuseOrder(AppHelper.getUserId(), currentOrder.getOrderID()).doOnSubscribe(PassengerCharteredRequestFinishedAction.create(this)).subscribe(new ResultSubscriber<JsonObject>(this) {
+            ApiRequests.refuseOrder(AppHelper.getUserId(), currentOrder.getOrderID()).doOnSubscribe(PassengerCharteredLoadingAction.create(this)).subscribe(new ResultSubscriber<JsonObject>(this) {
                 @Override
                 public void onSuccess(String str, JsonObject data) {
                     ViewUtils.with(PassengerCharteredActivity.this).showToast(str);

@@ -87,7 +87,7 @@ public class TaxiConfirmActivity extends BaseTitleActivity {
                 // The trimmed text is sent, not the parsed double, so the server receives the
                 // amount exactly as typed. On success, RESULT_OK is returned and the screen
                 // closes.
-                ApiRequests.starServeWithMoney(userId, order.getOrderNo(), 5, moneyString).doOnSubscribe(TaxiConfirmRunAction.create(this))
+                ApiRequests.starServeWithMoney(userId, order.getOrderNo(), 5, moneyString).doOnSubscribe(TaxiConfirmLoadingAction.create(this))
                         .subscribe(new ResultSubscriber<JsonObject>(this) {
                             @Override
                             public void onSuccess(String message, JsonObject data) {

@@ -915,7 +915,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
             return;
         }
         ApiRequests.refuseOrder(userId, currentOrder.getOrderID())
-                .doOnSubscribe(TaxiWorkRunAction.create(this))
+                .doOnSubscribe(TaxiWorkLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<JsonObject>(this) {
                     @Override
                     public void onSuccess(String message, JsonObject data) {
@@ -933,7 +933,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         if (currentOrder == null) {
             return;
         }
-        ApiRequests.starServe(userId, currentOrder.getOrderNo(), state).doOnSubscribe(TaxiWorkRunAction.create(this))
+        ApiRequests.starServe(userId, currentOrder.getOrderNo(), state).doOnSubscribe(TaxiWorkLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String message, JsonObject data) {

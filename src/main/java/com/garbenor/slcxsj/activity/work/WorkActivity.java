@@ -1014,7 +1014,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     private void refuseOrder() {
         if (currentOrder != null) {
             ApiRequests.refuseOrder(userId, currentOrder.getOrderID())
-                    .doOnSubscribe(WorkRequestFinishedAction.create(this))
+                    .doOnSubscribe(WorkLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String msg, JsonObject data) {
@@ -1031,7 +1031,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
     private void updateOrderStatus(int state) {
         if (currentOrder != null) {
             ApiRequests.starServe(userId, currentOrder.getOrderNo(), state)
-                    .doOnSubscribe(WorkRunAction.create(this))
+                    .doOnSubscribe(WorkLoadingAction.create(this))
                     .subscribe(new ResultSubscriber<JsonObject>(this) {
                         @Override
                         public void onSuccess(String msg, JsonObject data) {

@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Action0 that only calls showLoading on the held activity, so it can be attached to an Rx hook.
  */
-final class SubsidyDetailLoadAction implements Action0 {
+final class SubsidyDetailLoadingAction implements Action0 {
   private final SubsidyDetailActivity activity;
 
-  private SubsidyDetailLoadAction(SubsidyDetailActivity activity) {
+  private SubsidyDetailLoadingAction(SubsidyDetailActivity activity) {
     this.activity = activity;
   }
 
   public static Action0 create(SubsidyDetailActivity activity) {
-    return new SubsidyDetailLoadAction(activity);
+    return new SubsidyDetailLoadingAction(activity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * This is a subscribe hook that only calls showLoading on the given ApplySubsidyActivity.
  */
-final class ApplySubsidyLoadAction implements Action0 {
+final class ApplySubsidyLoadingAction implements Action0 {
     private final ApplySubsidyActivity activity;
 
-    private ApplySubsidyLoadAction(ApplySubsidyActivity activity) {
+    private ApplySubsidyLoadingAction(ApplySubsidyActivity activity) {
         this.activity = activity;
     }
 
     public static Action0 create(ApplySubsidyActivity activity) {
-        return new ApplySubsidyLoadAction(activity);
+        return new ApplySubsidyLoadingAction(activity);
     }
 
     @Override

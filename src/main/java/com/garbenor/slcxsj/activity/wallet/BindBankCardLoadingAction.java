@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * This is a subscribe hook that only calls showLoading on BindBankCardActivity.
  */
-final class BindBankCardLoadAction implements Action0 {
+final class BindBankCardLoadingAction implements Action0 {
     private final BindBankCardActivity activity;
 
-    private BindBankCardLoadAction(BindBankCardActivity activity) {
+    private BindBankCardLoadingAction(BindBankCardActivity activity) {
         this.activity = activity;
     }
 
     public static Action0 create(BindBankCardActivity activity) {
-        return new BindBankCardLoadAction(activity);
+        return new BindBankCardLoadingAction(activity);
     }
 
     @Override

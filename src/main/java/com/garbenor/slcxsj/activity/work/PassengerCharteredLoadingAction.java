@@ -6,10 +6,10 @@ import rx.functions.Action0;
  * Shows PassengerCharteredActivity's loading dialog on whichever thread invokes call(); no
  * scheduler switch or null check happens here.
  */
-final class PassengerCharteredRequestFinishedAction implements Action0 {
+final class PassengerCharteredLoadingAction implements Action0 {
     private final PassengerCharteredActivity activity;
 
-    private PassengerCharteredRequestFinishedAction(PassengerCharteredActivity passengerCharteredActivity) {
+    private PassengerCharteredLoadingAction(PassengerCharteredActivity passengerCharteredActivity) {
         this.activity = passengerCharteredActivity;
     }
 
@@ -17,7 +17,7 @@ final class PassengerCharteredRequestFinishedAction implements Action0 {
      * Returns a new instance on every call.
      */
     public static Action0 create(PassengerCharteredActivity passengerCharteredActivity) {
-        return new PassengerCharteredRequestFinishedAction(passengerCharteredActivity);
+        return new PassengerCharteredLoadingAction(passengerCharteredActivity);
     }
 
     @Override

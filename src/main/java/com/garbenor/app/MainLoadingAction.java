@@ -2,10 +2,10 @@ package com.garbenor.app;
 
 import rx.functions.Action0;
 
-final class MainShowLoadingAction implements Action0 {
+final class MainLoadingAction implements Action0 {
     private final MainActivity activity;
 
-    private MainShowLoadingAction(MainActivity activity) {
+    private MainLoadingAction(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,6 +15,6 @@ final class MainShowLoadingAction implements Action0 {
     }
 
     public static Action0 create(MainActivity activity) {
-        return new MainShowLoadingAction(activity);
+        return new MainLoadingAction(activity);
     }
 }

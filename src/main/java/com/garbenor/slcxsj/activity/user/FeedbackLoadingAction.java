@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Calls FeedbackActivity.showLoading every time the action is invoked.
  */
-final class FeedbackShowDialogAction implements Action0 {
+final class FeedbackLoadingAction implements Action0 {
   private final FeedbackActivity activity;
 
-  private FeedbackShowDialogAction(FeedbackActivity activity) {
+  private FeedbackLoadingAction(FeedbackActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class FeedbackShowDialogAction implements Action0 {
   }
 
   public static Action0 create(FeedbackActivity activity) {
-    return new FeedbackShowDialogAction(activity);
+    return new FeedbackLoadingAction(activity);
   }
 }

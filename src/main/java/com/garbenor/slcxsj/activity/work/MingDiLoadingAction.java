@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Shows MingDiWorkActivity's loading dialog on whichever thread invokes call(), and keeps the
  * activity reachable while this action is held.
  */
-final class MingDiRequestFinishedAction implements Action0 {
+final class MingDiLoadingAction implements Action0 {
     private final MingDiWorkActivity activity;
 
-    private MingDiRequestFinishedAction(MingDiWorkActivity mingDiWorkActivity) {
+    private MingDiLoadingAction(MingDiWorkActivity mingDiWorkActivity) {
         this.activity = mingDiWorkActivity;
     }
 
     public static Action0 create(MingDiWorkActivity mingDiWorkActivity) {
-        return new MingDiRequestFinishedAction(mingDiWorkActivity);
+        return new MingDiLoadingAction(mingDiWorkActivity);
     }
 
     @Override

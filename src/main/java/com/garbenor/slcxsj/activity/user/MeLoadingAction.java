@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Calls MeActivity.showLoading every time the action is invoked.
  */
-final class MeShowDialogAction implements Action0 {
+final class MeLoadingAction implements Action0 {
   private final MeActivity activity;
 
-  private MeShowDialogAction(MeActivity activity) {
+  private MeLoadingAction(MeActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class MeShowDialogAction implements Action0 {
   }
 
   public static Action0 create(MeActivity activity) {
-    return new MeShowDialogAction(activity);
+    return new MeLoadingAction(activity);
   }
 }

@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Action0 that only calls showLoading on the held WithdrawActivity, so it can be attached to an Rx
  * hook.
  */
-final class WithdrawLoadAction implements Action0 {
+final class WithdrawLoadingAction implements Action0 {
   private final WithdrawActivity activity;
 
-  private WithdrawLoadAction(WithdrawActivity activity) {
+  private WithdrawLoadingAction(WithdrawActivity activity) {
     this.activity = activity;
   }
 
   public static Action0 create(WithdrawActivity activity) {
-    return new WithdrawLoadAction(activity);
+    return new WithdrawLoadingAction(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Shows LookPassengerActivity's loading dialog, with no arguments; the strong reference keeps the
  * activity reachable while a subscription holds this action.
  */
-final class LookPassengerRequestFinishedAction implements Action0 {
+final class LookPassengerLoadingAction implements Action0 {
     private final LookPassengerActivity activity;
 
-    private LookPassengerRequestFinishedAction(LookPassengerActivity lookPassengerActivity) {
+    private LookPassengerLoadingAction(LookPassengerActivity lookPassengerActivity) {
         this.activity = lookPassengerActivity;
     }
 
     public static Action0 create(LookPassengerActivity lookPassengerActivity) {
-        return new LookPassengerRequestFinishedAction(lookPassengerActivity);
+        return new LookPassengerLoadingAction(lookPassengerActivity);
     }
 
     @Override

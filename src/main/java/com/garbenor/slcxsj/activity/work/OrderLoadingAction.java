@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Shows OrderActivity's loading dialog on the invoking thread; the list, open and delete requests
  * all use it.
  */
-final class OrderRequestFinishedAction implements Action0 {
+final class OrderLoadingAction implements Action0 {
     private final OrderActivity activity;
 
-    private OrderRequestFinishedAction(OrderActivity orderActivity) {
+    private OrderLoadingAction(OrderActivity orderActivity) {
         this.activity = orderActivity;
     }
 
     public static Action0 create(OrderActivity orderActivity) {
-        return new OrderRequestFinishedAction(orderActivity);
+        return new OrderLoadingAction(orderActivity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Shows OrderDetailActivity's loading dialog on the invoking thread and keeps the activity
  * reachable while this action is held.
  */
-final class OrderDetailRequestFinishedAction implements Action0 {
+final class OrderDetailLoadingAction implements Action0 {
     private final OrderDetailActivity activity;
 
-    private OrderDetailRequestFinishedAction(OrderDetailActivity orderDetailActivity) {
+    private OrderDetailLoadingAction(OrderDetailActivity orderDetailActivity) {
         this.activity = orderDetailActivity;
     }
 
     public static Action0 create(OrderDetailActivity orderDetailActivity) {
-        return new OrderDetailRequestFinishedAction(orderDetailActivity);
+        return new OrderDetailLoadingAction(orderDetailActivity);
     }
 
     @Override

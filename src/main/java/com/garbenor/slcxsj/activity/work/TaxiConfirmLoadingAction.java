@@ -6,16 +6,16 @@ import rx.functions.Action0;
  * Rx Action0 that shows the activity's loading dialog (showLoading); the activity is kept
  * strongly referenced while the action is held.
  */
-final class TaxiConfirmRunAction implements Action0
+final class TaxiConfirmLoadingAction implements Action0
 {
     private final TaxiConfirmActivity activity;
     
-    private TaxiConfirmRunAction(final TaxiConfirmActivity activity) {
+    private TaxiConfirmLoadingAction(final TaxiConfirmActivity activity) {
         this.activity = activity;
     }
     
     public static Action0 create(final TaxiConfirmActivity activity) {
-        return new TaxiConfirmRunAction(activity);
+        return new TaxiConfirmLoadingAction(activity);
     }
     
     @Override

@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Calls showLoading on BarcodeActivity every time the action is invoked.
  */
-final class BarcodeShowDialogAction implements Action0 {
+final class BarcodeLoadingAction implements Action0 {
   private final BarcodeActivity activity;
 
-  private BarcodeShowDialogAction(BarcodeActivity activity) {
+  private BarcodeLoadingAction(BarcodeActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class BarcodeShowDialogAction implements Action0 {
   }
 
   public static Action0 create(BarcodeActivity activity) {
-    return new BarcodeShowDialogAction(activity);
+    return new BarcodeLoadingAction(activity);
   }
 }

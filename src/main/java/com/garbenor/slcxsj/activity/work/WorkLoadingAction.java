@@ -8,16 +8,16 @@ import rx.functions.Action0;
  * Rx Action0 that shows the activity's loading dialog (ViewUtils.with(activity).showLoading());
  * it holds the activity strongly.
  */
-final class WorkRunAction implements Action0
+final class WorkLoadingAction implements Action0
 {
     private final WorkActivity activity;
     
-    private WorkRunAction(final WorkActivity activity) {
+    private WorkLoadingAction(final WorkActivity activity) {
         this.activity = activity;
     }
     
     public static Action0 create(final WorkActivity activity) {
-        return new WorkRunAction(activity);
+        return new WorkLoadingAction(activity);
     }
     
     @Override

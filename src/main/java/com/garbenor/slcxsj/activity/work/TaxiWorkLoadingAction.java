@@ -6,16 +6,16 @@ import rx.functions.Action0;
  * Rx Action0 that shows the activity's loading dialog (showLoading); it keeps the activity strongly
  * referenced.
  */
-final class TaxiWorkRunAction implements Action0
+final class TaxiWorkLoadingAction implements Action0
 {
     private final TaxiWorkActivity activity;
     
-    private TaxiWorkRunAction(final TaxiWorkActivity activity) {
+    private TaxiWorkLoadingAction(final TaxiWorkActivity activity) {
         this.activity = activity;
     }
     
     public static Action0 create(final TaxiWorkActivity activity) {
-        return new TaxiWorkRunAction(activity);
+        return new TaxiWorkLoadingAction(activity);
     }
     
     @Override

@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Action0 that only calls showLoading on the held activity, so it can be attached to an Rx hook.
  */
-final class IncomeDetailLoadAction implements Action0 {
+final class IncomeDetailLoadingAction implements Action0 {
   private final IncomeDetailActivity activity;
 
-  private IncomeDetailLoadAction(IncomeDetailActivity activity) {
+  private IncomeDetailLoadingAction(IncomeDetailActivity activity) {
     this.activity = activity;
   }
 
   public static Action0 create(IncomeDetailActivity activity) {
-    return new IncomeDetailLoadAction(activity);
+    return new IncomeDetailLoadingAction(activity);
   }
 
   @Override
