@@ -19,7 +19,6 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.garbenor.slcxsj.custom.map.RouteDrawer;
-import com.garbenor.slcxsj.custom.map.RouteOverlay;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.LogUtil;
 
@@ -197,7 +196,7 @@ public abstract class BaseDriveMapActivity extends BaseTitleActivity {
         // removeRouteOverlay or clearRouteOverlays.
         RouteDrawer drawer = new RouteDrawer(this, map, path, start, end);
         drawer.clear();
-        ((RouteOverlay) drawer).setNodeIconVisible(false);
+        drawer.setNodeIconVisible(false);
         drawer.drawRoute();
         drawer.zoomToSpan();
 

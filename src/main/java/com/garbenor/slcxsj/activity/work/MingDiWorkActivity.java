@@ -12,6 +12,7 @@ import com.garbenor.app.R;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 import com.garbenor.slcxsj.entity.DrivingOrder;
 import com.garbenor.slcxsj.net.ApiRequests;
+import com.garbenor.slcxsj.net.service.CoreService;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.garbenor.slcxsj.util.RxBus;
@@ -26,7 +27,7 @@ import rx.Observable;
  */
 public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
     private TextView rightTextView;
-    private TtsManager tracker;
+    private TtsManager voiceBroadcaster;
     private MessageDialog cancelDialog;
     @BindView(R.id.sliding_layout)
     SlidingUpPanelLayout mSlidingLayout;
@@ -72,12 +73,12 @@ public abstract class MingDiWorkActivity extends BaseDriveMapActivity {
         mSlidingLayout.setClipPanel(false);
         mSlidingLayout.setOverlayed(true);
         mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        tracker = TtsManager.getInstance(getApplicationContext());
-        tracker.init();
-        tracker.enableSpeaking();
+        voiceBroadcaster = TtsManager.getInstance(getApplicationContext());
+        voiceBroadcaster.init();
+        voiceBroadcaster.enableSpeaking();
         // The action string must match the one used when posting to RxBus. Events on it are
         // delivered as String.
-        Observable<String> observable = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class);
+        Observable<String> observable = RxBus.getInstance().register(CoreService.ACTION_RECEIVE, String.class);
         subscribeDriverEvents(observable);
     }
 

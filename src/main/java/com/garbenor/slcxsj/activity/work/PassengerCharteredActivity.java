@@ -39,6 +39,7 @@ import com.garbenor.slcxsj.dialog.MessageDialog;
 import com.garbenor.slcxsj.entity.DrivingOrder;
 import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.model.PushData;
+import com.garbenor.slcxsj.net.service.CoreService;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.garbenor.slcxsj.util.NavigationUtils;
@@ -158,7 +159,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         gson = new Gson();
 
         //订单推送
-        Subscription subscription = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(PassengerCharteredStringAction.create(this), PassengerCharteredErrorAction.create());
+        Subscription subscription = RxBus.getInstance().register(CoreService.ACTION_RECEIVE, String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(PassengerCharteredStringAction.create(this), PassengerCharteredErrorAction.create());
         subscriptions.add(subscription);
         mBtnBatch.setVisibility(View.GONE);
         //注册环信消息监听

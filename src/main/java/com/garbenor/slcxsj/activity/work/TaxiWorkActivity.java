@@ -44,11 +44,11 @@ import com.hyphenate.chat.EMMessage;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.activity.chat.ChatActivity;
 import com.garbenor.slcxsj.custom.map.RouteDrawer;
-import com.garbenor.slcxsj.custom.map.RouteOverlay;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 import com.garbenor.slcxsj.entity.DrivingOrder;
 import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.model.PushData;
+import com.garbenor.slcxsj.net.service.CoreService;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.garbenor.slcxsj.util.NavigationUtils;
@@ -207,7 +207,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
 
         // Push messages posted under this key go to receiveSubscriber and on to handlePushMessage.
         // The key must match the unregister call in onDestroy.
-        receiveObservable = RxBus.getInstance().register("com.garbenor.slcxsj.driver.action.receive", String.class);
+        receiveObservable = RxBus.getInstance().register(CoreService.ACTION_RECEIVE, String.class);
         receiveObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(receiveSubscriber);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -792,7 +792,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
             mapView.onDestroy();
         }
         if (receiveObservable != null) {
-            RxBus.getInstance().unregister("com.garbenor.slcxsj.driver.action.receive", receiveObservable);
+            RxBus.getInstance().unregister(CoreService.ACTION_RECEIVE, receiveObservable);
         }
         super.onDestroy();
         if (null != locationClient) {
@@ -847,7 +847,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                                 driveRouteResult.getStartPos(),
                                 driveRouteResult.getTargetPos());
                         routeOverlay.clear();
-                        ((RouteOverlay) routeOverlay).setNodeIconVisible(false);
+                        routeOverlay.setNodeIconVisible(false);
                         routeOverlay.drawRoute();
                         routeOverlay.zoomToSpan();
                     }

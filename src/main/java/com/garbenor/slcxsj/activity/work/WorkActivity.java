@@ -47,7 +47,6 @@ import com.garbenor.app.R;
 import com.garbenor.slcxsj.activity.chat.ChatActivity;
 import com.garbenor.slcxsj.adapter.PassengerAdapter;
 import com.garbenor.slcxsj.custom.map.RouteDrawer;
-import com.garbenor.slcxsj.custom.map.RouteOverlay;
 import com.garbenor.slcxsj.dialog.MessageDialog;
 import com.garbenor.slcxsj.entity.DrivingOrder;
 import com.garbenor.slcxsj.net.ApiRequests;
@@ -953,7 +952,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                         // 绘制路线（关闭网络图片标注）
                         routeOverlay = new RouteDrawer(this, aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos());
                         routeOverlay.clear();
-                        ((RouteOverlay) routeOverlay).setNodeIconVisible(false); // 关闭网络图片标注
+                        routeOverlay.setNodeIconVisible(false); // 关闭网络图片标注
                         routeOverlay.drawRoute();// 绘制路线
                         routeOverlay.zoomToSpan();// 缩放地图范围,显示完整路线
                     }
