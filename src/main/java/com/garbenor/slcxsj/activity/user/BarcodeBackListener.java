@@ -14,8 +14,8 @@ final class BarcodeBackListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    activity.onBackClick(p0);
+  public void onClick(View view) {
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(BarcodeActivity activity) {

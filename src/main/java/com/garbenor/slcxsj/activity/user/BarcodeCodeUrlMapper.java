@@ -15,8 +15,8 @@ final class BarcodeCodeUrlMapper implements Func1 {
   }
 
   @Override
-  public Object call(Object p0) {
-    return BarcodeActivity.getCodeUrl((ResultData) p0);
+  public Object call(Object result) {
+    return BarcodeActivity.getCodeUrl((ResultData) result);
   }
 
   public static Func1 getInstance() {

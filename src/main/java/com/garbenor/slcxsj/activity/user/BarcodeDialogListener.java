@@ -13,8 +13,8 @@ final class BarcodeDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface p0, int p1) {
-    activity.onPermissionDialogCancel(p0, p1);
+  public void onClick(DialogInterface dialog, int which) {
+    activity.onPermissionDialogCancel(dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(BarcodeActivity activity) {

@@ -14,8 +14,8 @@ final class BarcodeQrCodeMapper implements Func1 {
   }
 
   @Override
-  public Object call(Object p0) {
-    return activity.createQrCode((String) p0);
+  public Object call(Object codeUrl) {
+    return activity.createQrCode((String) codeUrl);
   }
 
   public static Func1 create(BarcodeActivity activity) {

@@ -14,8 +14,8 @@ final class FeedbackSubmitListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    activity.onSubmitClick(p0);
+  public void onClick(View view) {
+    activity.onSubmitClick(view);
   }
 
   public static View.OnClickListener create(FeedbackActivity activity) {

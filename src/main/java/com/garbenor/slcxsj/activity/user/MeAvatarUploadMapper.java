@@ -15,8 +15,8 @@ final class MeAvatarUploadMapper implements Func1 {
   }
 
   @Override
-  public Object call(Object p0) {
-    return activity.uploadAvatarFile((File) p0);
+  public Object call(Object file) {
+    return activity.uploadAvatarFile((File) file);
   }
 
   public static Func1 create(MeActivity activity) {

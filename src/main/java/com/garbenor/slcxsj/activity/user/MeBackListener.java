@@ -13,8 +13,8 @@ final class MeBackListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    activity.onBackClick(p0);
+  public void onClick(View view) {
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(MeActivity activity) {

@@ -15,8 +15,8 @@ final class MePathToFileMapper implements Func1 {
   }
 
   @Override
-  public Object call(Object p0) {
-    return FileUtils.toFile((String) p0);
+  public Object call(Object path) {
+    return FileUtils.toFile((String) path);
   }
 
   public static Func1 getInstance() {

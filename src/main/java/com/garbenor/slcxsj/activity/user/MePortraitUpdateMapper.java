@@ -13,8 +13,8 @@ final class MePortraitUpdateMapper implements Func1 {
   }
 
   @Override
-  public Object call(Object p0) {
-    return MeActivity.updatePortrait(userId, (String) p0);
+  public Object call(Object portraitUrl) {
+    return MeActivity.updatePortrait(userId, (String) portraitUrl);
   }
 
   public static Func1 create(String userId) {

@@ -20,7 +20,7 @@ final class BindBankCardDetectFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object p0) {
-        return activity.detectBankCard((Map) p0);
+    public Object call(Object params) {
+        return activity.detectBankCard((Map) params);
     }
 }

@@ -18,7 +18,7 @@ final class BindBankCardDetectedAction implements Action1 {
     }
 
     @Override
-    public void call(Object p0) {
-        activity.onDetectSucceeded((String) p0);
+    public void call(Object resultData) {
+        activity.onDetectSucceeded((String) resultData);
     }
 }

@@ -17,7 +17,7 @@ final class BindBankCardErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object p0) {
-        activity.onDetectFailed((Throwable) p0);
+    public void call(Object error) {
+        activity.onDetectFailed((Throwable) error);
     }
 }

@@ -20,7 +20,7 @@ final class BindBankCardVerifyFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object p0) {
-        return BindBankCardActivity.verifyIdCard((Map) p0);
+    public Object call(Object params) {
+        return BindBankCardActivity.verifyIdCard((Map) params);
     }
 }
