@@ -117,10 +117,10 @@ public class NewOrderReceivedDialog extends BaseDialogFragment {
      * @param type 车辆类型
      */
     private void loadOrderDetail(int orderId, int type) {
-        // Shows the main screen's loading state on subscribe through NotifyMainAction. The host
-        // context must be MainActivity, or the cast throws.
+        // Shows the main screen's loading state on subscribe through NewOrderReceivedLoadingAction.
+        // The host context must be MainActivity, or the cast throws.
         ApiRequests.getDrivingOrders(userId, orderId, 1)
-                .doOnSubscribe(NotifyMainAction.create(this))
+                .doOnSubscribe(NewOrderReceivedLoadingAction.create(this))
                 .subscribe(new ResultSubscriber<ArrayList<DrivingOrder>>((MainActivity) getContext()) {
                                @Override
                                public void onSuccess(String message, ArrayList<DrivingOrder> data) {
@@ -155,9 +155,9 @@ public class NewOrderReceivedDialog extends BaseDialogFragment {
     }
 
     /**
-     * Package-private so NotifyMainAction, in the same package, can call it.
+     * Package-private so NewOrderReceivedLoadingAction, in the same package, can call it.
      */
-    final void notifyMain(){
+    final void showMainLoading(){
         ((MainActivity)getContext()).showLoading();
     }
 

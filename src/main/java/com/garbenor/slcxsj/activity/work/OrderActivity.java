@@ -132,7 +132,7 @@ public class OrderActivity extends BaseTitleActivity {
         adapter.setOrders(orders);
         mRvDetail.setAdapter(adapter);
         mSrRefresh.setOnRefreshListener(OrderRefreshListener.create(this));
-        adapter.setOnLoadMoreListener(OrderAdapterListener.create(this));
+        adapter.setOnLoadMoreListener(OrderLoadMoreListener.create(this));
         adapter.setClickListener(OrderItemClickListener.create(this));
     }
 

@@ -102,7 +102,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     ImageView iv_new_message;
 
     private TextView rightTitleView;
-    private MessageDialog cancelDialog;
+    private MessageDialog messageDialog;
     DrivingOrder currentOrder;
     private TtsManager voicePlayer;
     private Gson gson;
@@ -159,7 +159,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
         gson = new Gson();
 
         //订单推送
-        Subscription subscription = RxBus.getInstance().register(CoreService.ACTION_RECEIVE, String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(PassengerCharteredStringAction.create(this), PassengerCharteredErrorAction.create());
+        Subscription subscription = RxBus.getInstance().register(CoreService.ACTION_RECEIVE, String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(PassengerCharteredPushAction.create(this), PassengerCharteredErrorAction.create());
         subscriptions.add(subscription);
         mBtnBatch.setVisibility(View.GONE);
         //注册环信消息监听
@@ -175,13 +175,13 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
     }
    //取消订单：弹出确认框
    void showCancelDialog(View ignore) {
-        cancelDialog = new MessageDialog("你确定要取消订单吗？");
-        cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-        cancelDialog.setConfirmListener(PassengerCharteredCancelConfirmListener.create(this));
+        messageDialog = new MessageDialog("你确定要取消订单吗？");
+        messageDialog.show(getSupportFragmentManager(), "MessageDialog");
+        messageDialog.setConfirmListener(PassengerCharteredCancelConfirmListener.create(this));
     }
     //取消订单：确认
     final void onCancelConfirmed() {
-        cancelDialog.dismiss();
+        messageDialog.dismiss();
         // State 7 asks the server to cancel this order.
         updateOrderState(7);
     }
@@ -506,19 +506,19 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
             case R.id.btn_batch_processing:
                 if (currentOrder.getState() == 2) {
                     //司机已经到达预约的开始点
-                    cancelDialog = new MessageDialog("你确定已经到达乘客约定地点吗？");
-                    cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(PassengerCharteredPickupConfirmListener.create(this));
+                    messageDialog = new MessageDialog("你确定已经到达乘客约定地点吗？");
+                    messageDialog.show(getSupportFragmentManager(), "MessageDialog");
+                    messageDialog.setConfirmListener(PassengerCharteredPickupConfirmListener.create(this));
                 } else if (currentOrder.getState() == 3) {
                     //司机到达乘客指定上车地点时点击“接到乘客”按钮
-                    cancelDialog = new MessageDialog("你确定已接到该乘客吗？");
-                    cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(PassengerCharteredStartTripConfirmListener.create(this));
+                    messageDialog = new MessageDialog("你确定已接到该乘客吗？");
+                    messageDialog.show(getSupportFragmentManager(), "MessageDialog");
+                    messageDialog.setConfirmListener(PassengerCharteredStartTripConfirmListener.create(this));
                 } else if (currentOrder.getState() == 4) {
                     //司机把乘客送达目的地
-                    cancelDialog = new MessageDialog("你确定已送达该乘客？");
-                    cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                    cancelDialog.setConfirmListener(PassengerCharteredDropOffConfirmListener.create(this));
+                    messageDialog = new MessageDialog("你确定已送达该乘客？");
+                    messageDialog.show(getSupportFragmentManager(), "MessageDialog");
+                    messageDialog.setConfirmListener(PassengerCharteredDropOffConfirmListener.create(this));
                 }
                 break;
             case R.id.iv_position:
@@ -539,9 +539,9 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
                 break;
             case R.id.iv_refuse:
                 //拒绝订单
-                cancelDialog = new MessageDialog("您确认要拒单，拒单后将不能申请空位补贴");
-                cancelDialog.show(getSupportFragmentManager(), "MessageDialog");
-                cancelDialog.setConfirmListener(PassengerCharteredRefuseConfirmListener.create(this));
+                messageDialog = new MessageDialog("您确认要拒单，拒单后将不能申请空位补贴");
+                messageDialog.show(getSupportFragmentManager(), "MessageDialog");
+                messageDialog.setConfirmListener(PassengerCharteredRefuseConfirmListener.create(this));
                 break;
             case R.id.iv_call:
                 //联系乘客
@@ -558,21 +558,21 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
 
     final void onRefuseConfirmed() {
         refuseOrder();
-        cancelDialog.dismiss();
+        messageDialog.dismiss();
     }
 
     final void onPickupConfirmed() {
-        cancelDialog.dismiss();
+        messageDialog.dismiss();
         updateOrderState(3);
     }
 
     final void onStartTripConfirmed() {
-        cancelDialog.dismiss();
+        messageDialog.dismiss();
         updateOrderState(4);
     }
 
     final void onDropOffConfirmed() {
-        cancelDialog.dismiss();
+        messageDialog.dismiss();
         updateOrderState(5);
     }
 

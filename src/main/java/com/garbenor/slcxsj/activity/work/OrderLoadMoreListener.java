@@ -6,15 +6,15 @@ import com.garbenor.slcxsj.adapter.BaseListAdapter;
  * Turns the adapter's load-more callback into OrderActivity.loadMore; there is no paging guard
  * here, so repeated callbacks each call loadMore.
  */
-final class OrderAdapterListener implements BaseListAdapter.AdapterItemCallback {
+final class OrderLoadMoreListener implements BaseListAdapter.AdapterItemCallback {
     private final OrderActivity activity;
 
-    private OrderAdapterListener(OrderActivity orderActivity) {
+    private OrderLoadMoreListener(OrderActivity orderActivity) {
         this.activity = orderActivity;
     }
 
     public static BaseListAdapter.AdapterItemCallback create(OrderActivity orderActivity) {
-        return new OrderAdapterListener(orderActivity);
+        return new OrderLoadMoreListener(orderActivity);
     }
 
     @Override
