@@ -58,11 +58,11 @@ import com.garbenor.slcxsj.util.RxBus;
 import com.garbenor.slcxsj.util.TtsManager;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
-import com.dralalia.xldutils.utils.DateUtils;
 import com.dralalia.xldutils.utils.DeviceUtils;
 import com.dralalia.xldutils.utils.DialogUtils;
 import com.dralalia.xldutils.utils.PermissionUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.dralalia.xldutils.utils.TimeUtils;
 import com.dralalia.xldutils.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -578,8 +578,8 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         String pwd = SharedPreferencesUtils.getString("upwd");
 
         long currentTime = System.currentTimeMillis();
-        tv_date.setText(DateUtils.formatDate(currentTime));
-        tv_week.setText(DateUtils.formatWeekday(currentTime));
+        tv_date.setText(TimeUtils.formatDate(currentTime));
+        tv_week.setText(TimeUtils.formatWeekday(currentTime));
 
         ApiRequests.login(phone, pwd)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -728,7 +728,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             currentOrder = pendingOrders.get(0);
             tv_distance.setText(String.format(Locale.CHINA, "%.2f", currentOrder.getDistance()));
             tv_order_type.setText(currentOrder.getOrderType());
-            tv_day.setText(DateUtils.formatDayLabel(currentOrder.getTakeTime(), new Date().getTime()));
+            tv_day.setText(TimeUtils.formatDayLabel(currentOrder.getTakeTime(), new Date().getTime()));
             if (currentOrder.getCarType() == 5) {
                 // Taxi orders (car type 5) hide the time, but the time is still written to the
                 // view.
@@ -736,7 +736,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             } else {
                 tv_time.setVisibility(View.VISIBLE);
             }
-            tv_time.setText(DateUtils.formatTime(currentOrder.getTakeTime()));
+            tv_time.setText(TimeUtils.formatTime(currentOrder.getTakeTime()));
             tv_num.setText(String.format(Locale.CHINA, "%d", currentOrder.getNum()));
             tv_start_add.setText(currentOrder.getStarName());
             tv_end_add.setText(currentOrder.getEndName());

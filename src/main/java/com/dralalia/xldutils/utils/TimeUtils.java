@@ -8,14 +8,14 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 时间的显示与日期选择器的列表（DateUtils 是它的另一个名字）。
+ * 时间的显示与日期选择器的列表。
  * 时间参数是毫秒；小于 1e11 的值当作秒（服务器有时给秒）。
  */
 public class TimeUtils {
 
     private static final String[] WEEKDAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
-    protected TimeUtils() {
+    private TimeUtils() {
     }
 
     private static long millis(long time) {

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.listener.MessageListener;
 import com.weigan.loopview.LoopView;
-import com.dralalia.xldutils.utils.DateUtils;
+import com.dralalia.xldutils.utils.TimeUtils;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ThreePickerPopup extends PopupWindow {
         int year = Integer.parseInt(((String) yearList.get(yearView.getSelectedItem())).replace("年", ""));
         int month = Integer.parseInt(((String) monthList.get(monthView.getSelectedItem())).replace("月", ""));
         // Replaces the day items with those valid for the selected year and month.
-        dayView.setItems(DateUtils.getDaysOfMonth(year, month));
+        dayView.setItems(TimeUtils.getDaysOfMonth(year, month));
     }
 
 

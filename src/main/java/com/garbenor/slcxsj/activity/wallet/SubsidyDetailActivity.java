@@ -22,7 +22,7 @@ import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.garbenor.slcxsj.picker.ThreePickerPopup;
 import com.garbenor.slcxsj.util.AppHelper;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
-import com.dralalia.xldutils.utils.DateUtils;
+import com.dralalia.xldutils.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,8 +209,8 @@ public class SubsidyDetailActivity extends BaseTitleActivity {
 
     private void showDatePicker(int who, MessageListener listener) {
         // who comes back as the id in setDateText. The day column starts from
-        // DateUtils.getDays(2000, 1).
-        ThreePickerPopup popup = new ThreePickerPopup(DateUtils.getYears(), DateUtils.getMonths(), DateUtils.getDays(2000, 1), this, who, listener);
+        // TimeUtils.getDays(2000, 1).
+        ThreePickerPopup popup = new ThreePickerPopup(TimeUtils.getYears(), TimeUtils.getMonths(), TimeUtils.getDays(2000, 1), this, who, listener);
         popup.setStage(0);
         // The layout must contain R.id.root_layout to anchor the popup.
         popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
