@@ -728,7 +728,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             currentOrder = pendingOrders.get(0);
             tv_distance.setText(String.format(Locale.CHINA, "%.2f", currentOrder.getDistance()));
             tv_order_type.setText(currentOrder.getOrderType());
-            tv_day.setText(TimeUtils.formatDayLabel(currentOrder.getTakeTime(), new Date().getTime()));
+            tv_day.setText(TimeUtils.formatDay(currentOrder.getTakeTime(), new Date().getTime()));
             if (currentOrder.getCarType() == 5) {
                 // Taxi orders (car type 5) hide the time, but the time is still written to the
                 // view.

@@ -31,10 +31,6 @@ public class TimeUtils {
         return format("HH:mm", time);
     }
 
-    public static String formatClockTime(long time) {
-        return formatTime(time);
-    }
-
     /** 日期，如 "2017-06-16" */
     public static String formatDate(long time) {
         return format("yyyy-MM-dd", time);
@@ -94,22 +90,6 @@ public class TimeUtils {
         }
     }
 
-    public static String getDayText(long time, long now) {
-        return formatDay(time, now);
-    }
-
-    public static String getDayLabel(long time, long now) {
-        return formatDay(time, now);
-    }
-
-    public static String getDayDescription(long time, long now) {
-        return formatDay(time, now);
-    }
-
-    public static String formatDayLabel(long time, long now) {
-        return formatDay(time, now);
-    }
-
     /** time 的日历日减去 now 的日历日 */
     private static int dayDiff(long time, long now) {
         Calendar a = Calendar.getInstance(Locale.CHINA);
@@ -142,10 +122,6 @@ public class TimeUtils {
         return String.format(Locale.CHINA, "%d秒", seconds);
     }
 
-    public static String getDurationText(long start, long end) {
-        return formatDuration(start, end);
-    }
-
     /** 年份列表 "2000年" … 今年 */
     public static List<String> getYears() {
         int current = Calendar.getInstance(Locale.CHINA).get(Calendar.YEAR);
@@ -176,9 +152,5 @@ public class TimeUtils {
             days.add(day + "日");
         }
         return days;
-    }
-
-    public static List<String> getDaysOfMonth(int year, int month) {
-        return getDays(year, month);
     }
 }

@@ -74,7 +74,7 @@ public class LookPassengerAdapter extends RecyclerView.Adapter {
         long takeTime = passenger.getTakeTime();
 
         // The day description and clock time are joined with no separator.
-        String time = TimeUtils.getDayDescription(takeTime, System.currentTimeMillis()) + TimeUtils.formatClockTime(takeTime);
+        String time = TimeUtils.formatDay(takeTime, System.currentTimeMillis()) + TimeUtils.formatTime(takeTime);
 
         // %d needs an integer type from getNum(), otherwise String.format throws.
         holder.mTvTimePeople.setText(String.format("%s %d 人", time, passenger.getNum()));

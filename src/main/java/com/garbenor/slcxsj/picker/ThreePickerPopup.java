@@ -105,7 +105,7 @@ public class ThreePickerPopup extends PopupWindow {
         int year = Integer.parseInt(((String) yearList.get(yearView.getSelectedItem())).replace("年", ""));
         int month = Integer.parseInt(((String) monthList.get(monthView.getSelectedItem())).replace("月", ""));
         // Replaces the day items with those valid for the selected year and month.
-        dayView.setItems(TimeUtils.getDaysOfMonth(year, month));
+        dayView.setItems(TimeUtils.getDays(year, month));
     }
 
 

@@ -80,7 +80,7 @@ public class NewOrderReceivedActivity extends BaseDialogActivity {
             // Shows two decimals with a fixed locale, so 3.456 becomes "3.46".
             tv_distance.setText(String.format(Locale.CHINA, "%.2f", order.getDistance()));
             tv_order_type.setText(order.getOrderType());
-            tv_day.setText(TimeUtils.getDayText(order.getTakeTime(), new Date().getTime()));
+            tv_day.setText(TimeUtils.formatDay(order.getTakeTime(), new Date().getTime()));
             tv_time.setText(TimeUtils.formatTime(order.getTakeTime()));
             tv_num.setText(String.format(Locale.CHINA, "%d", order.getNum()));
             tv_start_add.setText(order.getStarName());

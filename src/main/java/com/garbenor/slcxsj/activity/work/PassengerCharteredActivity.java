@@ -453,7 +453,7 @@ public class PassengerCharteredActivity extends BaseDriveMapActivity {
             } else if (currentOrder.getState() == 2) {
                 setTitle("去接乘客");
                 mBtnBatchProcessing.setText("到达预约地点");
-                String takeTime = TimeUtils.getDayLabel(currentOrder.getTakeTime(), System.currentTimeMillis());
+                String takeTime = TimeUtils.formatDay(currentOrder.getTakeTime(), System.currentTimeMillis());
                 String date = TimeUtils.formatTime(currentOrder.getTakeTime());
                 mTvState.setText(String.format("请在%s %s之前前往客户约定地点", takeTime, date));
                 showViews(mBtnBatchProcessing, rightTitleView);

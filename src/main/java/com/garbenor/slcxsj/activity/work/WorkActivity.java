@@ -604,7 +604,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
      */
     private void refreshOrderViews() {
         if (currentOrder != null) {
-            tv_day.setText(TimeUtils.getDayText(currentOrder.getTakeTime(), System.currentTimeMillis()));//开始时间
+            tv_day.setText(TimeUtils.formatDay(currentOrder.getTakeTime(), System.currentTimeMillis()));//开始时间
             tv_time.setText(" " + TimeUtils.formatTime(currentOrder.getTakeTime()));
             tv_num.setText(String.format(Locale.CHINA, "%d", currentOrder.getNum()));
             mTvOrigin.setText(currentOrder.getStarName());//出发地
@@ -806,7 +806,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 MarkerOptions markerOptions = new MarkerOptions();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(waitStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已等待%s", diff);
                 textView.setText(waitingTime);
                 markerOptions.icon(BitmapDescriptorFactory.fromView(view));
@@ -818,7 +818,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 markerIcon.recycle();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(waitStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已等待%s", diff);
                 textView.setText(waitingTime);
                 locationMarker.setIcon(BitmapDescriptorFactory.fromView(view));
@@ -839,7 +839,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 MarkerOptions markerOptions = new MarkerOptions();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(travelStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(travelStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已行驶%s", diff);
                 textView.setText(waitingTime);
                 markerOptions.icon(BitmapDescriptorFactory.fromView(view));
@@ -850,7 +850,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 markerIcon.recycle();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(travelStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(travelStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已行驶%s", diff);
                 textView.setText(waitingTime);
                 locationMarker.setIcon(BitmapDescriptorFactory.fromView(view));
