@@ -60,6 +60,7 @@ import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.DeviceUtils;
 import com.dralalia.xldutils.utils.DialogUtils;
+import com.dralalia.xldutils.utils.LogUtil;
 import com.dralalia.xldutils.utils.PermissionUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.TimeUtils;
@@ -416,7 +417,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 // 获取电话号码权限
                 if (permissions[0].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     token = DeviceUtils.getPhoneNumber(this);
-                    DeviceUtils.log("--->" + token);
+                    LogUtil.d("--->" + token);
                 }
             }
         }

@@ -7,11 +7,11 @@ import android.telephony.TelephonyManager;
 import java.util.List;
 
 /**
- * 设备信息（Utils 是它的另一个名字，另有几个小工具）。
+ * 设备信息：本机号码，服务是否在运行。
  */
 public class DeviceUtils {
 
-    protected DeviceUtils() {
+    private DeviceUtils() {
     }
 
     /** 本机号码；没有 READ_PHONE_STATE 权限或 SIM 卡不提供时为 "" */
@@ -41,9 +41,5 @@ public class DeviceUtils {
             }
         }
         return false;
-    }
-
-    public static void log(String message) {
-        LogUtil.d(message);
     }
 }

@@ -3,7 +3,7 @@ package com.dralalia.xldutils.utils;
 import android.util.Log;
 
 /**
- * 调试日志（Utils.log、DeviceUtils.log 也写到这里），标签 "xldutils"。
+ * 调试日志，标签 "xldutils"。
  */
 public class LogUtil {
     private static final String TAG = "xldutils";

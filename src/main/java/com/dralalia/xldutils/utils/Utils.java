@@ -5,12 +5,11 @@ import android.text.Editable;
 import android.widget.Toast;
 
 /**
- * DeviceUtils 的另一个名字，加上打电话和金额输入限制。
+ * 金额输入限制。
  */
-public class Utils extends DeviceUtils {
+public class Utils {
 
-    public static void callPhone(Context context, String phoneNumber) {
-        PhoneUtils.call(context, phoneNumber);
+    private Utils() {
     }
 
     /**

@@ -18,6 +18,7 @@ import com.garbenor.slcxsj.entity.DrivingOrder;
 import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
+import com.dralalia.xldutils.utils.PhoneUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.Utils;
 
@@ -105,7 +106,7 @@ public class TaxiConfirmActivity extends BaseTitleActivity {
         switch (view.getId()) {
             case R.id.iv_call:
                 if (order != null) {
-                    Utils.callPhone(this, order.getPhone());
+                    PhoneUtils.call(this, order.getPhone());
                 }
                 break;
             case R.id.tv_sure:

@@ -57,9 +57,10 @@ import com.garbenor.slcxsj.util.TtsManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
+import com.dralalia.xldutils.utils.LogUtil;
+import com.dralalia.xldutils.utils.PhoneUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.TimeUtils;
-import com.dralalia.xldutils.utils.Utils;
 import com.dralalia.xldutils.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -465,7 +466,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 }
                 break;
             case R.id.iv_call://拨打电话
-                Utils.callPhone(this, currentOrder.getPhone());
+                PhoneUtils.call(this, currentOrder.getPhone());
                 break;
             case R.id.iv_chat://聊天
                 int userID = currentOrder.getUserID();
@@ -830,7 +831,7 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-        Utils.log("---onDriveRouteSearched-->" + i);
+        LogUtil.d("---onDriveRouteSearched-->" + i);
         // Only code 1000 with at least one path redraws; anything else just logs.
         if (i == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
@@ -859,13 +860,13 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                         showTravelMarker(lastLocation);
                     }
                 } else if (driveRouteResult.getPaths() == null) {
-                    Utils.log("路径规划失败！");
+                    LogUtil.d("路径规划失败！");
                 }
             } else {
-                Utils.log("路径规划失败！");
+                LogUtil.d("路径规划失败！");
             }
         } else {
-            Utils.log("路径规划失败！");
+            LogUtil.d("路径规划失败！");
         }
     }
 

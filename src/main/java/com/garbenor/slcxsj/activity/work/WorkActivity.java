@@ -59,9 +59,10 @@ import com.garbenor.slcxsj.util.TtsManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
+import com.dralalia.xldutils.utils.LogUtil;
+import com.dralalia.xldutils.utils.PhoneUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.TimeUtils;
-import com.dralalia.xldutils.utils.Utils;
 import com.dralalia.xldutils.utils.ViewUtils;
 
 import java.io.Serializable;
@@ -548,7 +549,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 break;
             case R.id.iv_call:
                 // 拨号
-                Utils.callPhone(this, currentOrder.getPhone());
+                PhoneUtils.call(this, currentOrder.getPhone());
                 break;
             case R.id.iv_chat:
                 // 开启聊天
@@ -938,7 +939,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int code) {
-        Utils.log("---onDriveRouteSearched-->" + code);
+        LogUtil.d("---onDriveRouteSearched-->" + code);
         // 1000 is the AMap success code. Any other code or an empty path list leaves the map
         // unchanged.
         if (code == 1000) {
@@ -964,13 +965,13 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                         updateTravelMarker(lastLatLng);
                     }
                 } else if (driveRouteResult.getPaths() == null) {
-                    Utils.log("路径规划失败！");
+                    LogUtil.d("路径规划失败！");
                 }
             } else {
-                Utils.log("路径规划失败！");
+                LogUtil.d("路径规划失败！");
             }
         } else {
-            Utils.log("路径规划失败！");
+            LogUtil.d("路径规划失败！");
         }
     }
 

@@ -11,7 +11,7 @@ import com.garbenor.slcxsj.util.RxBus;
 import com.dralalia.xldutils.netstate.NetChangeObserver;
 import com.dralalia.xldutils.netstate.NetStateReceiver;
 import com.dralalia.xldutils.netstate.NetUtils;
-import com.dralalia.xldutils.utils.Utils;
+import com.dralalia.xldutils.utils.LogUtil;
 
 import io.netty.buffer.ByteBuf;
 import io.reactivex.netty.RxNetty;
@@ -91,7 +91,7 @@ public class CoreService extends Service {
             }
 
             void sendMessage(String message) {
-                Utils.log("send->" + message);
+                LogUtil.d("send->" + message);
                 // 未连接时自动重连
                 ensureConnected();
 
@@ -257,7 +257,7 @@ public class CoreService extends Service {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Utils.log(e.getMessage());
+                LogUtil.d(e.getMessage());
                 // Failed connects retry every 3 seconds for as long as the network is available.
                 scheduleReconnect();
             }
@@ -301,10 +301,10 @@ public class CoreService extends Service {
                 // as UTF-8 below.
                 String message = byteBuf.toString(Charset.forName("gbk"));//先按gbk解码
                 if (message.contains("\uFFFD")) {//含有替换字符说明解码出现乱码
-                    Utils.log("receive:乱码了，使用utf-8编码" + message);
+                    LogUtil.d("receive:乱码了，使用utf-8编码" + message);
                     message = byteBuf.toString(Charset.forName("utf-8"));//再用utf-8解码试一试
                 }
-                Utils.log("receive:" + message);
+                LogUtil.d("receive:" + message);
                 RxBus.getInstance().post(ACTION_RECEIVE, message);
 
             }
@@ -331,7 +331,7 @@ public class CoreService extends Service {
                 connect();
             }
         });
-        Utils.log("reconnect");
+        LogUtil.d("reconnect");
     }
 
     public Observable<Boolean> connectTo(String addr, int port) {

@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
-import com.dralalia.xldutils.utils.Utils;
+import com.dralalia.xldutils.utils.DeviceUtils;
 import com.garbenor.slcxsj.net.ServiceManager;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -65,7 +65,7 @@ public class KOJobService extends JobService {
             // The running check matches by class name built from the package name. It finds
             // CoreService only if it lives at this path under the package.
             String serviceName = getPackageName() + ".net.service.CoreService";
-            if (!Utils.isServiceRunning(this, serviceName)) {
+            if (!DeviceUtils.isServiceRunning(this, serviceName)) {
                 startService(new Intent(getApplicationContext(), CoreService.class));
             }
         }
@@ -78,7 +78,7 @@ public class KOJobService extends JobService {
     @Override
     public boolean onStartJob(final JobParameters params) {
 
-        if (!Utils.isServiceRunning(this, getPackageName() + ".net.service.CoreService")) {
+        if (!DeviceUtils.isServiceRunning(this, getPackageName() + ".net.service.CoreService")) {
             startService(new Intent(getApplicationContext(), CoreService.class));
             // false asks for no reschedule of this run. The periodic schedule still repeats.
             jobFinished(params, false);
