@@ -197,13 +197,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
 
     void onMoreClicked(View view) {
         ActivityUtil.create(MainActivity.this)
-                .to(MoreActivity.class)
+                .go(MoreActivity.class)
                 .startForResult(1);
     }
 
     void onMeClicked(View view) {
         ActivityUtil.create(MainActivity.this)
-                .to(MeActivity.class)
+                .go(MeActivity.class)
                 .start();
     }
 
@@ -508,7 +508,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     }
                     ServiceManager.getInstance().stop();
                     ActivityUtil.create(MainActivity.this)
-                            .to(OtherLoginActivity.class)
+                            .go(OtherLoginActivity.class)
                             .startForResult(128);
                 }
             }
@@ -523,13 +523,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             case R.id.ll_wallet:
                 //此处为我的钱包
                 ActivityUtil.create(MainActivity.this)
-                        .to(WalletActivity.class)
+                        .go(WalletActivity.class)
                         .start();
                 break;
             case R.id.tv_order:
                 //此处为订单
                 ActivityUtil.create(MainActivity.this)
-                        .to(OrderActivity.class)
+                        .go(OrderActivity.class)
                         .start();
                 break;
             case R.id.tv_state:
@@ -806,23 +806,23 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             ArrayList<DrivingOrder> orders = new ArrayList<>(1);
                             orders.add(grabbedOrder);
                             ActivityUtil.create(MainActivity.this)
-                                    .putExtra("type", grabbedOrder.getCarType())
-                                    .putExtra("data", orders)
-                                    .to(PassengerCharteredActivity.class)
+                                    .put("type", grabbedOrder.getCarType())
+                                    .put("data", orders)
+                                    .go(PassengerCharteredActivity.class)
                                     .startForResult(17);
                         } else if (grabbedOrder.getCarType() == 5) {
                             // 抢出租车订单，跳至TaxiWork
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityUtil.create(context)
-                                    .putExtra("data", grabbedOrder)
-                                    .to(TaxiWorkActivity.class)
+                                    .put("data", grabbedOrder)
+                                    .go(TaxiWorkActivity.class)
                                     .start();
                         } else {
                             // 抢其他订单，跳至WorkActivity
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityUtil.create(context)
-                                    .putExtra("data", grabbedOrder)
-                                    .to(WorkActivity.class)
+                                    .put("data", grabbedOrder)
+                                    .go(WorkActivity.class)
                                     .start();
                         }
 
@@ -852,16 +852,16 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
                             ActivityUtil router = ActivityUtil.create(MainActivity.this)
-                                    .putExtra("type", order.getType())
-                                    .putExtra("data", orders);
+                                    .put("type", order.getType())
+                                    .put("data", orders);
                             if (order.getType() == 1 || order.getType() == 3 || order.getType() == 4) {
-                                router.to(WorkActivity.class).startForResult(17);
+                                router.go(WorkActivity.class).startForResult(17);
                             } else if (order.getType() == 2) {
                                 // 包车订单，跳至PassengerChartered
-                                router.to(PassengerCharteredActivity.class).startForResult(17);
+                                router.go(PassengerCharteredActivity.class).startForResult(17);
                             } else if (order.getType() == 5) {
                                 // 出租车订单，跳至TaxiWork
-                                router.to(TaxiWorkActivity.class).startForResult(17);
+                                router.go(TaxiWorkActivity.class).startForResult(17);
                             }
                         }
                     }
@@ -878,13 +878,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
                             ActivityUtil router = ActivityUtil.create(MainActivity.this)
-                                    .putExtra("type", carType)
-                                    .putExtra("data", orders);
+                                    .put("type", carType)
+                                    .put("data", orders);
                             if (carType == 1 || carType == 3 || carType == 4) {
-                                router.to(WorkActivity.class).startForResult(17);
+                                router.go(WorkActivity.class).startForResult(17);
                             } else if (carType == 2) {
                                 // 包车订单，跳至PassengerChartered
-                                router.to(PassengerCharteredActivity.class).startForResult(17);
+                                router.go(PassengerCharteredActivity.class).startForResult(17);
                             }
                         }
                     }
@@ -900,7 +900,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             if (requestCode == 128) {
                 // 重新登陆
                 ActivityUtil.create(MainActivity.this)
-                        .to(LoginActivity.class)
+                        .go(LoginActivity.class)
                         .start();
                 finish();
             } else if (requestCode == 17) {
@@ -920,7 +920,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         ServiceManager.getInstance().stop();
         // 跳转至登录页面：
         ActivityUtil.create(context)
-                .to(LoginActivity.class)
+                .go(LoginActivity.class)
                 .start();
         if (orderSubject != null) {
             RxBus.getInstance().unregister(CoreService.ACTION_RECEIVE, orderSubject);

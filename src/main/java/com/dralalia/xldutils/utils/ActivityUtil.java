@@ -10,8 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 打开界面的链式写法：从一个 Context（或 Fragment）出发（create），加附加值，定目标界面，start() 或 startForResult(code)。
- * 方法各有别名：目标 go/to，附加值 put/putExtra/extra/putInt/putList。
+ * 打开界面的链式写法：从一个 Context（或 Fragment）出发（create），加附加值（put），定目标界面（go），start() 或 startForResult(code)。
  */
 public class ActivityUtil {
 
@@ -39,13 +38,9 @@ public class ActivityUtil {
 
     // ---- 目标界面 ----
 
-    public ActivityUtil to(Class<?> target) {
+    public ActivityUtil go(Class<?> target) {
         intent.setClass(context, target);
         return this;
-    }
-
-    public ActivityUtil go(Class<?> target) {
-        return to(target);
     }
 
     // ---- 附加值 ----
@@ -96,42 +91,6 @@ public class ActivityUtil {
             }
         }
         return true;
-    }
-
-    public ActivityUtil putExtra(String key, int value) {
-        return put(key, value);
-    }
-
-    public ActivityUtil putExtra(String key, String value) {
-        return put(key, value);
-    }
-
-    public ActivityUtil putExtra(String key, Parcelable value) {
-        return put(key, value);
-    }
-
-    public ActivityUtil putExtra(String key, ArrayList<? extends Parcelable> list) {
-        return put(key, list);
-    }
-
-    public ActivityUtil extra(String key, int value) {
-        return put(key, value);
-    }
-
-    public ActivityUtil extra(String key, String value) {
-        return put(key, value);
-    }
-
-    public ActivityUtil extra(String key, Parcelable value) {
-        return put(key, value);
-    }
-
-    public ActivityUtil putInt(String key, int value) {
-        return put(key, value);
-    }
-
-    public ActivityUtil putList(String key, ArrayList<? extends Parcelable> list) {
-        return put(key, list);
     }
 
     // ---- 打开 ----

@@ -133,8 +133,8 @@ public class NewOrderReceivedDialog extends BaseDialogFragment {
                                        }
                                        NewOrderReceivedDialog.this.dismiss();
                                        com.dralalia.xldutils.utils.ActivityUtil builder = com.dralalia.xldutils.utils.ActivityUtil.create(NewOrderReceivedDialog.this.getContext())
-                                               .putInt("type", type)
-                                               .putList("data", data);
+                                               .put("type", type)
+                                               .put("data", data);
                                        // Car types 1, 3 and 4 open WorkActivity, and type 5 opens
                                        // TaxiWorkActivity, both with request code 17. Any other
                                        // type dismisses the dialog without opening a screen.
@@ -142,11 +142,11 @@ public class NewOrderReceivedDialog extends BaseDialogFragment {
                                            case 1:
                                            case 3:
                                            case 4:
-                                               builder.to(WorkActivity.class).startForResult(17);
+                                               builder.go(WorkActivity.class).startForResult(17);
                                                break;
                                            //出租车
                                            case 5:
-                                               builder.to(TaxiWorkActivity.class).startForResult(17);
+                                               builder.go(TaxiWorkActivity.class).startForResult(17);
                                                break;
                                        }
                                    }

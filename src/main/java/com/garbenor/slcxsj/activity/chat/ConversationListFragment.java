@@ -176,8 +176,8 @@ public class ConversationListFragment extends LazyFragment implements EaseConver
                 EMConversation emConversation = conversationList.getItem(position);
                 // chat type: 2 for a group, 1 for a single chat
                 int type = emConversation.isGroup() ? 2 : 1;
-                ActivityUtil.create(ConversationListFragment.this).to(ChatActivity
-                        .class).extra("chatType", type).extra("userId", emConversation.conversationId())
+                ActivityUtil.create(ConversationListFragment.this).go(ChatActivity
+                        .class).put("chatType", type).put("userId", emConversation.conversationId())
                         .start();
             }
         });

@@ -116,9 +116,9 @@ public class WalletActivity extends BaseTitleActivity {
                             // The balance passed on is whatever mTvBalance shows, which is empty
                             // if loadWalletInfo has not finished.
                             ActivityUtil.create(WalletActivity.this)
-                                    .putExtra("CAN_APPLY_SUBSIDY", week)
-                                    .putExtra("TYPE_INT_WEEK_DAY", weekDay)
-                                    .putExtra("DATA_CAR_MESSAGE", mTvBalance.getText().toString().trim())
+                                    .put("CAN_APPLY_SUBSIDY", week)
+                                    .put("TYPE_INT_WEEK_DAY", weekDay)
+                                    .put("DATA_CAR_MESSAGE", mTvBalance.getText().toString().trim())
                                     .go(WithdrawActivity.class)
                                     .start();
                         } else {

@@ -73,7 +73,7 @@ public class WithdrawActivity extends BaseTitleActivity {
       */
      void onChangeCardClick(View v) {
             ActivityUtil.create(this)
-                    .to(BindBankCardActivity.class)
+                    .go(BindBankCardActivity.class)
                     .startForResult(150);
 
      }

@@ -168,14 +168,14 @@ public class OrderActivity extends BaseTitleActivity {
                             .put("type_int_order_state", order.getState())
                             .put("type_int_order_id", order.getId())
                             .put("CAN_APPLY_SUBSIDY", canApplySubsidy(order))
-                            .to(OrderDetailActivity.class).start();
+                            .go(OrderDetailActivity.class).start();
                 }
                 break;
             case R.id.tv_lift://申请补贴
                 ActivityUtil.create(this)
                         .put("type_int_order_id", order.getId())
                         .put("position", position)
-                        .to(ApplySubsidyActivity.class)
+                        .go(ApplySubsidyActivity.class)
                         .startForResult(113);
                 break;
             case R.id.tv_right://删除订单或联系乘客
@@ -203,7 +203,7 @@ public class OrderActivity extends BaseTitleActivity {
                         ActivityUtil
                                 .create(this)
                                 .put("type_int_order_id", order.getId())//order里的id
-                                .to(LookPassengerActivity.class).start();
+                                .go(LookPassengerActivity.class).start();
                     } else {
                         PhoneUtils.call(this, order.getPhone());
                     }
@@ -294,12 +294,12 @@ public class OrderActivity extends BaseTitleActivity {
                                     // other type opens nothing. All use request code 17.
                                     if (type == 1 || type == 3 || type == 4) {
 
-                                        builder.to(WorkActivity.class).startForResult(17);
+                                        builder.go(WorkActivity.class).startForResult(17);
                                     } else if (type == 2) {//包车
 
-                                        builder.to(PassengerCharteredActivity.class).startForResult(17);
+                                        builder.go(PassengerCharteredActivity.class).startForResult(17);
                                     } else if (type == 5) {
-                                        builder.to(TaxiWorkActivity.class).startForResult(17);
+                                        builder.go(TaxiWorkActivity.class).startForResult(17);
                                     }
                                 }
                             }

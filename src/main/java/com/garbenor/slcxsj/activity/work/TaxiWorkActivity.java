@@ -475,9 +475,9 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 currentOrder.setHasNewMessage(false);
                 String userId = AppHelper.formatUserId(userID);
                 ActivityUtil.create(this)
-                        .to(ChatActivity.class)
-                        .extra("chatType", 1)
-                        .extra("userId", userId)
+                        .go(ChatActivity.class)
+                        .put("chatType", 1)
+                        .put("userId", userId)
                         .start();
                 updateNewMessageIndicator();
                 break;
@@ -506,8 +506,8 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
         // Request code 20 is matched in onActivityResult, which finishes this screen with
         // RESULT_OK.
         ActivityUtil.create(context)
-                .to(TaxiConfirmActivity.class)
-                .extra("data", currentOrder)
+                .go(TaxiConfirmActivity.class)
+                .put("data", currentOrder)
                 .startForResult(20);
     }
 
