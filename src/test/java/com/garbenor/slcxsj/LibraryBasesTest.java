@@ -29,11 +29,11 @@ import com.dralalia.xldutils.activitys.BaseEmptyRecyclerActivity;
 import com.dralalia.xldutils.activitys.BaseLoadMoreActivity;
 import com.dralalia.xldutils.activitys.BaseTabActivity;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
-import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.adapter.FooterAdapter;
 import com.dralalia.xldutils.adapter.HeaderAdapter;
 import com.dralalia.xldutils.adapter.HeaderFooterAdapter;
 import com.dralalia.xldutils.adapter.LoadMoreAdapter;
+import com.dralalia.xldutils.adapter.holder.ViewHolder;
 import com.dralalia.xldutils.dialog.LoadingDialog;
 import com.dralalia.xldutils.fragment.BottomDialogFragment;
 import com.dralalia.xldutils.fragment.ImageGridFragment;
@@ -122,7 +122,7 @@ public class LibraryBasesTest {
         return rows;
     }
 
-    private static void bind(BaseRecyclerAdapter.ViewHolder holder, String item) {
+    private static void bind(ViewHolder holder, String item) {
         holder.setText(R.id.tv_brand, item);
     }
 

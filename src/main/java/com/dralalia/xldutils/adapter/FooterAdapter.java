@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 末尾有一个尾部视图（如“载入更多”）的适配器，BaseLoadMoreActivity 只对它做加载更多。
  */
-public abstract class FooterAdapter<T> extends BaseRecyclerAdapter<T> {
+public abstract class FooterAdapter<T> extends BaseAdapter<T> {
 
     public FooterAdapter(List<T> data, int itemLayoutId) {
         super(data, itemLayoutId);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 数据行前可加头部视图的适配器；getDataCount 只数数据行。
  */
-public abstract class HeaderAdapter<T> extends BaseRecyclerAdapter<T> {
+public abstract class HeaderAdapter<T> extends BaseAdapter<T> {
 
     public HeaderAdapter(List<T> data, int itemLayoutId) {
         super(data, itemLayoutId);

@@ -51,7 +51,7 @@ public class ImageGridFragment extends BaseFragment{
         RecyclerView mRecyclerView= findView(ResIds.id.mRecyclerView);
         imageAdapter=new BaseAdapter<Image>(images, ResIds.layout.item_image_grid) {
             @Override
-            public void bindData(int position, Image item, ViewHolder holder) {
+            public void onBindData(int position, Image item, ViewHolder holder) {
                 SimpleDraweeView imgView=holder.getView(ResIds.id.image);
                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + item.path))
                         .setLocalThumbnailPreviewsEnabled(true)

@@ -5,8 +5,8 @@ import android.widget.CheckBox;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.entity.DrivingOrder;
-import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.adapter.HeaderAdapter;
+import com.dralalia.xldutils.adapter.holder.ViewHolder;
 import com.dralalia.xldutils.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class DrivingOrderBatchAdapter extends HeaderAdapter<DrivingOrder> {
     }
 
     @Override
-    public void onBindData(int pos, DrivingOrder order, BaseRecyclerAdapter.ViewHolder holder) {
+    public void onBindData(int pos, DrivingOrder order, ViewHolder holder) {
         SimpleDraweeView portrait = holder.getView(R.id.sdv_portrait);
         CheckBox cbChoose = holder.getView(R.id.checkbox);
         portrait.setImageURI(order.getHeadUrl());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garbenor.app.R;
 import com.garbenor.slcxsj.entity.DrivingOrder;
-import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
+import com.dralalia.xldutils.adapter.BaseAdapter;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public class PassengerAdapter extends RecyclerView.Adapter<PassengerAdapter.View
     public int selectedIndex = 0;
 
     private final List<DrivingOrder> orders;
-    private BaseRecyclerAdapter.OnItemClickListener onItemClickListener;
+    private BaseAdapter.OnItemClickListener onItemClickListener;
 
     public PassengerAdapter(List<DrivingOrder> orders) {
         this.orders = orders;
     }
 
-    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(BaseAdapter.OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 

@@ -2,7 +2,7 @@ package com.garbenor.slcxsj.activity.work;
 
 import android.view.View;
 
-import com.dralalia.xldutils.adapter.BaseRecyclerAdapter.OnItemClickListener;
+import com.dralalia.xldutils.adapter.BaseAdapter.OnItemClickListener;
 
 /**
  * List item handler that passes the clicked view and its position n unchanged to selectOrder; it
