@@ -26,7 +26,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 	private RelativeLayout emptyView;
 	private TextView emptyText;
 
-	RecyclerView.AdapterDataObserver scrollObserver;
+	RecyclerView.AdapterDataObserver emptyViewObserver;
 
 	private RecyclerView.ItemDecoration dividerDecoration;
 	
@@ -72,7 +72,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 		// goes after the last one.
 		View headerView = getHeaderView();
 		if (headerView != null) {
-			addViewAt(0, headerView);
+			addContentViewAt(0, headerView);
 		}
 
 		View footerView = getFooterView();
@@ -101,7 +101,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 	private void bindAdapter(final RecyclerView.Adapter recyclerAdapter) {
 		// Only onChanged is handled. The empty view is re-evaluated on whole-set change
 		// notifications, not on item-range ones.
-		scrollObserver = new RecyclerView.AdapterDataObserver() {
+		emptyViewObserver = new RecyclerView.AdapterDataObserver() {
 			@Override
 			public void onChanged() {
 				super.onChanged();
@@ -133,7 +133,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 			}
 		};
 
-		recyclerAdapter.registerAdapterDataObserver(scrollObserver);
+		recyclerAdapter.registerAdapterDataObserver(emptyViewObserver);
 
 		// Tapping the empty view acts as a retry: it shows loading and runs the same onRefresh()
 		// as a pull.
@@ -189,14 +189,6 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 		rootLayout.addView(placeholderView, childCount);
 	}
 
-	protected void insertView(int index, View view) {
-		rootLayout.addView(view, index);
-	}
-
-	protected void addViewAt(int index, View placeholderView) {
-		rootLayout.addView(placeholderView, index);
-	}
-
 	protected void setRefreshBackground(int color) {
 		this.refreshLayout.setBackgroundColor(color);
 	}
@@ -224,7 +216,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 
 	/**
 	 * A null argument adds the stored decoration again without removing anything. A non-null one
-	 * replaces the stored decoration, so later getDivider() and reapplyDivider() refer to it.
+	 * replaces the stored decoration, so later getDivider() and removeDivider() refer to it.
 	 */
 	protected void replaceDivider(RecyclerView.ItemDecoration newDecoration) {
 		if (newDecoration == null) {
@@ -271,7 +263,7 @@ public abstract class BaseEmptyRecyclerActivity extends BaseTitleActivity {
 	 * This only removes the stored decoration. Use replaceDivider or addItemDecoration to show one
 	 * again.
 	 */
-	protected void reapplyDivider() {
+	protected void removeDivider() {
 		refreshLayout.removeItemDecoration(dividerDecoration);
 	}
 

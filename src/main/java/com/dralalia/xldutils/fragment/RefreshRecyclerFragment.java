@@ -35,7 +35,7 @@ public abstract class RefreshRecyclerFragment extends LazyFragment {
      * Adapter data observer that toggles the empty view. It is kept so onDestroyView can
      * unregister it.
      */
-    RecyclerView.AdapterDataObserver scrollListener;
+    RecyclerView.AdapterDataObserver emptyViewObserver;
 
 
 
@@ -104,7 +104,7 @@ public abstract class RefreshRecyclerFragment extends LazyFragment {
         if(createAdapter()!=null){
             RecyclerView.Adapter adapter = createAdapter();
             refreshLayout.setAdapter(adapter);
-            scrollListener = new RecyclerView.AdapterDataObserver() {
+            emptyViewObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -136,7 +136,7 @@ public abstract class RefreshRecyclerFragment extends LazyFragment {
                     }
                 }
             };
-            adapter.registerAdapterDataObserver(scrollListener);
+            adapter.registerAdapterDataObserver(emptyViewObserver);
             // Tapping the empty view shows the loading dialog and refreshes. setEmptyClickListener
             // replaces this listener.
             emptyView.setOnClickListener(new View.OnClickListener() {
@@ -174,9 +174,9 @@ public abstract class RefreshRecyclerFragment extends LazyFragment {
         // destroyed views. Unregistering an observer that is not registered throws
         // IllegalStateException, hence the catch.
         RecyclerView.Adapter adapter = refreshLayout.getAdapter();
-        if (scrollListener != null && adapter != null) {
+        if (emptyViewObserver != null && adapter != null) {
             try {
-                adapter.unregisterAdapterDataObserver(scrollListener);
+                adapter.unregisterAdapterDataObserver(emptyViewObserver);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
