@@ -58,11 +58,12 @@ import com.garbenor.slcxsj.util.RxBus;
 import com.garbenor.slcxsj.util.TtsManager;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
-import com.dralalia.xldutils.utils.DateUtils;
 import com.dralalia.xldutils.utils.DeviceUtils;
 import com.dralalia.xldutils.utils.DialogUtils;
+import com.dralalia.xldutils.utils.LogUtil;
 import com.dralalia.xldutils.utils.PermissionUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.dralalia.xldutils.utils.TimeUtils;
 import com.dralalia.xldutils.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -196,13 +197,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
 
     void onMoreClicked(View view) {
         ActivityUtil.create(MainActivity.this)
-                .to(MoreActivity.class)
+                .go(MoreActivity.class)
                 .startForResult(1);
     }
 
     void onMeClicked(View view) {
         ActivityUtil.create(MainActivity.this)
-                .to(MeActivity.class)
+                .go(MeActivity.class)
                 .start();
     }
 
@@ -416,7 +417,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                 // 获取电话号码权限
                 if (permissions[0].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     token = DeviceUtils.getPhoneNumber(this);
-                    DeviceUtils.log("--->" + token);
+                    LogUtil.d("--->" + token);
                 }
             }
         }
@@ -507,7 +508,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     }
                     ServiceManager.getInstance().stop();
                     ActivityUtil.create(MainActivity.this)
-                            .to(OtherLoginActivity.class)
+                            .go(OtherLoginActivity.class)
                             .startForResult(128);
                 }
             }
@@ -522,13 +523,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             case R.id.ll_wallet:
                 //此处为我的钱包
                 ActivityUtil.create(MainActivity.this)
-                        .to(WalletActivity.class)
+                        .go(WalletActivity.class)
                         .start();
                 break;
             case R.id.tv_order:
                 //此处为订单
                 ActivityUtil.create(MainActivity.this)
-                        .to(OrderActivity.class)
+                        .go(OrderActivity.class)
                         .start();
                 break;
             case R.id.tv_state:
@@ -578,8 +579,8 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         String pwd = SharedPreferencesUtils.getString("upwd");
 
         long currentTime = System.currentTimeMillis();
-        tv_date.setText(DateUtils.formatDate(currentTime));
-        tv_week.setText(DateUtils.formatWeekday(currentTime));
+        tv_date.setText(TimeUtils.formatDate(currentTime));
+        tv_week.setText(TimeUtils.formatWeekday(currentTime));
 
         ApiRequests.login(phone, pwd)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -728,7 +729,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             currentOrder = pendingOrders.get(0);
             tv_distance.setText(String.format(Locale.CHINA, "%.2f", currentOrder.getDistance()));
             tv_order_type.setText(currentOrder.getOrderType());
-            tv_day.setText(DateUtils.formatDayLabel(currentOrder.getTakeTime(), new Date().getTime()));
+            tv_day.setText(TimeUtils.formatDay(currentOrder.getTakeTime(), new Date().getTime()));
             if (currentOrder.getCarType() == 5) {
                 // Taxi orders (car type 5) hide the time, but the time is still written to the
                 // view.
@@ -736,7 +737,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             } else {
                 tv_time.setVisibility(View.VISIBLE);
             }
-            tv_time.setText(DateUtils.formatTime(currentOrder.getTakeTime()));
+            tv_time.setText(TimeUtils.formatTime(currentOrder.getTakeTime()));
             tv_num.setText(String.format(Locale.CHINA, "%d", currentOrder.getNum()));
             tv_start_add.setText(currentOrder.getStarName());
             tv_end_add.setText(currentOrder.getEndName());
@@ -805,23 +806,23 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                             ArrayList<DrivingOrder> orders = new ArrayList<>(1);
                             orders.add(grabbedOrder);
                             ActivityUtil.create(MainActivity.this)
-                                    .putExtra("type", grabbedOrder.getCarType())
-                                    .putExtra("data", orders)
-                                    .to(PassengerCharteredActivity.class)
+                                    .put("type", grabbedOrder.getCarType())
+                                    .put("data", orders)
+                                    .go(PassengerCharteredActivity.class)
                                     .startForResult(17);
                         } else if (grabbedOrder.getCarType() == 5) {
                             // 抢出租车订单，跳至TaxiWork
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityUtil.create(context)
-                                    .putExtra("data", grabbedOrder)
-                                    .to(TaxiWorkActivity.class)
+                                    .put("data", grabbedOrder)
+                                    .go(TaxiWorkActivity.class)
                                     .start();
                         } else {
                             // 抢其他订单，跳至WorkActivity
                             grabbedOrder.setOrderID(data.get("orderID").getAsInt());
                             ActivityUtil.create(context)
-                                    .putExtra("data", grabbedOrder)
-                                    .to(WorkActivity.class)
+                                    .put("data", grabbedOrder)
+                                    .go(WorkActivity.class)
                                     .start();
                         }
 
@@ -851,16 +852,16 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
                             ActivityUtil router = ActivityUtil.create(MainActivity.this)
-                                    .putExtra("type", order.getType())
-                                    .putExtra("data", orders);
+                                    .put("type", order.getType())
+                                    .put("data", orders);
                             if (order.getType() == 1 || order.getType() == 3 || order.getType() == 4) {
-                                router.to(WorkActivity.class).startForResult(17);
+                                router.go(WorkActivity.class).startForResult(17);
                             } else if (order.getType() == 2) {
                                 // 包车订单，跳至PassengerChartered
-                                router.to(PassengerCharteredActivity.class).startForResult(17);
+                                router.go(PassengerCharteredActivity.class).startForResult(17);
                             } else if (order.getType() == 5) {
                                 // 出租车订单，跳至TaxiWork
-                                router.to(TaxiWorkActivity.class).startForResult(17);
+                                router.go(TaxiWorkActivity.class).startForResult(17);
                             }
                         }
                     }
@@ -877,13 +878,13 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
                     public void onSuccess(String message, ArrayList<DrivingOrder> orders) {
                         if (orders != null && orders.size() > 0) {
                             ActivityUtil router = ActivityUtil.create(MainActivity.this)
-                                    .putExtra("type", carType)
-                                    .putExtra("data", orders);
+                                    .put("type", carType)
+                                    .put("data", orders);
                             if (carType == 1 || carType == 3 || carType == 4) {
-                                router.to(WorkActivity.class).startForResult(17);
+                                router.go(WorkActivity.class).startForResult(17);
                             } else if (carType == 2) {
                                 // 包车订单，跳至PassengerChartered
-                                router.to(PassengerCharteredActivity.class).startForResult(17);
+                                router.go(PassengerCharteredActivity.class).startForResult(17);
                             }
                         }
                     }
@@ -899,7 +900,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
             if (requestCode == 128) {
                 // 重新登陆
                 ActivityUtil.create(MainActivity.this)
-                        .to(LoginActivity.class)
+                        .go(LoginActivity.class)
                         .start();
                 finish();
             } else if (requestCode == 17) {
@@ -919,7 +920,7 @@ public class MainActivity extends BaseTitleActivity implements AMapLocationListe
         ServiceManager.getInstance().stop();
         // 跳转至登录页面：
         ActivityUtil.create(context)
-                .to(LoginActivity.class)
+                .go(LoginActivity.class)
                 .start();
         if (orderSubject != null) {
             RxBus.getInstance().unregister(CoreService.ACTION_RECEIVE, orderSubject);

@@ -59,9 +59,10 @@ import com.garbenor.slcxsj.util.TtsManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.dralalia.xldutils.activitys.BaseTitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
+import com.dralalia.xldutils.utils.LogUtil;
+import com.dralalia.xldutils.utils.PhoneUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.TimeUtils;
-import com.dralalia.xldutils.utils.Utils;
 import com.dralalia.xldutils.utils.ViewUtils;
 
 import java.io.Serializable;
@@ -548,7 +549,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 break;
             case R.id.iv_call:
                 // 拨号
-                Utils.callPhone(this, currentOrder.getPhone());
+                PhoneUtils.call(this, currentOrder.getPhone());
                 break;
             case R.id.iv_chat:
                 // 开启聊天
@@ -604,7 +605,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
      */
     private void refreshOrderViews() {
         if (currentOrder != null) {
-            tv_day.setText(TimeUtils.getDayText(currentOrder.getTakeTime(), System.currentTimeMillis()));//开始时间
+            tv_day.setText(TimeUtils.formatDay(currentOrder.getTakeTime(), System.currentTimeMillis()));//开始时间
             tv_time.setText(" " + TimeUtils.formatTime(currentOrder.getTakeTime()));
             tv_num.setText(String.format(Locale.CHINA, "%d", currentOrder.getNum()));
             mTvOrigin.setText(currentOrder.getStarName());//出发地
@@ -806,7 +807,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 MarkerOptions markerOptions = new MarkerOptions();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(waitStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已等待%s", diff);
                 textView.setText(waitingTime);
                 markerOptions.icon(BitmapDescriptorFactory.fromView(view));
@@ -818,7 +819,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 markerIcon.recycle();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(waitStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已等待%s", diff);
                 textView.setText(waitingTime);
                 locationMarker.setIcon(BitmapDescriptorFactory.fromView(view));
@@ -839,7 +840,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 MarkerOptions markerOptions = new MarkerOptions();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(travelStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(travelStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已行驶%s", diff);
                 textView.setText(waitingTime);
                 markerOptions.icon(BitmapDescriptorFactory.fromView(view));
@@ -850,7 +851,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                 markerIcon.recycle();
                 View view = View.inflate(this, R.layout.view_location_layout, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
-                String diff = TimeUtils.getDurationText(travelStartTime, System.currentTimeMillis());
+                String diff = TimeUtils.formatDuration(travelStartTime, System.currentTimeMillis());
                 String waitingTime = String.format("您已行驶%s", diff);
                 textView.setText(waitingTime);
                 locationMarker.setIcon(BitmapDescriptorFactory.fromView(view));
@@ -938,7 +939,7 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int code) {
-        Utils.log("---onDriveRouteSearched-->" + code);
+        LogUtil.d("---onDriveRouteSearched-->" + code);
         // 1000 is the AMap success code. Any other code or an empty path list leaves the map
         // unchanged.
         if (code == 1000) {
@@ -964,13 +965,13 @@ public class WorkActivity extends BaseTitleActivity implements AMapLocationListe
                         updateTravelMarker(lastLatLng);
                     }
                 } else if (driveRouteResult.getPaths() == null) {
-                    Utils.log("路径规划失败！");
+                    LogUtil.d("路径规划失败！");
                 }
             } else {
-                Utils.log("路径规划失败！");
+                LogUtil.d("路径规划失败！");
             }
         } else {
-            Utils.log("路径规划失败！");
+            LogUtil.d("路径规划失败！");
         }
     }
 
