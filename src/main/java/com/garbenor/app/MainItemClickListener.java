@@ -2,7 +2,9 @@ package com.garbenor.app;
 
 import android.view.View;
 
-final class MainItemClickListener implements com.dralalia.xldutils.adapter.BaseAdapter.OnItemClickListener {
+import com.dralalia.xldutils.adapter.BaseAdapter;
+
+final class MainItemClickListener implements BaseAdapter.OnItemClickListener {
     private final MainActivity activity;
 
     private MainItemClickListener(MainActivity activity) {
@@ -14,7 +16,7 @@ final class MainItemClickListener implements com.dralalia.xldutils.adapter.BaseA
         activity.onOrderItemClick(view, position);
     }
 
-    public static com.dralalia.xldutils.adapter.BaseAdapter.OnItemClickListener create(MainActivity activity) {
+    public static BaseAdapter.OnItemClickListener create(MainActivity activity) {
         return new MainItemClickListener(activity);
     }
 }

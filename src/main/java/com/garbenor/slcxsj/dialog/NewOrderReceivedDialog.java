@@ -22,6 +22,7 @@ import com.garbenor.slcxsj.entity.DrivingOrder;
 import com.garbenor.slcxsj.net.ApiRequests;
 import com.garbenor.slcxsj.net.subscriber.ResultSubscriber;
 import com.dralalia.xldutils.dialog.BaseDialogFragment;
+import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.TimeUtils;
 
@@ -132,7 +133,7 @@ public class NewOrderReceivedDialog extends BaseDialogFragment {
                                            countDownTimer.cancel();
                                        }
                                        NewOrderReceivedDialog.this.dismiss();
-                                       com.dralalia.xldutils.utils.ActivityUtil builder = com.dralalia.xldutils.utils.ActivityUtil.create(NewOrderReceivedDialog.this.getContext())
+                                       ActivityUtil builder = ActivityUtil.create(NewOrderReceivedDialog.this.getContext())
                                                .put("type", type)
                                                .put("data", data);
                                        // Car types 1, 3 and 4 open WorkActivity, and type 5 opens

@@ -694,8 +694,8 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
 
                 View markerLayoutView = View.inflate(this, R.layout.view_location_layout, null);
                 TextView tvContent = (TextView) markerLayoutView.findViewById(R.id.tv_content);
-                String distance = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
-                tvContent.setText(String.format("您已等待%s", distance));
+                String waitTime = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
+                tvContent.setText(String.format("您已等待%s", waitTime));
 
                 markerOptions.icon(BitmapDescriptorFactory.fromView(markerLayoutView));
                 markerOptions.position(currentLocation);
@@ -708,8 +708,8 @@ public class TaxiWorkActivity extends BaseTitleActivity implements AMapLocationL
                 locationMarker.getIcons().get(0).recycle();
                 View markerLayoutView = View.inflate(this, R.layout.view_location_layout, null);
                 TextView tvContent = (TextView) markerLayoutView.findViewById(R.id.tv_content);
-                String distance = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
-                tvContent.setText(String.format("您已等待%s", distance));
+                String waitTime = TimeUtils.formatDuration(waitStartTime, System.currentTimeMillis());
+                tvContent.setText(String.format("您已等待%s", waitTime));
 
                 locationMarker.setIcon(BitmapDescriptorFactory.fromView(markerLayoutView));
                 locationMarker.setPosition(currentLocation);
